@@ -1,0 +1,2403 @@
+package com.syrerio.mcc;
+
+import java.awt.Component;
+import java.awt.Cursor;
+import java.awt.event.ActionEvent;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
+import java.awt.event.WindowEvent;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.PrintWriter;
+import java.util.NoSuchElementException;
+import java.util.StringTokenizer;
+import java.util.Vector;
+
+import javax.swing.AbstractAction;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
+import javax.swing.JTree;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
+import javax.swing.event.TreeSelectionEvent;
+import javax.swing.table.TableModel;
+import javax.swing.tree.DefaultTreeModel;
+import javax.swing.tree.TreePath;
+
+/**
+ * Actions for Migration Control Center.
+ */
+
+public class Actions implements
+         ChangeListener,
+         FocusListener,
+         ListSelectionListener
+{
+    // References to shared actions
+
+    public ChooseServerAction CHOOSE_SERVER;
+    public DiscoverAction DISCOVER;
+    public ReloadAction RELOAD;
+    public PropertyAction PROPERTIES;
+    public CodeLocationAction CODE_LOCATION;
+    public ExitAction EXIT;
+    public FindAction FIND;
+    public SelectAllAction SELECT_ALL;
+    public DeselectAllAction DESELECT_ALL;
+    public ChangeStatusAction CHANGE_STATUS;
+    public RetrieveAction RETRIEVE;
+    public InstallSoftwareAction INSTALL_SOFTWARE;
+    public MigrateAction MIGRATE;
+    public FindCMInfoAction FINDCMINFO;
+    public FindTokensAction FINDTOKENS;
+    public DeleteAction DELETE;
+    public RequestsStatusAction REQUESTS_STATUS;
+    public SettingsAction SETTINGS;
+    /**
+     * This initializer runs before the constructor body, so ivConsole is still null here.
+     * AboutAction reads it only when it is performed.
+     */
+    public final AboutAction ABOUT = new AboutAction(this);
+
+    private ConsoleFrame ivConsole;
+    private FindDialog ivFindDlg;
+    /**
+     * Holds the component that had focus at the last call to updateActionsEnabling, or the active
+     * table when that component was a tabbed pane. Most actions branch on this stored value, not
+     * on the current focus. So enabling must be recomputed after every focus, tab or selection
+     * change before an action runs.
+     */
+    private Component ivFocusOwner;
+
+    public Actions(ConsoleFrame console)
+    {
+        System.out.println("Creating Action Objects");
+        // Must be assigned before the actions are built, because FindAction's constructor passes
+        // ivConsole to its FindDialog at once.
+        ivConsole = console;
+
+        CHOOSE_SERVER  = new ChooseServerAction(this);
+        DISCOVER       = new DiscoverAction(this);
+        RELOAD         = new ReloadAction(this);
+        PROPERTIES     = new PropertyAction(this);
+        CODE_LOCATION  = new CodeLocationAction(this);
+        EXIT           = new ExitAction(this);
+        FIND           = new FindAction(this);
+        SELECT_ALL     = new SelectAllAction(this);
+        DESELECT_ALL   = new DeselectAllAction(this);
+        CHANGE_STATUS  = new ChangeStatusAction(this);
+        RETRIEVE       = new RetrieveAction(this);
+        INSTALL_SOFTWARE = new InstallSoftwareAction(this);
+        MIGRATE          = new MigrateAction(this);
+        FINDCMINFO       = new FindCMInfoAction(this);
+        FINDTOKENS       = new FindTokensAction(this);
+        DELETE           = new DeleteAction(this);
+        REQUESTS_STATUS   = new RequestsStatusAction(this);
+        SETTINGS         = new SettingsAction(this);
+    }
+
+    // Action listeners
+
+    /**
+     * Handles focus gained.
+     * 
+     * @param e focus event
+     */
+    public void focusGained(FocusEvent e)
+    {
+        // Which actions are enabled depends on both the focused component and its selection. Every
+        // focus, tab and list selection event therefore recomputes it.
+        updateActionsEnabling();
+    }
+
+    /**
+     * Handles focus lost.
+     * 
+     * @param e focus event
+     */
+    public void focusLost(FocusEvent e)
+    {
+        updateActionsEnabling();
+    }
+
+    /**
+     * Handles state changed.
+     * 
+     * @param e change event
+     */
+    public void stateChanged(ChangeEvent e)
+    {
+        updateActionsEnabling();
+    }
+
+    /**
+     * Handles value changed.
+     * 
+     * @param e list selection event
+     */
+    public void valueChanged(ListSelectionEvent e)
+    {
+        updateActionsEnabling();
+    }
+
+    /**
+     * Gets long action description from action name.
+     * 
+     * @param s action name
+     * @return long action description
+     */
+    public String getDescription(String s)
+    {
+        // Names not listed here, such as "About" and "Help", give an empty string. The keys must
+        // match the names the action constructors pass to super, for example "TMA Code" for
+        // CodeLocationAction. s must not be null.
+        String s1 = "";
+        if (s.equals("Select All"))
+            s1 = "Selects all elements";
+        else
+        if (s.equals("TMA Code"))
+            s1 = "Chooses the location of the Tivoli Management Agent images";
+        else
+        if (s.equals("Exit"))
+            s1 = "Exits Migration Control Center";
+        else
+        if (s.equals("Deselect All"))
+            s1 = "Deselects all elements";
+        else
+        if (s.equals("Find"))
+            s1 = "Finds an item";
+        else
+        if (s.equals("Reload"))
+            s1 = "Reloads data for selected target";
+        else
+        if (s.equals("Choose Server"))
+            s1 = "Chooses the server to connect to";
+        else
+        if (s.equals("Discover"))
+            s1 = "Discovers information of the selected node(s)";
+        else
+        if (s.equals("Migrate C.M. Status"))
+            s1 = "Finds Change Management Info related to the selected objects";
+        else
+        if (s.equals("Migrate Tokens"))
+            s1 = "Finds Tokens defined for the selected targets";
+        else
+        if (s.equals("Migrate"))
+            s1 = "Migrates the selected item(s) to Tivoli SD 4.1";
+        else
+        if (s.equals("Delete"))
+            s1 = "Deletes the selected item(s) from the Database";
+        else
+        if (s.equals("Retrieve"))
+            s1 = "Deletes the selected item(s) from the Database";
+        else
+        if (s.equals("Properties"))
+            s1 = "Displays properties of the selected item";
+        else
+        if (s.equals("Install TMA"))
+            s1 = "Installs Tivoli Management Agent on selected target(s)";
+        else
+        if (s.equals("Change Status"))
+            s1 = "Changes manually the installed software status of selected target(s)";
+        else
+        if (s.equals("Request Status"))
+            s1 = "Displays the Status of the requests submitted by the Migration Control Center";
+	else
+	if (s.equals("Settings"))
+            s1 = "Displays/Modifies settings for migration";
+        return s1;
+    }
+    
+    /**
+    * Reloads the data of the node selected in the tree view.
+    */
+    public void handleReloadActionPerformed()
+    {
+    
+        // Same steps as ReloadAction, but always applied to the tree selection, never to a popup
+        // target.
+        JTree tree = ivConsole.getTreeView();
+        TreePath path = tree.getSelectionPath();
+        if (path != null)
+        {
+            NetViewTreeNode node = (NetViewTreeNode) path.getLastPathComponent();
+            if (!node.isSelectable())
+                return;
+            // The listed flag is cleared before the synthetic event, so the console handles the
+            // node as not yet listed.
+            node.setListed(false);
+            // Names path as both the new and old lead, imitating a fresh selection of the same
+            // node.
+            ivConsole.valueChanged(new TreeSelectionEvent(tree, path, true, path, path));
+            ((DefaultTreeModel) tree.getModel()).nodeStructureChanged(node);
+
+            // Selects the reloaded node again after the structure change notice.
+            tree.setSelectionPath(path);
+            System.out.println("Tree Node (Reload): " + node.toString());
+            System.out.println("Discovery Status (Reload): " + node.getDiscoveryStatus());
+
+        }
+    
+    }
+
+
+    /**
+     * Gets the target node of the action represented by the specified event.
+     * 
+     * @param e action event
+     * @return target tree node, <code>null</code> if none
+     */
+    private NetViewTreeNode getTreeNodeActionTarget(ActionEvent e)
+    {
+        // Returns null when no path is targeted; otherwise the cast assumes every tree node is a
+        // NetViewTreeNode.
+        TreePath path = getTreePathActionTarget(e);
+        if (path == null)
+            return null;
+        else
+            return (NetViewTreeNode) path.getLastPathComponent();
+    }
+
+    /**
+     * Gets the target tree path of the action represented by the specified event.
+     * 
+     * @param e action event
+     * @return target tree path, <code>null</code> if none
+     */
+    private TreePath getTreePathActionTarget(ActionEvent e)
+    {
+        NetViewTree tree = ivConsole.getTreeView();
+        // A click on a tree popup menu item acts on the node the popup was opened for, which can
+        // differ from the selected node. Any other source uses the tree selection. Returns null
+        // when neither gives a path.
+        return (e.getSource() instanceof JMenuItem) && ((JMenuItem) e.getSource()).getParent() instanceof TreePopupMenu ? tree.getActionTarget() : tree.getSelectionPath();
+    }
+
+
+    /**
+     * Ensures that menu items are enabled/disabled as needed.
+     */
+
+    public void updateActionsEnabling()
+    {
+        ivFocusOwner = ivConsole.getFocusOwner();
+
+	System.out.println("Enabling munus.");
+
+        // The eight selection-dependent actions start disabled, and each branch below enables only
+        // what applies. Discover, Reload, Find, Select All and the other shared actions keep their
+        // state. TMA Code is changed only in the branches.
+        CHANGE_STATUS.setEnabled(false);
+        RETRIEVE.setEnabled(false);
+        INSTALL_SOFTWARE.setEnabled(false);
+        MIGRATE.setEnabled(false);
+        FINDCMINFO.setEnabled(false);
+        FINDTOKENS.setEnabled(false);
+        DELETE.setEnabled(false);
+        PROPERTIES.setEnabled(false);
+
+
+        // With the tree focused, only Properties and TMA Code are enabled, and the method returns
+        // before any table check.
+        if (ivFocusOwner instanceof NetViewTree)
+        {
+           PROPERTIES.setEnabled(true);
+           CODE_LOCATION.setEnabled(true);
+           return;
+        }
+        else
+        if (ivFocusOwner instanceof JTabbedPane || ivFocusOwner instanceof BaseListViewRightTable) {
+            boolean flag2;
+            boolean flag;
+            // A focused tab pane stands for its active table. The stored focus owner is replaced
+            // with that table, so the actions later act on the table, not on the pane.
+            if (ivFocusOwner instanceof JTabbedPane)
+                ivFocusOwner = ivConsole.getActiveTable();
+            // flag means at least one row is selected; flag2 means exactly one. Selecting rows 2
+            // and 5 gives flag true and flag2 false, so single-item actions such as Properties and
+            // Change Status stay off.
+            flag = ((BaseListViewRightTable)ivFocusOwner).getSelectedRow() >= 0;
+            flag2 = ((BaseListViewRightTable)ivFocusOwner).getSelectedRowCount() == 1;
+	    if (ivFocusOwner instanceof BaseListViewRightTable) 
+	    {
+		DELETE.setEnabled(flag);
+                CODE_LOCATION.setEnabled(false);
+	    }
+            else
+               DELETE.setEnabled(false);
+
+            if (ivFocusOwner instanceof TargetListViewRightTable)
+            {
+                CHANGE_STATUS.setEnabled(flag2);
+                // Actions that end in a request also need Utilities.CONTACT_POINT_INITIALIZED to
+                // be true.
+                INSTALL_SOFTWARE.setEnabled(flag && Utilities.CONTACT_POINT_INITIALIZED);
+                PROPERTIES.setEnabled(flag2);
+		// Here Migrate Tokens depends only on the contact point flag, not on the row selection.
+		FINDTOKENS.setEnabled(Utilities.CONTACT_POINT_INITIALIZED);
+            }
+            else
+            if (ivFocusOwner instanceof HistoryListViewRightTable)
+            {
+                MIGRATE.setEnabled(flag && Utilities.CONTACT_POINT_INITIALIZED);
+                PROPERTIES.setEnabled(false);
+            }
+
+            else if (ivFocusOwner instanceof ObjectListViewRightTable) {
+                RETRIEVE.setEnabled(flag);
+                PROPERTIES.setEnabled(false);
+                MIGRATE.setEnabled(flag && Utilities.CONTACT_POINT_INITIALIZED);
+                FINDCMINFO.setEnabled(flag && Utilities.CONTACT_POINT_INITIALIZED);
+            }
+            else if (ivFocusOwner instanceof ProfileListViewRightTable) {
+                RETRIEVE.setEnabled(flag);
+                PROPERTIES.setEnabled(false);
+                MIGRATE.setEnabled(flag && Utilities.CONTACT_POINT_INITIALIZED);
+            }
+            else if (ivFocusOwner instanceof TokenListViewRightTable) {
+                PROPERTIES.setEnabled(false);
+                MIGRATE.setEnabled(flag && Utilities.CONTACT_POINT_INITIALIZED);
+            }
+            else if (ivFocusOwner instanceof UserListViewRightTable) {
+                PROPERTIES.setEnabled(flag2);
+                MIGRATE.setEnabled(flag && Utilities.CONTACT_POINT_INITIALIZED);
+            }
+            else if (ivFocusOwner instanceof AuthProfListViewRightTable) {
+                PROPERTIES.setEnabled(flag2);
+                MIGRATE.setEnabled(flag && Utilities.CONTACT_POINT_INITIALIZED);
+            }
+            else if (ivFocusOwner instanceof GroupListViewRightTable) {
+                PROPERTIES.setEnabled(flag2);
+                MIGRATE.setEnabled(flag && Utilities.CONTACT_POINT_INITIALIZED);
+            }
+
+        }
+
+
+    }
+
+
+
+   static class ChooseServerAction extends AbstractAction
+   {
+
+       private Actions owner;
+
+       public ChooseServerAction(Actions actions)
+       {
+           super("Choose Server", Utilities.getImageIcon("server.gif"));
+           owner = this.owner = actions;
+       }
+
+       public void actionPerformed(ActionEvent actionevent)
+       {
+           new ChooseServerDialog(owner.ivConsole).show();
+       }
+   }
+
+    static class DiscoverAction extends AbstractAction
+    {
+
+private Actions owner;
+
+        public DiscoverAction(Actions actions)
+        {
+            super("Discover", Utilities.getImageIcon("discover.gif"));
+            owner = this.owner = actions;
+        }
+
+        public void actionPerformed(ActionEvent actionevent)
+        {
+            NetViewTree netviewtree = owner.ivConsole.getTreeView();
+            // The root node's directory supplies the prf_prmt files sent with an objects
+            // discovery.
+            Object obj = (NetViewTreeNode)netviewtree.getModel().getRoot();
+            File db = ((NetViewTreeNode) (obj)).getDirectory();
+            String s = "";
+            DiscoverDialog discoverdialog = null;
+            String s2 = "";
+            NetViewTreeNode netviewtreenode = owner.getTreeNodeActionTarget(actionevent);
+            if (netviewtreenode.isClient())
+                return;
+            if (!netviewtreenode.isSelectable())
+                return;
+
+            File dir = ((NetViewTreeNode) (netviewtreenode)).getDirectory();
+            String s1 = ((NetViewTreeNode) (netviewtreenode)).getRenRgn();
+	    s1 = s1.toLowerCase();
+            File file = null;
+            // A root node uses its own <renrgn>.trg; any other node uses its parent's. For
+            // example, a parent with renrgn "ABC" gives abc.trg in the parent's directory.
+            if (netviewtreenode.isRoot())
+            {file = new File(dir, s1 + ".trg");}
+            else
+            {
+                obj = (NetViewTreeNode)((NetViewTreeNode) (netviewtreenode)).getParent();
+                file = new File(((NetViewTreeNode) (obj)).getDirectory(), ((NetViewTreeNode) (obj)).getRenRgn().toLowerCase() + ".trg");
+            }
+            String s3 = netviewtreenode.toString();
+            // The first target row's OS picks the tools subdirectory below, so getTargets must
+            // hold at least one row.
+            String s4 = ((TargetRow)netviewtreenode.getTargets().elementAt(0)).getOS();
+            discoverdialog = DiscoverDialog.showDiscoverDialog(owner.ivConsole, netviewtreenode);
+            if (discoverdialog == null)
+                return;
+            // The script is written under a fixed temporary name and renamed to the request file
+            // only after it is closed. The request file therefore never appears half written.
+            File file1 = new File(Utilities.REQUESTS_PATH, "newreq.tmp");
+            file1.delete();
+            PrintWriter printwriter = null;
+            try
+            {
+                printwriter = new PrintWriter(new FileOutputStream(file1));
+                printwriter.println(";PATH " + netviewtreenode.getTopologyPath());
+                printwriter.println(";RENRGN " + netviewtreenode.getRenRgn());
+                printwriter.println(";TRGFILE " + file.getPath());
+                printwriter.println(";TYPE DISCOVERY");
+                String s5 = null;
+                // Only AIX, OS/2 and WINDOWS_NT, in any case, map to the tool directories aix, os2
+                // and win. For AIX the line reads "setup mcc.tools.aix.ref.1
+                // <INSTALL_PATH>/tools/aix/mig.pro <node name>".
+                if (s4.equalsIgnoreCase("AIX"))
+                    s5 = "aix";
+                else
+                if (s4.equalsIgnoreCase("OS/2"))
+                    s5 = "os2";
+                else
+                if (s4.equalsIgnoreCase("WINDOWS_NT"))
+                    s5 = "win";
+                printwriter.println("setup mcc.tools." + s5 + ".ref.1 " + Utilities.INSTALL_PATH + File.separator + "tools" + File.separator + s5 + File.separator + "mig.pro " + s3);
+                // flag stays true until the first tool is added, so '_' goes only between names. A
+                // choice value of 2 adds a tool, and the order follows choice indexes 0 to 6, not
+                // the order of selection. For example, choices 0, 3 and 6 give
+                // "topology_objects_group".
+                boolean flag = true;
+                if (discoverdialog.getChoice(0) == 2)
+                {
+                    if(flag)
+                        flag = false;
+                    else
+                        s2 += '_';
+                    s2 += "topology";
+                }
+                if (discoverdialog.getChoice(1) == 2)
+                {
+                    if(flag)
+                        flag = false;
+                    else
+                        s2 += '_';
+                    s2 += "history";
+                }
+                if (discoverdialog.getChoice(2) == 2)
+                {
+                    if(flag)
+                        flag = false;
+                    else
+                        s2 += '_';
+                    s2 += "catalog";
+                }
+                if (discoverdialog.getChoice(3) == 2)
+                {
+                    if(flag)
+                        flag = false;
+                    else
+                        s2 += '_';
+                    s2 += "objects";
+                }
+                if (discoverdialog.getChoice(4) == 2)
+                {
+                    if(flag)
+                        flag = false;
+                    else
+                        s2 += '_';
+                    s2 += "user";
+                }
+                if (discoverdialog.getChoice(5) == 2)
+                {
+                    if(flag)
+                        flag = false;
+                    else
+                        s2 += '_';
+                    s2 += "profile";
+                }
+                if (discoverdialog.getChoice(6) == 2)
+                {
+                    if(flag)
+                        flag = false;
+                    else
+                        s2 += '_';
+                    s2 += "group";
+                }
+
+
+                // With no tool chosen, the partial script is closed and deleted, and no request is
+                // made.
+                if(flag)
+                {
+                    printwriter.close();
+                    file1.delete();
+                    return;
+                }
+                printwriter.println(";TOOLS " + s2);
+                // Both the export and the import name mcetop.out; the import gives its full path
+                // under NVDMBASE/migr.
+                String s6 = "export mcc.mcexport " + s3 + " -tool " + s2 + " -ini mcetop.out -log 0 -trc 0";
+                File file2;
+                String s7;
+                // For an objects discovery (choice 3), -obj names prf_prmt.aix for an AIX node and
+                // prf_prmt.386 otherwise. A sendprofile line ships that file from the root
+                // directory. The test reads the node's own getOS(), not the first target row's OS.
+                if (discoverdialog.getChoice(3) == 2)
+                {
+                    s6 = s6 + " -obj ";
+                    if (netviewtreenode.getOS().equalsIgnoreCase("AIX"))
+                    {
+                        file2 = new File(db, "prf_prmt.aix");
+                        s6 = s6 + file2.getName() ;
+                        printwriter.println("sendprofile " + file2.getParent() + " " + file2.getName() + " " + s3);
+                    } else
+                    {
+                        file2 = new File(db, "prf_prmt.386");
+                        printwriter.println("sendprofile " + file2.getParent() + " " + file2.getName() + " " + s3);
+                        s6 = s6 + file2.getName() ;
+                    }
+                }
+                // The -top directory comes from the tree selection, not from the action target, so
+                // a selection must exist.
+                obj = (NetViewTreeNode)owner.ivConsole.getTreeView().getSelectionPath().getLastPathComponent();
+                System.out.println("path=" + ((NetViewTreeNode) (obj)).getDirectory());
+                s7 = "import mcimport -tool " + s2 + " -ini " + Utilities.NVDMBASE + File.separator + "migr" + File.separator + "mcetop.out" + " -top " + ((NetViewTreeNode) (obj)).getDirectory() + " -log 0 -trc 0";
+                // The global topology and history flags are added to both the export and the
+                // import line.
+                if (discoverdialog.isTopologyGlobal())
+                {
+                    s6 = s6 + " -gt";
+                    s7 = s7 + " -gt";
+                }
+                if (discoverdialog.isHistoryGlobal())
+                {
+                    s6 = s6 + " -gh";
+                    s7 = s7 + " -gh";
+                }
+                printwriter.println(s6);
+                printwriter.println(s7);
+                printwriter.close();
+                file2 = Utilities.createRequestFile(s3, "Discover");
+                file1.renameTo(file2);
+                // An unselectable node is ignored by Discover, Reload, Find, Properties and TMA
+                // Code until something marks it selectable again.
+                netviewtree.setSelectable(netviewtreenode, false);
+                String s8 = Utilities.BIN_DIR + File.separator + "jlib.exe /REQUEST " + file2.getPath() + Utilities.USER_IDENTIFICATION;
+                Utilities.run(s8, false);
+            }
+            catch(IOException ioexception)
+            {
+                // An I/O failure is only printed. If it happens before the node is marked, the
+                // node stays selectable.
+                ioexception.printStackTrace();
+            }
+            finally
+            {
+                // Closing again after the explicit close has no effect on a PrintWriter.
+                if(printwriter != null)
+                    printwriter.close();
+            }
+        }
+    }
+
+
+    static class CodeLocationAction extends AbstractAction
+    {
+        private Actions owner;
+
+        public CodeLocationAction(Actions actions)
+        {
+            super("TMA Code", Utilities.getImageIcon("codelocation.gif"));
+            owner = this.owner = actions;
+        }
+
+        /**
+         * With NVDMVERSION "NVDM2", the parameters dialog opens for the target node wherever focus
+         * is. Otherwise the dialog opens only when the tree had focus.
+         */
+        public void actionPerformed(ActionEvent actionevent)
+        {
+            if(Utilities.NVDMVERSION != null && Utilities.NVDMVERSION.equalsIgnoreCase("NVDM2"))
+            {
+                NetViewTreeNode netviewtreenode = owner.getTreeNodeActionTarget(actionevent);
+                NVDM2ParametersDialog nvdm2parametersdialog = new NVDM2ParametersDialog(owner.ivConsole, netviewtreenode);
+                nvdm2parametersdialog.show();
+            }
+            else
+            {
+                if (owner.ivFocusOwner instanceof NetViewTree)
+                {
+                    NetViewTreeNode netviewtreenode = owner.getTreeNodeActionTarget(actionevent);
+                    if(netviewtreenode.isClient())
+                        return;
+                    if(!netviewtreenode.isSelectable())
+                        return;
+                    File dir = netviewtreenode.getDirectory();
+                    TargetRow targetrow;
+                    // A root node's row is its first target row. A child's row sits at its
+                    // getFileId() index in the parent's targets, so fileId 3 reads the parent's
+                    // element 3.
+                    if(netviewtreenode.isRoot())
+                        targetrow = (TargetRow)netviewtreenode.getTargets().elementAt(0);
+                    else
+                    {
+                        NetViewTreeNode netviewtreenode1 = (NetViewTreeNode)netviewtreenode.getParent();
+                        targetrow = (TargetRow)netviewtreenode1.getTargets().elementAt(netviewtreenode.getFileId());
+                    }
+                    CodeLocationDialog codelocationdialog = new CodeLocationDialog(owner.ivConsole, dir, targetrow);
+                    codelocationdialog.show();
+                } else
+                {
+                    Component component = owner.ivFocusOwner;
+                }
+            }
+        }
+    }
+
+    static class PropertyAction extends AbstractAction
+    {
+        private Actions owner;
+
+        public PropertyAction(Actions actions)
+        {
+            super("Properties", Utilities.getImageIcon("properties.gif"));
+            owner = this.owner = actions;
+        }
+
+        /**
+         * Opens properties for the tree target or for the selected row of the focused table. No
+         * show call is made here.
+         */
+        public void actionPerformed(ActionEvent actionevent)
+        {
+            if (owner.ivFocusOwner instanceof NetViewTree)
+            {
+		 NetViewTreeNode netviewtreenode = owner.getTreeNodeActionTarget(actionevent);
+                 File dir = netviewtreenode.getDirectory();
+                 if(!netviewtreenode.isSelectable())
+                     return;
+                    TargetRow targetrow;
+                    if(netviewtreenode.isRoot())
+                        targetrow = (TargetRow)netviewtreenode.getTargets().elementAt(0);
+                    else
+                    {
+                        NetViewTreeNode netviewtreenode1 = (NetViewTreeNode)netviewtreenode.getParent();
+                        targetrow = (TargetRow)netviewtreenode1.getTargets().elementAt(netviewtreenode.getFileId());
+                    }
+                 TargetPropertiesDialog targetpropertiesdialog = new TargetPropertiesDialog(owner.ivConsole, dir, targetrow);
+            } else
+            if (owner.ivFocusOwner instanceof TargetListViewRightTable)
+            {
+                JTree jtree = owner.ivConsole.getTreeView();
+                int i = ((TargetListViewRightTable)owner.ivFocusOwner).getSelectedRow();
+                // Column 0 holds the row object itself; the other tables are read the same way.
+                TargetRow targetrow1 = (TargetRow)((TargetListViewRightTable)owner.ivFocusOwner).getModel().getValueAt(i, 0);
+                NetViewTreeNode netviewtreenode2 = (NetViewTreeNode)jtree.getSelectionPath().getLastPathComponent();
+                File file = netviewtreenode2.getDirectory();
+                String s2 = targetrow1.getRenRgn();
+                // A server row other than the selected node gets the subdirectory named after its
+                // lowercased renrgn. Row "XY" under directory d gives d/xy.
+                if(!targetrow1.isClient() && !netviewtreenode2.getRenRgn().equals(s2))
+                    file = new File(file, s2.toLowerCase());
+
+                TargetPropertiesDialog targetpropertiesdialog1 = new TargetPropertiesDialog(owner.ivConsole, file, targetrow1);
+            }
+            else
+            if (owner.ivFocusOwner instanceof UserListViewRightTable)
+            {
+                JTree jtree = owner.ivConsole.getTreeView();
+                int i = ((UserListViewRightTable)owner.ivFocusOwner).getSelectedRow();
+                UserRow userrow1 = (UserRow)((UserListViewRightTable)owner.ivFocusOwner).getModel().getValueAt(i, 0);
+                NetViewTreeNode netviewtreenode2 = (NetViewTreeNode)jtree.getSelectionPath().getLastPathComponent();
+                File file = netviewtreenode2.getDirectory();
+                String s2 = netviewtreenode2.getRenRgn();
+                // The user, auth profile and group dialogs also get the selected tree node's
+                // renrgn.
+                UserPropertiesDialog userpropertiesdialog = new UserPropertiesDialog(owner.ivConsole, file, userrow1, s2);
+            }
+            else
+            if (owner.ivFocusOwner instanceof AuthProfListViewRightTable)
+            {
+                JTree jtree = owner.ivConsole.getTreeView();
+                int i = ((AuthProfListViewRightTable)owner.ivFocusOwner).getSelectedRow();
+                AuthProfRow authprofrow1 = (AuthProfRow)((AuthProfListViewRightTable)owner.ivFocusOwner).getModel().getValueAt(i, 0);
+                NetViewTreeNode netviewtreenode2 = (NetViewTreeNode)jtree.getSelectionPath().getLastPathComponent();
+                File file = netviewtreenode2.getDirectory();
+                String s2 = netviewtreenode2.getRenRgn();
+                AuthProfPropertiesDialog authproppropertiesdialog = new AuthProfPropertiesDialog(owner.ivConsole, file, authprofrow1, s2);
+            }
+            else
+            if (owner.ivFocusOwner instanceof GroupListViewRightTable)
+            {
+                JTree jtree = owner.ivConsole.getTreeView();
+                int i = ((GroupListViewRightTable)owner.ivFocusOwner).getSelectedRow();
+                GroupRow grouprow1 = (GroupRow)((GroupListViewRightTable)owner.ivFocusOwner).getModel().getValueAt(i, 0);
+                NetViewTreeNode netviewtreenode2 = (NetViewTreeNode)jtree.getSelectionPath().getLastPathComponent();
+                File file = netviewtreenode2.getDirectory();
+                String s2 = netviewtreenode2.getRenRgn();
+                GroupPropertiesDialog grouppropertiesdialog = new GroupPropertiesDialog(owner.ivConsole, file, grouprow1, s2);
+            }
+
+        }
+    }
+
+    /**
+     * Reloads the data of the target node of the action.
+     */
+    static class ReloadAction extends AbstractAction
+    {
+
+        private Actions owner;
+
+        public ReloadAction(Actions actions)
+        {
+            super("Reload", Utilities.getImageIcon("reload.gif"));
+            owner = this.owner = actions;
+        }
+
+        public void actionPerformed(ActionEvent actionevent)
+        {
+            JTree tree = owner.ivConsole.getTreeView();
+            // Unlike handleReloadActionPerformed, a popup click reloads the node the popup was
+            // opened on.
+            TreePath path = owner.getTreePathActionTarget(actionevent);
+            if (path != null)
+            {
+                NetViewTreeNode node = (NetViewTreeNode) path.getLastPathComponent();
+                if (!node.isSelectable())
+                    return;
+                node.setListed(false);
+                owner.ivConsole.valueChanged(new TreeSelectionEvent(tree, path, true, path, path));
+                ((DefaultTreeModel) tree.getModel()).nodeStructureChanged(node);
+                tree.setSelectionPath(path);
+                System.out.println("Tree Node (Reload): " + node.toString());
+                System.out.println("Discovery Status (Reload): " + node.getDiscoveryStatus());
+            }
+        }
+    }
+
+    /**
+     * Handles delete selected items.
+     */
+    static class DeleteAction extends AbstractAction
+    {
+
+        private Actions owner;
+
+        public DeleteAction(Actions actions)
+        {
+            super("Delete", Utilities.getImageIcon("delete.gif"));
+            owner = this.owner = actions;
+        }
+
+        /**
+         * The tree is never a delete source; only the focused table's selected rows are removed.
+         */
+        public void actionPerformed(ActionEvent actionevent)
+        {
+            JTree jtree = owner.ivConsole.getTreeView();
+            String s = "";
+            File afile[] = null;
+            afile = null;
+           if (owner.ivFocusOwner instanceof NetViewTree)
+                return;
+           // Every table branch takes the data directory and file name from the selected tree
+           // node, so a selection must exist.
+           NetViewTreeNode netviewtreenode = (NetViewTreeNode)jtree.getSelectionPath().getLastPathComponent();
+           File db = netviewtreenode.getDirectory();
+           String selected_targ = netviewtreenode.getRenRgn();
+           if (owner.ivFocusOwner instanceof TargetListViewRightTable)
+           {
+               int ai[][] = new int[1][];
+               ai[0] = ((TargetListViewRightTable)owner.ivFocusOwner).getSelectedRows();
+               int ai1[][] = new int[1][ai[0].length];
+               String as[][] = new String[1][ai[0].length];
+               // Any selected row with id 0 stops the delete before the file is opened. The
+               // message asks for the parent node to be selected instead.
+               for(int k1 = ai[0].length - 1; k1 >= 0; k1--)
+               {
+                   TargetRow targetrow2 = (TargetRow)((JTable)owner.ivFocusOwner).getModel().getValueAt(ai[0][k1], 0);
+                   as[0][k1] = targetrow2.toString();
+                   if((ai1[0][k1] = targetrow2.getId()) == 0) {
+                       JOptionPane.showMessageDialog(owner.ivConsole, "Cannot delete the target from this display.\nSelect parent node in the tree view and try again.", "Migration Control Center", 0);
+                       return;
+                   }
+               }
+
+               // Predefined cursor 3 is Cursor.WAIT_CURSOR. The default cursor is restored at the
+               // end of the method.
+               owner.ivConsole.setCursor(Cursor.getPredefinedCursor(3));
+               // Targets are kept in <renrgn>.trg; every other table below edits <renrgn>.inf.
+               // renrgn is lowercased for the file name.
+               IniFile t_inf = new IniFile(db, selected_targ.toLowerCase() + ".trg");
+
+               int ai3[] = t_inf.deleteEntries(new String[] {
+                   "Targets"
+               }, new String[] {
+                   "TRG"
+               }, ai1, as, true);
+               // deleteEntries returns the number removed per section, and the section's Count
+               // drops by that amount. For example, Count 12 with 3 removed becomes 9. A missing
+               // Count is read as "0".
+               if(ai3[0] > 0)
+               {
+                   int i1 = Integer.parseInt(t_inf.getEntry("Targets", "Count", "0"));
+                   t_inf.setEntry("Targets", "Count", Integer.toString(i1 - ai3[0]));
+                   // Reload view indexes used in this class: 0 targets, 1 history, 2 objects, 3
+                   // profiles, 4 tokens, 5 users, 6 auth profiles, 7 groups. Only the target
+                   // branch also refreshes the tree structure and reselects the node.
+                   owner.ivConsole.reload(netviewtreenode, 0);
+                   ((DefaultTreeModel)owner.ivConsole.getTreeView().getModel()).nodeStructureChanged(netviewtreenode);
+                   owner.ivConsole.getTreeView().setSelectionPath(new TreePath(netviewtreenode.getPath()));
+               }
+            }
+            else
+            if (owner.ivFocusOwner instanceof ProfileListViewRightTable)
+            {
+                // Two passes group the selected rows by type id. The first counts the rows per
+                // type, the arrays are sized from those counts, the counters are reset, and the
+                // second pass fills the arrays. For example, type ids 1,0,1 give counts [1,2], so
+                // ids[0] holds one entry and ids[1] holds two. getTypeId must be 0 or 1 here,
+                // because it indexes "CF Profiles" and "Plan Profiles" in that order.
+                int ai4[][] = new int[2][];
+                String as4[][] = new String[2][];
+                int ai8[] = new int[2];
+                for(int l2 = 0; l2 < 2; l2++)
+                    ai8[l2] = 0;
+
+                int ai11[] = ((ProfileListViewRightTable)owner.ivFocusOwner).getSelectedRows();
+                for(int i5 = 0; i5 < ai11.length; i5++)
+                {
+                    ProfileRow profilerow6 = (ProfileRow)((JTable)owner.ivFocusOwner).getModel().getValueAt(ai11[i5], 0);
+                    ai8[profilerow6.getTypeId()]++;
+                }
+
+                for(int i3 = 0; i3 < 2; i3++)
+                {
+                    ai4[i3] = new int[ai8[i3]];
+                    as4[i3] = new String[ai8[i3]];
+                }
+
+                for(int j3 = 0; j3 < 2; j3++)
+                    ai8[j3] = 0;
+
+                for(int j5 = 0; j5 < ai11.length; j5++)
+                {
+                    ProfileRow profilerow10 = (ProfileRow)((JTable)owner.ivFocusOwner).getModel().getValueAt(ai11[j5], 0);
+                    as4[profilerow10.getTypeId()][ai8[profilerow10.getTypeId()]] = profilerow10.toString();
+                    ai4[profilerow10.getTypeId()][ai8[profilerow10.getTypeId()]] = profilerow10.getId();
+                    ai8[profilerow10.getTypeId()]++;
+                }
+
+                owner.ivConsole.setCursor(Cursor.getPredefinedCursor(3));
+                IniFile t_inf = new IniFile(db, selected_targ.toLowerCase() + ".inf");
+                String as6[] = {
+                    "CF Profiles", "Plan Profiles"
+                };
+                String as8[] = {
+                    "PRO", "PRO"
+                };
+                int ai10[] = t_inf.deleteEntries(as6, as8, ai4, as4, true);
+                boolean flag5 = false;
+                for(int j8 = 0; j8 < 2; j8++)
+                    if(ai10[j8] > 0)
+                    {
+                        flag5 = true;
+                        int i10 = Integer.parseInt(t_inf.getEntry(as6[j8], "Count", "0"));
+                        t_inf.setEntry(as6[j8], "Count", Integer.toString(i10 - ai10[j8]));
+                    }
+
+                if(flag5)
+                    owner.ivConsole.reload(netviewtreenode, 3);
+            } else
+            if (owner.ivFocusOwner instanceof ObjectListViewRightTable)
+            {
+
+                // Same grouping over seven object sections. The type id (0 to 6) indexes the
+                // section names below, so both arrays must keep that order.
+                int ai5[][] = new int[7][];
+                String as5[][] = new String[7][];
+                int ai9[] = new int[7];
+                for(int i7 = 0; i7 < 7; i7++)
+                    ai9[i7] = 0;
+
+                int ai12[] = ((ObjectListViewRightTable)owner.ivFocusOwner).getSelectedRows();
+                for(int j7 = 0; j7 < ai12.length; j7++)
+                {
+                    ObjectRow objectrow7 = (ObjectRow)((JTable)owner.ivFocusOwner).getModel().getValueAt(ai12[j7], 0);
+                    ai9[objectrow7.getTypeId()]++;
+                }
+
+                for(int k3 = 0; k3 < 7; k3++)
+                {
+                    ai5[k3] = new int[ai9[k3]];
+                    as5[k3] = new String[ai9[k3]];
+                }
+
+                for(int k7 = 0; k7 < 7; k7++)
+                    ai9[k7] = 0;
+
+                for(int k5 = 0; k5 < ai12.length; k5++)
+                {
+                    ObjectRow objectrow11 = (ObjectRow)((JTable)owner.ivFocusOwner).getModel().getValueAt(ai12[k5], 0);
+                    as5[objectrow11.getTypeId()][ai9[objectrow11.getTypeId()]] = objectrow11.toString();
+                    ai5[objectrow11.getTypeId()][ai9[objectrow11.getTypeId()]] = objectrow11.getId();
+                    ai9[objectrow11.getTypeId()]++;
+                }
+
+                owner.ivConsole.setCursor(Cursor.getPredefinedCursor(3));
+                IniFile t_inf = new IniFile(db, selected_targ.toLowerCase() + ".inf");
+                String as7[] = {
+                    "GEN", "OS2CID", "WINCID", "NDM2", "AIXINSTP", "Procedure", "Plan"
+                };
+                String as9[] = {
+                    "OBJ", "OBJ", "OBJ", "OBJ", "OBJ", "OBJ", "OBJ"
+                };
+                int ai11[] = t_inf.deleteEntries(as7, as9, ai5, as5, true);
+                boolean flag7 = false;
+                for(int i9 = 0; i9 < 7; i9++)
+                    if(ai11[i9] > 0)
+                    {
+                        flag7 = true;
+                        int i11 = Integer.parseInt(t_inf.getEntry(as7[i9], "Count", "0"));
+                        t_inf.setEntry(as7[i9], "Count", Integer.toString(i11 - ai11[i9]));
+                    }
+
+                if(flag7)
+                    owner.ivConsole.reload(netviewtreenode, 2);
+            } else if (owner.ivFocusOwner instanceof UserListViewRightTable) {
+                // User, auth profile and group tables have a single section each, so all selected
+                // rows go into slot 0. The counting loop only yields the selection length.
+                int ai5[][] = new int[1][];
+                String as5[][] = new String[1][];
+                int ai9 = 0;
+
+                int ai12[] = ((UserListViewRightTable)owner.ivFocusOwner).getSelectedRows();
+                for(int j7 = 0; j7 < ai12.length; j7++) {
+                    ai9++;
+                }
+
+                ai5[0] = new int[ai9];
+                as5[0] = new String[ai9];
+
+                int k5 = 0;
+                for(int j7 = 0; j7 < ai12.length; j7++) {
+                    UserRow ur = (UserRow)((JTable)owner.ivFocusOwner).getModel().getValueAt(ai12[j7],0);
+                    as5[0][k5] = ur.toString();
+                    ai5[0][k5] = ur.getId();
+                    k5++;
+                }
+                owner.ivConsole.setCursor(Cursor.getPredefinedCursor(3));
+                IniFile t_inf = new IniFile(db, selected_targ.toLowerCase() + ".inf");
+                String as7[] = {
+                    "Users"
+                };
+                String as9[] = {
+                    "USR"
+                };
+                int ai11[] = t_inf.deleteEntries(as7, as9, ai5, as5, true);
+                boolean flag7 = false;
+                if(ai11[0] > 0) {
+                        flag7 = true;
+                        int i11 = Integer.parseInt(t_inf.getEntry(as7[0], "Count", "0"));
+                        t_inf.setEntry(as7[0], "Count", Integer.toString(i11 - ai11[0]));
+                }
+                if(flag7)
+                    owner.ivConsole.reload(netviewtreenode, 5);
+            } else if (owner.ivFocusOwner instanceof AuthProfListViewRightTable) {
+                int ai5[][] = new int[1][];
+                String as5[][] = new String[1][];
+                int ai9 = 0;
+
+                int ai12[] = ((AuthProfListViewRightTable)owner.ivFocusOwner).getSelectedRows();
+                for(int j7 = 0; j7 < ai12.length; j7++) {
+                    ai9++;
+                }
+
+                ai5[0] = new int[ai9];
+                as5[0] = new String[ai9];
+
+                int k5 = 0;
+                for(int j7 = 0; j7 < ai12.length; j7++) {
+                    AuthProfRow ap = (AuthProfRow)((JTable)owner.ivFocusOwner).getModel().getValueAt(ai12[j7],0);
+                    as5[0][k5] = ap.toString();
+                    ai5[0][k5] = ap.getId();
+                    k5++;
+                }
+                owner.ivConsole.setCursor(Cursor.getPredefinedCursor(3));
+                IniFile t_inf = new IniFile(db, selected_targ.toLowerCase() + ".inf");
+                String as7[] = {
+                    "Auth Profiles"
+                };
+                String as9[] = {
+                    "PRF"
+                };
+                int ai11[] = t_inf.deleteEntries(as7, as9, ai5, as5, true);
+                boolean flag7 = false;
+                if(ai11[0] > 0) {
+                        flag7 = true;
+                        int i11 = Integer.parseInt(t_inf.getEntry(as7[0], "Count", "0"));
+                        t_inf.setEntry(as7[0], "Count", Integer.toString(i11 - ai11[0]));
+                }
+                if(flag7)
+                    owner.ivConsole.reload(netviewtreenode, 6);
+            } else
+            if (owner.ivFocusOwner instanceof HistoryListViewRightTable)
+            {
+
+                // Same grouping over eight history sections, with type ids 0 to 7. Every section
+                // uses the key prefix GN.
+                int ai6[][] = new int[8][];
+                String as6[][] = new String[8][];
+                int ai10[] = new int[8];
+                for(int j7 = 0; j7 < 8; j7++)
+                    ai10[j7] = 0;
+
+                int ai13[] = ((HistoryListViewRightTable)owner.ivFocusOwner).getSelectedRows();
+                for(int k7 = 0; k7 < ai13.length; k7++)
+                {
+                    HistoryRow historyrow7 = (HistoryRow)((JTable)owner.ivFocusOwner).getModel().getValueAt(ai13[k7], 0);
+                    ai10[historyrow7.getTypeId()]++;
+                }
+
+                for(int l3 = 0; l3 < 8; l3++)
+                {
+                    ai6[l3] = new int[ai10[l3]];
+                    as6[l3] = new String[ai10[l3]];
+                }
+
+                for(int k9 = 0; k9 < 8; k9++)
+                    ai10[k9] = 0;
+
+                for(int l5 = 0; l5 < ai13.length; l5++)
+                {
+                    HistoryRow historyrow10 = (HistoryRow)((JTable)owner.ivFocusOwner).getModel().getValueAt(ai13[l5], 0);
+                    as6[historyrow10.getTypeId()][ai10[historyrow10.getTypeId()]] = historyrow10.toString();
+                    ai6[historyrow10.getTypeId()][ai10[historyrow10.getTypeId()]] = historyrow10.getId();
+                    ai10[historyrow10.getTypeId()]++;
+                }
+
+                owner.ivConsole.setCursor(Cursor.getPredefinedCursor(3));
+		System.out.println("Wait");
+                IniFile t_inf = new IniFile(db, selected_targ.toLowerCase() + ".inf");
+                String as8[] = {
+                    "IRA", "IRI", "INRA", "INRI", "NAIRA", "NAIRI", "NAINRA", "NAINRI"
+                };
+                String as10[] = {
+                    "GN", "GN", "GN", "GN", "GN", "GN", "GN", "GN"
+                };
+                int ai12[] = t_inf.deleteEntries(as8, as10, ai6, as6, true);
+                boolean flag9 = false;
+                for(int l9 = 0; l9 < 8; l9++)
+                    if(ai12[l9] > 0)
+                    {
+                        flag9 = true;
+                        int j11 = Integer.parseInt(t_inf.getEntry(as8[l9], "Count", "0"));
+                        t_inf.setEntry(as8[l9], "Count", Integer.toString(j11 - ai12[l9]));
+                    }
+
+                if(flag9)
+                    owner.ivConsole.reload(netviewtreenode, 1);
+            } else
+            if (owner.ivFocusOwner instanceof TokenListViewRightTable)
+            {
+
+                // Tokens are matched by name, not by id. Both arrays hold toString(), and the
+                // four-argument deleteEntries takes no key prefixes. Type ids run from 0 to 3.
+                String as1[][] = new String[4][];
+                String as2[][] = new String[4][];
+                int ai7[] = new int[4];
+                for(int i8 = 0; i8 < 4; i8++)
+                    ai7[i8] = 0;
+
+                int ai14[] = ((TokenListViewRightTable)owner.ivFocusOwner).getSelectedRows();
+                for(int j8 = 0; j8 < ai14.length; j8++)
+                {
+                    TokenRow tokenrow8 = (TokenRow)((JTable)owner.ivFocusOwner).getModel().getValueAt(ai14[j8], 0);
+                    ai7[tokenrow8.getTypeId()]++;
+                }
+
+                for(int i4 = 0; i4 < 4; i4++)
+                {
+                    as1[i4] = new String[ai7[i4]];
+                    as2[i4] = new String[ai7[i4]];
+                }
+
+                for(int l8 = 0; l8 < 4; l8++)
+                    ai7[l8] = 0;
+
+                for(int j10 = 0; j10 < ai14.length; j10++)
+                {
+                    TokenRow tokenrow11 = (TokenRow)((JTable)owner.ivFocusOwner).getModel().getValueAt(ai14[j10], 0);
+                    as2[tokenrow11.getTypeId()][ai7[tokenrow11.getTypeId()]] = tokenrow11.toString();
+                    as1[tokenrow11.getTypeId()][ai7[tokenrow11.getTypeId()]] = tokenrow11.toString();
+                    ai7[tokenrow11.getTypeId()]++;
+                }
+
+                owner.ivConsole.setCursor(Cursor.getPredefinedCursor(3));
+		System.out.println("Wait");
+                IniFile t_inf = new IniFile(db, selected_targ.toLowerCase() + ".inf");
+                String as3[] = {
+                    "Installation Tokens", "Discovered HW", "User Defined HW", "Shared Tokens"
+                };
+                int ai8[] = t_inf.deleteEntries(as3, as1, as2, true);
+                boolean flag8 = false;
+                for(int k10 = 0; k10 < 4; k10++)
+                    if(ai8[k10] > 0)
+                    {
+                        flag8 = true;
+                        int k11 = Integer.parseInt(t_inf.getEntry(as3[k10], "Count", "0"));
+                        t_inf.setEntry(as3[k10], "Count", Integer.toString(k11 - ai8[k10]));
+                    }
+
+                if(flag8)
+                    owner.ivConsole.reload(netviewtreenode, 4);
+            } else if (owner.ivFocusOwner instanceof GroupListViewRightTable) {
+                int ai5[][] = new int[1][];
+                String as5[][] = new String[1][];
+                int ai9 = 0;
+
+                int ai12[] = ((GroupListViewRightTable)owner.ivFocusOwner).getSelectedRows();
+                for(int j7 = 0; j7 < ai12.length; j7++) {
+                    ai9++;
+                }
+
+                ai5[0] = new int[ai9];
+                as5[0] = new String[ai9];
+
+                int k5 = 0;
+                for(int j7 = 0; j7 < ai12.length; j7++) {
+                    GroupRow gr = (GroupRow)((JTable)owner.ivFocusOwner).getModel().getValueAt(ai12[j7],0);
+                    as5[0][k5] = gr.toString();
+                    ai5[0][k5] = gr.getId();
+                    k5++;
+                }
+                owner.ivConsole.setCursor(Cursor.getPredefinedCursor(3));
+                IniFile t_inf = new IniFile(db, selected_targ.toLowerCase() + ".inf");
+                String as7[] = {
+                    "Groups"
+                };
+                String as9[] = {
+                    "GRP"
+                };
+                int ai11[] = t_inf.deleteEntries(as7, as9, ai5, as5, true);
+                boolean flag7 = false;
+                if(ai11[0] > 0) {
+                        flag7 = true;
+                        int i11 = Integer.parseInt(t_inf.getEntry(as7[0], "Count", "0"));
+                        t_inf.setEntry(as7[0], "Count", Integer.toString(i11 - ai11[0]));
+                }
+                if(flag7)
+                    owner.ivConsole.reload(netviewtreenode, 7);
+            }
+            // Restores the cursor after every table branch. The tree case and the id-0 target case
+            // return before the wait cursor is set.
+            owner.ivConsole.setCursor(Cursor.getDefaultCursor());
+	    System.out.println("Default");
+        }
+    }
+
+    static class ExitAction extends AbstractAction
+    {
+
+        private Actions owner;
+
+        public ExitAction(Actions actions)
+        {
+            super("Exit");
+            owner = this.owner = actions;
+        }
+
+        public void actionPerformed(ActionEvent actionevent)
+        {
+            // 201 is WindowEvent.WINDOW_CLOSING, so exit goes through the frame's window listeners
+            // just like closing the window.
+            owner.ivConsole.dispatchEvent(new WindowEvent(owner.ivConsole, 201));
+        }
+    }
+
+    static class FindAction extends AbstractAction
+    {
+
+        private Actions owner;
+
+        public FindAction(Actions actions)
+        {
+            super("Find", Utilities.getImageIcon("find.gif"));
+            owner = this.owner = actions;
+            // A single FindDialog is created with the action, stored in the owner and reused for
+            // every search.
+            actions.ivFindDlg = new FindDialog(actions.ivConsole);
+        }
+
+        public void actionPerformed(ActionEvent actionevent)
+        {
+            NetViewTreeNode netviewtreenode = owner.getTreeNodeActionTarget(actionevent);
+            if(!netviewtreenode.isSelectable())
+                return;
+            owner.ivFindDlg.show(netviewtreenode);
+        }
+    }
+
+
+    static class HelpAction extends AbstractAction
+    {
+
+        private Actions owner;
+
+        public HelpAction(Actions actions)
+        {
+            super("Help", Utilities.getImageIcon("help.gif"));
+            owner = this.owner = actions;
+            setEnabled(false);
+        }
+
+        public void actionPerformed(ActionEvent actionevent)
+        {
+        }
+    }
+
+    static class AboutAction extends AbstractAction 
+    {
+        private Actions owner;
+
+        public AboutAction(Actions actions) 
+	{
+            super("About");
+            owner = this.owner = actions;
+            setEnabled(true);
+        }
+
+        public void actionPerformed(ActionEvent actionevent) 
+	{
+
+	   AboutDialog adp = new AboutDialog(owner.ivConsole);
+	   adp.show();	
+        }
+    }
+
+
+    static class SelectAllAction extends AbstractAction
+    {
+
+        private Actions owner;
+
+        public SelectAllAction(Actions actions)
+        {
+            super("Select All");
+            owner = this.owner = actions;
+        }
+
+        public void actionPerformed(ActionEvent actionevent)
+        {
+            BaseListViewRightTable baselistviewrighttable = owner.ivConsole.getActiveTable();
+            // Selects rows 0 through rowCount-1, then moves focus to the table so the enabled
+            // actions follow it.
+            baselistviewrighttable.setRowSelectionInterval(0, baselistviewrighttable.getRowCount() - 1);
+            baselistviewrighttable.requestFocus();
+        }
+    }
+
+    static class DeselectAllAction extends AbstractAction
+    {
+
+        private Actions owner;
+
+        public DeselectAllAction(Actions actions)
+        {
+            super("Deselect All");
+            owner = this.owner = actions;
+        }
+
+        public void actionPerformed(ActionEvent actionevent)
+        {
+            BaseListViewRightTable baselistviewrighttable = owner.ivConsole.getActiveTable();
+            baselistviewrighttable.clearSelection();
+        }
+    }
+
+    static class ChangeStatusAction extends AbstractAction
+    {
+
+        private Actions owner;
+
+        public ChangeStatusAction(Actions actions)
+        {
+            super("Change Status");
+            owner = this.owner = actions;
+        }
+
+        public void actionPerformed(ActionEvent actionevent)
+        {
+            if (owner.ivFocusOwner instanceof NetViewTree)
+                return;
+           if (owner.ivFocusOwner instanceof TargetListViewRightTable)
+           {
+               int targ_id;
+               TargetRow selected_target;
+               File db_directory;
+               String selected_targ;
+
+               // Uses the first selected row; the action is enabled only when exactly one row is
+               // selected.
+               targ_id = ((TargetListViewRightTable)owner.ivFocusOwner).getSelectedRow();
+               selected_target = (TargetRow)((JTable)owner.ivFocusOwner).getModel().getValueAt(targ_id, 0);
+               NetViewTreeNode netviewtreenode = (NetViewTreeNode)owner.ivConsole.getTreeView().getSelectionPath().getLastPathComponent();
+               db_directory = netviewtreenode.getDirectory();
+               selected_targ = netviewtreenode.getRenRgn();
+
+	       new ChangeStatusDialog(owner.ivConsole, selected_target, db_directory, selected_targ).show();
+            } 
+        }
+    }
+
+    static class RetrieveAction extends AbstractAction
+    {
+
+        private Actions owner;
+
+        public RetrieveAction(Actions actions)
+        {
+            super("Retrieve");
+            owner = this.owner = actions;
+        }
+
+        public void actionPerformed(ActionEvent actionevent){}
+    }
+
+    static class InstallSoftwareAction extends AbstractAction
+    {
+
+        private Actions owner;
+
+        public InstallSoftwareAction(Actions actions)
+        {
+            super("Install TMA", Utilities.getImageIcon("install.gif"));
+            owner = this.owner = actions;
+        }
+
+        /**
+         * Only client rows and rows with id 0 are handed on. Unless NVDMVERSION is "NVDM2", the
+         * user is asked about each other row first.
+         */
+        public void actionPerformed(ActionEvent actionevent)
+        {
+            if (owner.ivFocusOwner instanceof NetViewTree)
+                return;
+            if (owner.ivFocusOwner instanceof TargetListViewRightTable)
+            {
+
+                NetViewTreeNode netviewtreenode = (NetViewTreeNode)owner.ivConsole.getTreeView().getSelectionPath().getLastPathComponent();
+                File db_path = netviewtreenode.getDirectory();
+                String selected_targ = netviewtreenode.getRenRgn();
+
+		int targ_id[] = owner.ivConsole.getActiveTable().getSelectedRows();
+		TableModel m = owner.ivConsole.getActiveTable().getModel();
+		int ds = 0;
+		boolean skipall = false;
+		// The first pass counts the rows to keep in ds, and the second fills an array of exactly
+		// that size. Both passes must use the same test.
+		for (int i=0; i<targ_id.length; i++)
+		{
+		    TargetRow tr = (TargetRow) m.getValueAt(targ_id[i], 0);
+                    if (tr.isClient() || tr.getId()==0){ds++;continue;}
+	    	    if ((Utilities.NVDMVERSION==null || !Utilities.NVDMVERSION.equalsIgnoreCase("NVDM2")) && !skipall)
+		    {
+                        Object[] options = { "Skip", "Skip to All", "Cancel" };
+                        int correct = JOptionPane.showOptionDialog(Utilities.getConsole(),"The installation of TMA on the target\n" + tr.toString() + "\nis not allowed from this view because\nit's a server. You must select the server\nin the tree view. Do you want to skip this target ?","Migration Control Center",JOptionPane.DEFAULT_OPTION, JOptionPane.QUESTION_MESSAGE,null,options,options[0]);
+                  	switch(correct)
+                  	{
+                      	    // The dialog returns the option index. 0 ("Skip") equals YES_OPTION
+                      	    // and 1 ("Skip to All") equals NO_OPTION. "Cancel" (2) or closing (-1)
+                      	    // ends the action with nothing sent; both skip choices leave the row
+                      	    // out.
+                      	    case JOptionPane.YES_OPTION:
+                      	      break;
+		      	    case JOptionPane.NO_OPTION:
+			      skipall = true;
+			      break;
+		            default:
+			      return;
+                    	}
+		    }
+		}
+		TargetRow t1[] = new TargetRow[ds];
+		ds = 0;
+		for (int i=0; i<targ_id.length; i++)
+		{
+		    TargetRow tr = (TargetRow) m.getValueAt(targ_id[i], 0);
+                    if (tr.isClient() || tr.getId()==0)
+		    {
+			t1[ds] = tr;
+			ds++;
+		    } 
+		}
+
+                // NVDM2 sends at once without a dialog. An all-server selection passes an empty
+                // array.
+                if(Utilities.NVDMVERSION != null && Utilities.NVDMVERSION.equalsIgnoreCase("NVDM2"))
+               	{
+		        NVDM2ParametersDialog nvdm2pd = new NVDM2ParametersDialog(owner.ivConsole, netviewtreenode);
+    		        nvdm2pd.sendRequestTarget(t1);
+            	}
+		else
+		{
+                    new InstallSoftwareDialog(owner.ivConsole, t1, netviewtreenode).show();
+		}
+            }
+
+        }
+    }
+
+    /**
+     * Migrates the items selected in the active table.
+     */
+    static class MigrateAction extends AbstractAction
+    {
+	
+	private Actions owner;
+
+	public MigrateAction(Actions actions)
+	{
+	    super("Migrate", Utilities.getImageIcon("migrate.gif"));
+            owner = this.owner = actions;
+	}
+	
+	/**
+	 * Objects and profiles pass selected row indexes to a dialog, and tokens pass row objects.
+	 * History, users, auth profiles and groups write a list, mark each entry In Progress in the
+	 * .inf file, send one request and reload. Any other focus owner only prints a message.
+	 */
+	public void actionPerformed(ActionEvent actionevent)
+        {
+            if(owner.ivFocusOwner instanceof ObjectListViewRightTable) {
+                ObjectListViewRightTable olvrt = (ObjectListViewRightTable)owner.ivFocusOwner;
+                int object_id[] = olvrt.getSelectedRows();
+                NetViewTreeNode netviewtreenode = (NetViewTreeNode)owner.ivConsole.getTreeView().getSelectionPath().getLastPathComponent();
+                MigrateObjectsDialog mod = new MigrateObjectsDialog(owner.ivConsole, netviewtreenode, object_id);
+                mod.show();
+            }
+            else
+            if(owner.ivFocusOwner instanceof ProfileListViewRightTable) {
+                ProfileListViewRightTable plvrt =(ProfileListViewRightTable)owner.ivFocusOwner;
+                int profile_id[] = plvrt.getSelectedRows();
+                NetViewTreeNode netviewtreenode = (NetViewTreeNode)owner.ivConsole.getTreeView().getSelectionPath().getLastPathComponent();
+                MigrateProfilesDialog mpd = new MigrateProfilesDialog(owner.ivConsole, netviewtreenode, profile_id);
+                mpd.show();
+            }
+            else if(owner.ivFocusOwner instanceof HistoryListViewRightTable) {
+
+                int bildy;
+                boolean flag = false;
+                boolean flag1 = false;
+                boolean flag2 = false;
+                boolean flag3 = false;
+                boolean toimport = false;
+
+                // Each "Change File" entry is read below as text whose part before the first comma
+                // is a change file name and whose last field is compared with "yes". The count key
+                // is lowercase "count", and it counts as 0 when absent.
+                IniFile t_t = Utilities.getSettingsFile(Utilities.CURRENT_CONTACT_POINT);
+                String ss[] = t_t.getEntries("Change File", "OBJ");
+                String cfcstr = t_t.getEntry("Change File", "count", "notFound");
+                int cfcount = 0;
+                if(!cfcstr.equalsIgnoreCase("notFound"))
+                        cfcount = Integer.parseInt(cfcstr);
+
+		/* Retrieve the Tivoli software installed on the target */
+		NetViewTreeNode ndt = (NetViewTreeNode)owner.ivConsole.getTreeView().getSelectionPath().getLastPathComponent();
+		// ndr stays the selected node. For a client node, ndt becomes its parent, and the parent's
+		// target and object lists are used below.
+		NetViewTreeNode ndr = ndt;
+		if(ndt.isClient()) ndt = (NetViewTreeNode)ndt.getParent();
+		Vector t_targets = ndt.getTargets();
+		Vector src = new Vector();
+		int cur_ver = 0;
+		if(ndr.isClient())
+		{
+		     // Element 0 is the row read for a non-client node itself, so the client search starts
+		     // at 1. It matches the target name to the node name ignoring case. A client not found
+		     // leaves cur_ver at 0.
+		     for(int j=1; j<t_targets.size(); j++)
+		     {
+		   		TargetRow t_row = (TargetRow)t_targets.elementAt(j);
+		   		String tmp = t_row.getTargetName();
+		   		if(tmp.equalsIgnoreCase(ndr.toString())) { cur_ver = t_row.getInstalledSoftwareID(); break;}
+		     }
+		}
+		else cur_ver = ((TargetRow)t_targets.elementAt(0)).getInstalledSoftwareID();
+
+		// An installed software id of 0 stops the whole migration before anything is marked.
+		if(cur_ver==0)
+		{
+		    JOptionPane.showMessageDialog(owner.ivConsole, "Cannot migrate Change Management Status entries\nof this target because there is no Tivoli Software installed yet.", "Migration Control Center", JOptionPane.ERROR_MESSAGE);
+                    return;
+		}
+
+                int values[] = ((HistoryListViewRightTable)owner.ivFocusOwner).getSelectedRows();
+                HistoryListViewRightTable hlvrt = (HistoryListViewRightTable)owner.ivFocusOwner;
+		boolean skipme = false;
+                Vector ff = ndt.getObjects();
+                for (int i = 0; i < values.length; i++)
+                {
+                    String filename = ((HistoryRow)hlvrt.getModel().getValueAt(values[i], 0)).getGlobalName();
+                    // An entry that is not allowed is never migrated. The prompt only chooses
+                    // between skipping it, skipping such entries silently from now on, or
+                    // cancelling everything.
+                    if (!((HistoryRow)hlvrt.getModel().getValueAt(values[i], 0)).migrationAllowed()) {
+			if(!skipme)
+			{
+			    Object[] options = { "Skip", "Skip to All", "Cancel" };
+			    String msg = "The migration of the Change Management Status entry \n" 
+				       + "\"" + filename + "\"\nis not allowed. "
+				       + "Possible causes are:\n"
+				       + "- The CM entry is not in a final state;\n"
+				       + "- The target doesn't have the required Tivoli software.\n"
+				       + "Do you want to skip this entry ?" ;
+			    int correct = JOptionPane.showOptionDialog(owner.ivConsole, msg, "Migration Control Center",
+                          			JOptionPane.DEFAULT_OPTION, JOptionPane.WARNING_MESSAGE,
+                          			null, options, options[0]);
+			    switch(correct)
+			    {
+			        case JOptionPane.YES_OPTION:
+			        break;
+
+		    	        case JOptionPane.NO_OPTION:
+				skipme = true;
+		    	        break;
+
+			        default:
+			        return;
+			    }
+                        }
+                    }
+			else
+			{
+                                boolean migr_inv_cf = false;
+                                /* Verify that related change files have been already migrated */
+                                boolean migr_inv = false;
+                                int kk = 0;
+                                // Looks up the change file by global name among the parent's
+                                // objects. kk ends one past the match, hence kk-1 below.
+                                while( ! migr_inv && kk < ff.size())
+                                    if(filename.equals(((ObjectRow)ff.elementAt(kk++)).toString())) migr_inv = true;
+                                if(!migr_inv)
+				{
+    				    bildy = JOptionPane.showConfirmDialog(owner.ivConsole,
+    					    "The Change Management Status entry \n" + "\"" + filename + "\"\n"
+    					    + "refers to a Change File that has been deleted from the\n"
+    					    + "MCC database. The migration will lose some information.\n"
+    					    + "Continue the migration of this entry ?",
+    					    "Migration Control Center",
+    					    JOptionPane.YES_NO_CANCEL_OPTION,
+    					    JOptionPane.QUESTION_MESSAGE);
+    				    if (bildy==JOptionPane.YES_OPTION)
+				    {
+    				    	migr_inv_cf = true;
+    				    	System.out.println("Migration ok");
+				    }
+    				    else if (bildy==JOptionPane.CANCEL_OPTION) return;
+    			        }
+                                else
+                                {
+		                        /* Verify if already migrated to SP */
+	                                ObjectRow objr = (ObjectRow)ff.elementAt(kk-1);
+    				        String tmp = objr.getMigrationStatus();
+                                    	if(!tmp.toUpperCase().equals("YES"))
+    				    	{
+    				    	    bildy = JOptionPane.showConfirmDialog(owner.ivConsole,
+        		    		   	"The Change Management Status entry \n" + "\"" + filename + "\"\n"
+        	    		    	   	+ "refers to a Change File that has not been migrated to Software Package 4.1.\n"
+    					   	+ "The CM status entry will refer to a Software Package Block.\n"
+    					   	+ "Continue the migration of this entry ?",
+    					   	"Migration Control Center",
+    					   	JOptionPane.YES_NO_CANCEL_OPTION,
+    					   	JOptionPane.QUESTION_MESSAGE);
+    				    	    if (bildy==JOptionPane.YES_OPTION)
+					    	{
+    				            	migr_inv_cf = true;
+    				            	System.out.println("Migration ok");
+					    	}
+    				            else if (bildy==JOptionPane.CANCEL_OPTION) return;
+    			        	}
+				    	else
+				    	{
+    				    	    migr_inv_cf = true;
+    				    	    System.out.println("Migration ok");
+				        }
+			    	    }
+
+                                /* Verify that change files have been imported into the Tivoli environment */
+                                String section_name= "";
+                            	if(cfcount > 0)
+				{
+    		            	    // ss must hold at least cfcount entries. The name is trimmed and
+    		            	    // compared ignoring case, but the last field is not trimmed. So
+    		            	    // "CF1,x,yes" matches "cf1" and counts as imported, while "CF1,x,
+    		            	    // yes" does not.
+    		            	    for(int j=0; j<cfcount; j++)
+				    	    {
+        		            	    String item = ss[j];
+       				            int lind = item.indexOf(",");
+                            	    	    if(item.substring(0, lind).trim().equalsIgnoreCase(filename))
+					    	    {
+					            	String yesno = item.substring(item.lastIndexOf(",")+1);
+                                            	    	if(!yesno.equalsIgnoreCase("yes"))
+					            	{
+    							    bildy = JOptionPane.showConfirmDialog(owner.ivConsole,
+    								    "The Change Management Status entry \n" + "\"" + filename + "\"\n"
+    								    + "refers to a Change File that has not been imported into the Tivoli Environment.\n"
+    								    + "Continue the migration of this entry ?",
+    								    "Migration Control Center",
+    								    JOptionPane.YES_NO_CANCEL_OPTION,
+    								    JOptionPane.QUESTION_MESSAGE);
+    							    if (bildy==JOptionPane.YES_OPTION)
+				    		    	{
+    				            		toimport = true;
+    				            		System.out.println("Migration ok");
+						    	}
+    				            		else if (bildy==JOptionPane.CANCEL_OPTION) return;
+						    }
+						    else
+						    {
+						        // toimport follows the change file check: it is true only if that
+						        // check said yes.
+						        toimport = migr_inv_cf;
+						        System.out.println("Migration ok");
+						    }
+						    break;
+    				    	    	}
+					}
+				}
+
+
+                                // An entry goes on only when migr_inv_cf and toimport are both
+                                // true. toimport is declared before the loop and is not reset for
+                                // each entry.
+                                if(!(migr_inv_cf && toimport)) continue;
+                                File path = ndt.getDirectory();
+                                IniFile t_inf = new IniFile(path, ndr.getRenRgn().toLowerCase() + ".inf");
+                                // Every entry is looked up and updated in section INRA under key
+                                // GN<id>, whatever its type. It is listed as
+                                // "<name>,INRA,<selected node>", for example "CM1,INRA,client7".
+                                section_name = "INRA";
+                                String src_name = ndt.toString();
+                                String trg_name = ndr.toString();
+                                values = ((HistoryListViewRightTable)owner.ivFocusOwner).getSelectedRows();
+                                HistoryRow historyrow1 = (HistoryRow)((JTable)owner.ivFocusOwner).getModel().getValueAt(values[i], 0);
+
+                                if(historyrow1.getMigrationStatus().equalsIgnoreCase("YES") || historyrow1.getMigrationStatus().equalsIgnoreCase("In Progress"))
+                                {
+                                    if(flag3) continue;
+                                    Object[] options = (new Object[] {
+                                        "Skip", "Skip to All", "No", "Cancel"
+                                    });
+                                    int cor = JOptionPane.showOptionDialog(Utilities.getConsole(), "The Change Management Status entry \n" + "\"" + historyrow1.toString() + "\n" + "has been already migrated. Do you want\n" + "to skip the migration of this item ?", "Migration Control Center", JOptionPane.DEFAULT_OPTION, JOptionPane.QUESTION_MESSAGE, null, options, options[0]);
+                                    switch(cor)
+                                    {
+                                        case 0: // skip
+                                            continue;
+
+                                        case 1: // skip to all
+                                            flag3 = true;
+                                            continue;
+
+                                        case 2: // migrate anyway
+                                            break;
+
+                                        default:
+                                            return;
+                                    }
+                                }
+                                src.addElement(historyrow1.toString() + "," + "INRA" + "," + trg_name);
+                                String t_key = "GN" + historyrow1.getId();
+                                System.out.println("CM" + historyrow1.getId());
+                                System.out.flush();
+                                String value = t_inf.getEntry(section_name, t_key, "");
+                                // Rewrites one field of the stored record. It skips two commas,
+                                // then the quoted third field, so commas inside the quotes are not
+                                // counted. It then skips seven more commas, and the field after
+                                // the seventh becomes In Progress. For example,
+                                // a,b,"x,y",1,2,3,4,5,6,7,8 becomes a,b,"x,y",1,2,3,4,5,6,In
+                                // Progress,8. When that field is the last one, nothing is appended
+                                // after it.
+                                int pos = -1;
+                                for(int ii = 0; ii < 2; ii++)
+                                    pos = value.indexOf(',', pos + 1);
+
+                                char c1 = '"';
+                                int m = value.indexOf(c1, pos + 1) + 1;
+                                m = value.indexOf(c1, m);
+
+                                for(int k = 0; k < 7; k++)
+                                    m = value.indexOf(',', m + 1);
+
+                                int o = value.indexOf(',', m + 1);
+                                String value1 = value.substring(0, m) + "," + "In Progress";
+                                if(o > 0) value1 = value1 + value.substring(o);
+                                t_inf.setEntry(section_name, t_key, value1);
+                                // flag1 and flag2 are always set together.
+                                flag1 = true;
+                                flag2 = true;
+                            }
+                        }
+
+                // One request covers all marked entries and is named after ndt, the parent for a
+                // client. The list goes to REQUESTS_PATH/cmstatus/<id>/cmstatus.txt, where <id> is
+                // the request file name up to the first MCA_SEPARATOR.
+                if(flag2)
+                {
+                    String trg_name = ndt.toString();
+                    ndr.toString();
+                    File d_r = Utilities.createRequestFile(trg_name, "CMStatusMigration");
+                    String r_name = d_r.getName();
+                    String r_id = r_name.substring(0, r_name.indexOf(Utilities.MCA_SEPARATOR));
+
+                    /* Make request directory for the CM status requests */
+                    File dd = new File(Utilities.REQUESTS_PATH, "cmstatus");
+                    dd = new File(dd, r_id);
+                    dd.mkdirs();
+                    File f = new File(dd, "cmstatus.txt");
+                    PrintWriter jj = null;
+                    try
+                    {
+                        jj = new PrintWriter(new FileOutputStream(f));
+                        for(int i = 0; i < src.size(); i++)
+                            jj.println((String)src.elementAt(i));
+                    }
+                    catch(IOException ioexception)
+                    {
+                        ioexception.printStackTrace();
+                    }
+                    finally
+                    {
+                        if(jj != null)
+                            jj.close();
+                        if(flag1 == false)
+                        {
+                            f.delete();
+                            dd.delete();
+                        }
+                    }
+
+                    PrintWriter p_w= null;
+                    try {
+                        p_w = new PrintWriter(new FileOutputStream(d_r));
+                        String sgfn = Utilities.CMSTATUS_SGFN;
+                        // "%server%" is eight characters long, and its first occurrence is
+                        // replaced with the node name. For example, "a%server%.b" with node "srv1"
+                        // gives "asrv1.b". The template must contain it.
+                        int srv = sgfn.indexOf("%server%");
+                        String req_str = "cmstatus ";
+                        req_str += dd.getAbsolutePath();
+                        req_str += " cmstatus.txt ";
+                        req_str += sgfn.substring(0, srv) + trg_name + sgfn.substring(srv + 8) + " ";
+                        req_str += owner.ivConsole.getServerDirectory().getAbsolutePath() + " ";
+                        req_str += Utilities.CMSTATUS_RESGFN + " ";
+                        req_str += trg_name + " ";
+                        req_str += Utilities.CURRENT_CONTACT_POINT + " ";
+                        req_str += ndr.getRenRgn();
+                        // Fields in order, space separated: command, list directory, list file,
+                        // filled template, server directory, result name, node name, contact
+                        // point, selected node's renrgn.
+                        p_w.println(req_str);
+                        p_w.println(";TYPE CMSTATUS MIGRATION");
+                        p_w.println(";PATH " + ndt.getTopologyPath());
+                        p_w.println(";DOMAIN " + trg_name);
+                        p_w.close();
+                        Utilities.run(Utilities.BIN_DIR + File.separator + "jlib.exe /REQUEST " + d_r.getPath() + Utilities.USER_IDENTIFICATION, false );
+                    }
+                    catch (IOException e) {e.printStackTrace();}
+                    finally
+                    {
+                        if(p_w != null) p_w.close();
+                        if(flag1 == false) d_r.delete();
+                    }
+
+                    // Reloads the selected tree node through the console's shared Actions, not by
+                    // view index.
+                    if(flag1 == true) ConsoleFrame.getAction().handleReloadActionPerformed();
+                }
+                    }
+
+                    else if(owner.ivFocusOwner instanceof AuthProfListViewRightTable) {
+                        // The request file is created before the loop. It is deleted again, along
+                        // with the list file and its directory, when no row was marked.
+                        NetViewTreeNode netviewtreenode = (NetViewTreeNode)owner.ivConsole.getTreeView().getSelectionPath().getLastPathComponent();
+                        String trg_name = netviewtreenode.toString();
+                        File d_r = Utilities.createRequestFile(trg_name, "AuthProfMigration");
+                        String r_name = d_r.getName();
+                        String r_id = r_name.substring(0, r_name.indexOf(Utilities.MCA_SEPARATOR));
+
+                        /* Make request directory for the profile requests */
+                        File dd = new File(Utilities.REQUESTS_PATH, "authprof");
+                        dd = new File(dd, r_id);
+                        dd.mkdirs();
+                        File f = new File(dd, "authprof.txt");
+                        PrintWriter jj = null;
+                        File path = netviewtreenode.getDirectory();
+                        IniFile t_inf = new IniFile(path, netviewtreenode.getRenRgn().toLowerCase() + ".inf");
+                        String section_name = "Auth Profiles";
+                        boolean there_is_some_to_send = false;
+                        try
+                        {
+                            jj = new PrintWriter(new FileOutputStream(f));
+                            int values[] = ((AuthProfListViewRightTable)owner.ivFocusOwner).getSelectedRows();
+                            TableModel ll = ((AuthProfListViewRightTable)owner.ivFocusOwner).getModel();
+                            boolean toall1 = false;
+                            for(int ii=0; ii<values.length; ii++)
+                            {
+                                AuthProfRow ar = (AuthProfRow)ll.getValueAt(values[ii], 0);
+                                // Rows already YES or In Progress are asked about again. "No"
+                                // (index 2) migrates anyway, and Cancel or closing the dialog ends
+                                // the action.
+                                if(ar.getMigrationStatus().equalsIgnoreCase("YES") || ar.getMigrationStatus().equalsIgnoreCase("In Progress"))
+                                {
+                                    if(toall1) continue;
+                                    Object[] options = new Object[] { "Skip", "Skip to All", "No", "Cancel" };
+                                    int correct = JOptionPane.showOptionDialog(Utilities.getConsole(), "The profile\n" + ar.toString() + "\n" + "has been already migrated. Do you want\n" + "to skip the migration of this item ?", "Migration Control Center", JOptionPane.DEFAULT_OPTION, JOptionPane.QUESTION_MESSAGE, null, options, options[0]);
+                                    switch(correct)
+                                    {
+                                         case 0: // skip
+                                            continue;
+
+                                         case 1: // skip to all
+                                            toall1 = true;
+                                            continue;
+
+                                         case 2: // migrate anyway
+                                            break;
+
+                                         default:
+                                            return;
+                                    }
+                                }
+                                String t_key = "PRF" + ar.getId();
+                                String value = t_inf.getEntry(section_name, t_key, "");
+                                // The record is split on commas and its first fourteen fields are
+                                // written as labelled lines. StringTokenizer skips empty fields,
+                                // while the status rewrite below counts every comma. A record with
+                                // fewer than fourteen fields prints the trace and ends the whole
+                                // action; the finally block still closes and, if nothing was
+                                // marked, removes the list file.
+                                StringTokenizer st = new StringTokenizer(value, ",");
+                                String the_token = "";
+                                try {
+                                the_token = st.nextToken();
+                                jj.println("Profile Name= " + the_token);
+                                the_token = st.nextToken();
+                                the_token = the_token.trim();
+                                jj.println("Manage All Targets= " + the_token);
+                                the_token = st.nextToken();
+                                the_token = the_token.trim();
+                                jj.println("Change Management Install= " + the_token);
+                                the_token = st.nextToken();
+                                the_token = the_token.trim();
+                                jj.println("Change Management Activate= " + the_token);
+                                the_token = st.nextToken();
+                                the_token = the_token.trim();
+                                jj.println("Change Management Execute= " + the_token);
+                                the_token = st.nextToken();
+                                the_token = the_token.trim();
+                                jj.println("Change Management Authorize= " + the_token);
+                                the_token = st.nextToken();
+                                the_token = the_token.trim();
+                                jj.println("Preparation= " + the_token);
+                                the_token = st.nextToken();
+                                the_token = the_token.trim();
+                                jj.println("Send= " + the_token);
+                                the_token = st.nextToken();
+                                the_token = the_token.trim();
+                                jj.println("Retrieve, Delete and Replace= " + the_token);
+                                the_token = st.nextToken();
+                                the_token = the_token.trim();
+                                jj.println("Queues= " + the_token);
+                                the_token = st.nextToken();
+                                the_token = the_token.trim();
+                                jj.println("System Administration= " + the_token);
+                                the_token = st.nextToken();
+                                the_token = the_token.trim();
+                                jj.println("Configuration= " + the_token);
+                                the_token = st.nextToken();
+                                the_token = the_token.trim();
+                                jj.println("Purge Requests= " + the_token);
+                                the_token = st.nextToken();
+                                the_token = the_token.trim();
+                                jj.println("Manage All Requests= " + the_token);
+                                }
+                                catch(NoSuchElementException e)
+                                {
+                                    e.printStackTrace();
+                                    return;
+                                }
+
+                                // The field after the fourteenth comma becomes In Progress, and
+                                // everything from the fifteenth comma on is kept. With fields f0
+                                // to f15, the result is f0,...,f13,In Progress,f15. When f14 is
+                                // the last field, nothing follows it.
+                                int pos = -1;
+                                for(int i = 0; i < 14; i++)
+                                    pos = value.indexOf(',', pos + 1);
+                                int m = value.indexOf(',', pos + 1);
+                                String value1 = value.substring(0, pos) + "," + "In Progress";
+                                if(m > 0) value1 = value1 + value.substring(m);
+                                t_inf.setEntry(section_name, t_key, value1);
+                                there_is_some_to_send = true;
+                            }
+
+                        }
+                        catch(IOException ioexception)
+                        {
+                            ioexception.printStackTrace();
+                        }
+                        finally
+                        {
+                            if(jj != null)
+                                jj.close();
+                            if(there_is_some_to_send == false)
+                            {
+                                f.delete();
+                                dd.delete();
+                            }
+                        }
+
+                        PrintWriter p_w= null;
+                        try {
+                            p_w = new PrintWriter(new FileOutputStream(d_r));
+                            String sgfn = Utilities.AUTHPROF_SGFN;
+                            int srv = sgfn.indexOf("%server%");
+                            String req_str = "usersecurity ";
+                            req_str += "profile ";
+                            req_str += dd.getAbsolutePath();
+                            req_str += " authprof.txt ";
+                            req_str += sgfn.substring(0, srv) + trg_name + sgfn.substring(srv + 8) + " ";
+                            req_str += owner.ivConsole.getServerDirectory().getAbsolutePath() + " ";
+                            req_str += Utilities.AUTHPROFUSERS_RESGFN + " ";
+                            req_str += trg_name + " ";
+                            req_str += Utilities.CURRENT_CONTACT_POINT + " ";
+                            req_str += netviewtreenode.getRenRgn();
+                            p_w.println(req_str);
+                            p_w.println(";TYPE AUTHPROF MIGRATION");
+                            p_w.println(";PATH " + netviewtreenode.getTopologyPath());
+                            p_w.println(";DOMAIN " + trg_name);
+                            p_w.close();
+                            Utilities.run(Utilities.BIN_DIR + File.separator + "jlib.exe /REQUEST " + d_r.getPath() + Utilities.USER_IDENTIFICATION, false );
+                        }
+                        catch (IOException e) {e.printStackTrace();}
+                        finally
+                        {
+                            if(p_w != null) p_w.close();
+                            if(there_is_some_to_send == false) d_r.delete();
+                        }
+
+                        if(there_is_some_to_send == true) owner.ivConsole.reload(netviewtreenode, 6);
+                    }
+
+                    else if(owner.ivFocusOwner instanceof UserListViewRightTable) {
+                        NetViewTreeNode netviewtreenode = (NetViewTreeNode)owner.ivConsole.getTreeView().getSelectionPath().getLastPathComponent();
+                        String trg_name = netviewtreenode.toString();
+                        File d_r = Utilities.createRequestFile(trg_name, "UsersMigration");
+                        String r_name = d_r.getName();
+                        String r_id = r_name.substring(0, r_name.indexOf(Utilities.MCA_SEPARATOR));
+
+                        /* Make request directory for the user requests */
+                        File dd = new File(Utilities.REQUESTS_PATH, "users");
+                        dd = new File(dd, r_id);
+                        dd.mkdirs();
+                        File f = new File(dd, "users.txt");
+                        PrintWriter jj = null;
+                        File path = netviewtreenode.getDirectory();
+                        IniFile t_inf = new IniFile(path, netviewtreenode.getRenRgn().toLowerCase() + ".inf");
+                        String section_name = "Users";
+                        boolean there_is_some_to_send = false;
+                        try
+                        {
+                            jj = new PrintWriter(new FileOutputStream(f));
+                            int values[] = ((UserListViewRightTable)owner.ivFocusOwner).getSelectedRows();
+                            TableModel ll = ((UserListViewRightTable)owner.ivFocusOwner).getModel();
+                            boolean toall1 = false;
+                            for(int ii=0; ii<values.length; ii++)
+                            {
+                                UserRow ar = (UserRow)ll.getValueAt(values[ii], 0);
+                                if(ar.getMigrationStatus().equalsIgnoreCase("YES") || ar.getMigrationStatus().equalsIgnoreCase("In Progress"))
+                                {
+                                    if(toall1) continue;
+                                    Object[] options = new Object[] { "Skip", "Skip to All", "No", "Cancel" };
+                                    int correct = JOptionPane.showOptionDialog(Utilities.getConsole(), "The user\n" + ar.toString() + "\n" + "has been already migrated. Do you want\n" + "to skip the migration of this item ?", "Migration Control Center", JOptionPane.DEFAULT_OPTION, JOptionPane.QUESTION_MESSAGE, null, options, options[0]);
+                                    switch(correct)
+                                    {
+                                         case 0: // skip
+                                            continue;
+
+                                         case 1: // skip to all
+                                            toall1 = true;
+                                            continue;
+
+                                         case 2: // migrate anyway
+                                            break;
+
+                                         default:
+                                            return;
+                                    }
+                                }
+                                // Each user is written as two lines: its name and its
+                                // authorization profile.
+                                jj.println("User= " + ar.toString());
+                                jj.println("Authorization Profile= " + ar.getProfile());
+                                String t_key = "USR" + ar.getId();
+                                String value = t_inf.getEntry(section_name, t_key, "");
+
+                                // Same record layout as the history entry: two fields, a quoted
+                                // field, then the seventh field after the quote becomes In
+                                // Progress.
+                                int pos = -1;
+                                for(int i = 0; i < 2; i++)
+                                    pos = value.indexOf(',', pos + 1);
+
+                                char c1 = '"';
+                                int m = value.indexOf(c1, pos + 1) + 1;
+                                m = value.indexOf(c1, m);
+
+                                for(int i = 0; i < 7; i++)
+                                    m = value.indexOf(',', m + 1);
+
+                                int o = value.indexOf(',', m + 1);
+                                String value1 = value.substring(0, m) + "," + "In Progress";
+                                if(o > 0) value1 = value1 + value.substring(o);
+
+                                t_inf.setEntry(section_name, t_key, value1);
+                                there_is_some_to_send = true;
+                            }
+
+                        }
+                        catch(IOException ioexception)
+                        {
+                            ioexception.printStackTrace();
+                        }
+                        finally
+                        {
+                            if(jj != null)
+                                jj.close();
+                            if(there_is_some_to_send == false)
+                            {
+                                f.delete();
+                                dd.delete();
+                            }
+                        }
+
+
+                        PrintWriter p_w= null;
+                        try {
+                            p_w = new PrintWriter(new FileOutputStream(d_r));
+                            String sgfn = Utilities.USER_SGFN;
+                            int srv = sgfn.indexOf("%server%");
+                            String req_str = "usersecurity ";
+                            req_str += "user ";
+                            req_str += dd.getAbsolutePath();
+                            req_str += " users.txt ";
+                            req_str += sgfn.substring(0, srv) + trg_name + sgfn.substring(srv + 8) + " ";
+                            req_str += owner.ivConsole.getServerDirectory().getAbsolutePath() + " ";
+                            req_str += Utilities.AUTHPROFUSERS_RESGFN + " ";
+                            req_str += trg_name + " ";
+                            req_str += Utilities.CURRENT_CONTACT_POINT + " ";
+                            req_str += netviewtreenode.getRenRgn();
+                            p_w.println(req_str);
+                            p_w.println(";TYPE USERS MIGRATION");
+                            p_w.println(";PATH " + netviewtreenode.getTopologyPath());
+                            p_w.println(";DOMAIN " + trg_name);
+                            p_w.close();
+                            Utilities.run(Utilities.BIN_DIR + File.separator + "jlib.exe /REQUEST " + d_r.getPath() + Utilities.USER_IDENTIFICATION, false );
+                        }
+                        catch (IOException e) {e.printStackTrace();}
+                        finally
+                        {
+                            if(p_w != null) p_w.close();
+                            if(there_is_some_to_send == false) d_r.delete();
+                        }
+
+                        if(there_is_some_to_send == true) owner.ivConsole.reload(netviewtreenode, 5);
+                    }
+
+
+                    else if(owner.ivFocusOwner instanceof TokenListViewRightTable) {
+                        // Uses the action target node and the active table's selection, and passes
+                        // row objects to the dialog. No request is written here.
+                        NetViewTreeNode netviewtreenode = owner.getTreeNodeActionTarget(actionevent);
+                      	TokenListViewRightTable tlvrt = (TokenListViewRightTable)owner.ivConsole.getActiveTable();
+                      	int values[] = tlvrt.getSelectedRows();
+                      	TokenRow selected_token[] = new TokenRow[values.length];
+                      	for(int i1 = 0; i1 < selected_token.length; i1++)
+                            selected_token[i1] = (TokenRow)tlvrt.getModel().getValueAt(values[i1], 0);
+                      	MigrateTokensDialog mtd = new MigrateTokensDialog(owner.ivConsole, netviewtreenode, selected_token);
+                      	mtd.show();
+                    }
+
+                    else if(owner.ivFocusOwner instanceof GroupListViewRightTable) {
+                        NetViewTreeNode netviewtreenode = (NetViewTreeNode)owner.ivConsole.getTreeView().getSelectionPath().getLastPathComponent();
+                        String trg_name = netviewtreenode.toString();
+                        File d_r = Utilities.createRequestFile(trg_name, "GroupsMigration");
+                        String r_name = d_r.getName();
+                        String r_id = r_name.substring(0, r_name.indexOf(Utilities.MCA_SEPARATOR));
+
+                        /* Make request directory for the group requests */
+                        File dd = new File(Utilities.REQUESTS_PATH, "groups");
+                        dd = new File(dd, r_id);
+                        dd.mkdirs();
+                        File f = new File(dd, "groups.txt");
+                        PrintWriter jj = null;
+                        File path = netviewtreenode.getDirectory();
+                        IniFile t_inf = new IniFile(path, netviewtreenode.getRenRgn().toLowerCase() + ".inf");
+                        boolean there_is_some_to_send = false;
+                        try
+                        {
+                            jj = new PrintWriter(new FileOutputStream(f));
+                            int values[] = ((GroupListViewRightTable)owner.ivFocusOwner).getSelectedRows();
+                            TableModel ll = ((GroupListViewRightTable)owner.ivFocusOwner).getModel();
+                            boolean toall1 = false;
+                            for(int ii=0; ii<values.length; ii++)
+                            {
+                                GroupRow gr = (GroupRow)ll.getValueAt(values[ii], 0);
+                                if(gr.getMigrationStatus().equalsIgnoreCase("YES") || gr.getMigrationStatus().equalsIgnoreCase("In Progress"))
+                                {
+                                    if(toall1) continue;
+                                    Object[] options = new Object[] { "Skip", "Skip to All", "No", "Cancel" };
+                                    int correct = JOptionPane.showOptionDialog(Utilities.getConsole(), "The group\n" + gr.toString() + "\n" + "has been already migrated. Do you want\n" + "to skip the migration of this item ?", "Migration Control Center", JOptionPane.DEFAULT_OPTION, JOptionPane.QUESTION_MESSAGE, null, options, options[0]);
+                                    switch(correct)
+                                    {
+                                         case 0: // skip
+                                            continue;
+
+                                         case 1: // skip to all
+                                            toall1 = true;
+                                            continue;
+
+                                         case 2: // migrate anyway
+                                            break;
+
+                                         default:
+                                            return;
+                                    }
+                                }
+                                // Write the group-file section
+                                String section_name = "GRP_" + gr.toString();
+				System.out.println("Section: ");
+                                // Members come from section GRP_<group name> and are renumbered
+                                // from TRG0. A group of two gives "[G1]", "Count = 2", "TRG0 =
+                                // ..." and "TRG1 = ...".
+                                IniEntry members[] = t_inf.getSection(section_name);
+				System.out.println("Entries: " + members.length);
+                                String line = "[" + gr.toString() + "]";
+                                jj.println(line);
+                                jj.println("Count = " + members.length);
+                                for (int i = 0; i < members.length; i++) {
+                                    jj.println("TRG" + i +" = " + members[i].getValue());
+                                }
+                                // Update the group-name section
+                                section_name = "Groups";
+                                String t_key = "GRP" + gr.getId();
+                                String value = t_inf.getEntry(section_name, t_key, "");
+                                // Skips three fields and the quoted fourth field. Everything after
+                                // the comma that follows the quote is replaced by the single field
+                                // In Progress. For example, a,b,c,"x,y",old,z becomes
+                                // a,b,c,"x,y",In Progress.
+                                int pos = -1;
+                                for(int i = 0; i < 3; i++)
+                                    pos = value.indexOf(',', pos + 1);
+
+                                char c1 = '"';
+                                int m = value.indexOf(c1, pos + 1) + 1;
+                                m = value.indexOf(c1, m);
+
+                                int o = value.indexOf(',', m + 1);
+                                String value1 = value.substring(0, o) + "," + "In Progress";
+                                t_inf.setEntry(section_name, t_key, value1);
+                                there_is_some_to_send = true;
+                            }
+
+                        }
+                        catch(IOException ioexception)
+                        {
+                            ioexception.printStackTrace();
+                        }
+                        finally
+                        {
+                            jj.close();
+                            if(there_is_some_to_send == false)
+                            {
+                                f.delete();
+                                dd.delete();
+                            }
+                        }
+
+                        PrintWriter p_w= null;
+                        try {
+                            p_w = new PrintWriter(new FileOutputStream(d_r));
+                            String sgfn = Utilities.GROUP_SGFN;
+                            int srv = sgfn.indexOf("%server%");
+                            String req_str = "groups ";
+                            req_str += dd.getAbsolutePath();
+                            req_str += " groups.txt ";
+                            req_str += sgfn.substring(0, srv) + trg_name + sgfn.substring(srv + 8) + " ";
+                            req_str += owner.ivConsole.getServerDirectory().getAbsolutePath() + " ";
+                            req_str += Utilities.GROUP_RESGFN + " ";
+                            req_str += trg_name + " ";
+                            req_str += Utilities.CURRENT_CONTACT_POINT + " ";
+                            req_str += netviewtreenode.getRenRgn();
+                            p_w.println(req_str);
+                            p_w.println(";TYPE GROUPS MIGRATION");
+                            p_w.println(";PATH " + netviewtreenode.getTopologyPath());
+                            p_w.println(";DOMAIN " + trg_name);
+                            p_w.close();
+                            Utilities.run(Utilities.BIN_DIR + File.separator + "jlib.exe /REQUEST " + d_r.getPath() + Utilities.USER_IDENTIFICATION, false );
+                        }
+                        catch (IOException e) {e.printStackTrace();}
+                        finally
+                        {
+                            if(p_w != null) p_w.close();
+                            if(there_is_some_to_send == false) d_r.delete();
+                        }
+
+                        if(there_is_some_to_send == true) owner.ivConsole.reload(netviewtreenode, 7);
+                     }
+                    else System.out.println("Nothing to do");
+        }
+    }
+
+    static class FindCMInfoAction extends AbstractAction
+    {
+
+        private Actions owner;
+
+        public FindCMInfoAction(Actions actions)
+        {
+            super("Migrate C.M. Status");
+            owner = this.owner = actions;
+        }
+
+        public void actionPerformed(ActionEvent actionevent)
+        {
+            NetViewTreeNode netviewtreenode = owner.getTreeNodeActionTarget(actionevent);
+            MigrateCMStatusDialog mcms = new MigrateCMStatusDialog(owner.ivConsole, netviewtreenode);
+            mcms.show();
+        }
+    }
+
+    static class FindTokensAction extends AbstractAction
+    {
+
+	private Actions owner;
+
+	public FindTokensAction(Actions actions)
+	{
+	    super("Migrate Tokens");
+            owner = this.owner = actions;
+        }
+
+	public void actionPerformed(ActionEvent actionevent)
+	{
+	    NetViewTreeNode netviewtreenode = owner.getTreeNodeActionTarget(actionevent);
+	    int targ_id[] = owner.ivConsole.getActiveTable().getSelectedRows();
+	    boolean skipall = false;
+	    int h = 0;
+	    // Kept rows are clients and rows with id 0 or less. Every other row is set to -1 and
+	    // counted in h, so a selection [2,5,7] with row 5 a server gives [2,7].
+	    for (int i=0; i<targ_id.length; i++)
+	    {
+		TargetRow tr = (TargetRow) owner.ivConsole.getActiveTable().getModel().getValueAt(targ_id[i], 0);
+                // servers are excluded: their tokens refer to another domain
+                if (tr.isClient() || tr.getId() <= 0) continue;
+                // The row is marked before the prompt, so it is dropped even after skip-all stops
+                // further prompts.
+                targ_id[i] = -1; h++;
+		if (skipall) continue;
+                Object[] options = { "Skip", "Skip to All", "Cancel" };
+                int correct = JOptionPane.showOptionDialog(
+                                  owner.ivConsole,
+                                  "The migration of tokens of server\n" + tr.toString() + "\nis not allowed.\nThey refer to another domain.",
+                                  "Migration Control Center",
+                                  JOptionPane.DEFAULT_OPTION,
+                                  JOptionPane.WARNING_MESSAGE,
+                                  null,
+                                  options,
+                                  options[0]);
+                switch(correct)
+                {
+                    // As in InstallSoftwareAction, index 0 is Skip and 1 is Skip to All. Cancel or
+                    // closing ends the action.
+                    case JOptionPane.YES_OPTION:
+                      break;
+
+	 	    case JOptionPane.NO_OPTION:
+		      skipall = true;
+		      break;
+
+		    default:
+		      return;
+                }
+
+
+	    }
+	    // The length is exact because every row set to -1 was counted in h.
+	    int targ_id1[] = new int[targ_id.length-h];
+	    h = 0;
+	    for (int i=0; i<targ_id.length; i++)
+	    {
+		if (targ_id[i] >= 0)
+		    targ_id1[h++] = targ_id[i];
+	    }
+
+	    // This dialog receives row indexes, not row objects.
+	    MigrateTokensDialog mtd = new MigrateTokensDialog(owner.ivConsole, netviewtreenode, targ_id1);
+	    mtd.show();
+	}
+    }
+
+    static class RequestsStatusAction extends AbstractAction
+    {
+
+        private Actions owner;
+
+        public RequestsStatusAction(Actions actions)
+        {
+            super("Request Status");
+            owner = this.owner = actions;
+        }
+
+        public void actionPerformed(ActionEvent actionevent)
+        {
+	    NetViewTreeNode netviewroot = (NetViewTreeNode)owner.ivConsole.getTreeView().getModel().getRoot();
+            // Built over the tree root; the dialog is only constructed here.
+            new RequestStatusDialog(owner.ivConsole, netviewroot);
+        }
+    }
+
+    static class SettingsAction extends AbstractAction
+    {
+
+        private Actions owner;
+
+        public SettingsAction(Actions actions)
+        {
+            super("Settings");
+            owner = this.owner = actions;
+        }
+
+        public void actionPerformed(ActionEvent actionevent)
+        {
+	    String actual_cp = Utilities.CURRENT_CONTACT_POINT;
+            // Passes the contact point in effect when the action runs.
+            new SettingsDialog(owner.ivConsole, actual_cp);
+        }
+    }
+
+}

@@ -1,0 +1,793 @@
+package com.syrerio.mcc;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.PrintWriter;
+import java.io.RandomAccessFile;
+import java.util.Vector;
+
+import javax.swing.JOptionPane;
+
+public class IniFile extends File
+{
+	public IniFile(File f, String s)
+	{
+		super(f, s);
+	} // end IniFile(File, String)
+
+	public IniFile(String s1, String s2)
+	{
+		super(s1, s2);
+	} // end IniFile(String, String)
+
+	public IniFile(String s)
+	{
+		super(s);
+	} // end IniFile(String)
+
+	/**
+	 * Returns defaultValue when the file cannot be read, the section is missing, or the key is not
+	 * in it.
+	 */
+	public String getEntry(String section, String entry, String defaultValue)
+	{
+		String s = defaultValue;
+		boolean found = false;
+		BufferedReader br = null;
+
+		try
+		{
+			br = new BufferedReader(new FileReader(this));
+			while (br.ready() && !found)
+			{
+				String line = br.readLine();
+				line = line.trim();
+				found = line.equalsIgnoreCase("[" + section + "]");
+			}
+			if (found && br.ready())
+			{
+				entry = entry.toUpperCase();
+				String s2;
+				String s1;
+				boolean flag = false;
+				do
+				{
+					s1 = br.readLine();
+					s2 = s1.toUpperCase();
+					// Only lines of the exact form KEY = value match, with one space on each side
+					// of '='. The key is compared ignoring case, and the search ends at the next
+					// line starting with '['.
+					flag = s2.startsWith(entry + " = ");
+				}
+				while (br.ready() && !flag && !s2.startsWith("["));
+				if (flag)
+				{
+					int i = s1.indexOf('=');
+					if (i >= 0)
+						s = s1.substring(i + 1).trim();
+				}
+			}
+		}
+		catch (IOException _ex)
+		{
+			s = defaultValue;
+		}
+		finally
+		{
+			try
+			{
+				br.close();
+			}
+			catch (Exception _ex2)
+			{ /* Because, we don't care if closing this has problems. closing doesn't change the functionality of the app */
+			}
+		} // end finally
+		return s;
+	} // end getEntry(String, String, String)
+
+	/**
+	 * If the section is absent, or its header is the file's last line, a new header and the entry
+	 * are appended at the end.
+	 */
+	public void setEntry(String section, String entry, String value)
+	{
+		boolean flag = false;
+		long l = 0L;
+		long l1 = 0L;
+		RandomAccessFile raf = null;
+		String s3 = System.getProperty("line.separator");
+
+		try
+		{
+			raf = new RandomAccessFile(this, "rw");
+			do
+			{
+				if (flag || raf.getFilePointer() >= raf.length())
+					break;
+				String line = raf.readLine();
+				line = line.trim();
+				flag = line.equalsIgnoreCase("[" + section + "]");
+			}
+			while (true);
+			if (flag && raf.getFilePointer() < raf.length())
+			{
+				String s = entry.toUpperCase();
+				boolean flag1 = false;
+				String s2 = "";
+				do
+				{
+					if (raf.getFilePointer() >= raf.length() || flag1 || s2.startsWith("["))
+						break;
+					// l is where the current line starts. l1 is just past the last non-blank entry
+					// line and is the insertion point for a new key.
+					l = raf.getFilePointer();
+					String line = raf.readLine();
+					if (!line.startsWith("[") && !line.trim().equals(""))
+						l1 = raf.getFilePointer();
+					s2 = line.toUpperCase();
+					flag1 = s2.startsWith(s + " = ");
+				}
+				while (true);
+				if (!flag1)
+					raf.seek(l1);
+
+				Vector command = new Vector();
+				// In non-AIX mode the "\r" here, followed by the "\n" written below, makes the
+				// changed line end in CRLF.
+				if (Utilities.settingsCodeAIX)
+					command.addElement(entry + " = " + value);
+				else
+					command.addElement(entry + " = " + value + "\r");
+				do
+				{
+					if (raf.getFilePointer() >= raf.length())
+						break;
+					command.addElement(raf.readLine());
+				}
+				while (true);
+				// When the key exists, writing starts where its line began, so the new line
+				// replaces it. Otherwise it goes right after the last non-blank entry of the
+				// section. The tail in command was read after the matched line, so the old value
+				// is not copied back.
+				if (!flag1)
+					raf.seek(l1);
+				else
+					raf.seek(l);
+				// writeBytes keeps only the low byte of each char.
+				for (int i = 0; i < command.size(); i++)
+					if (Utilities.settingsCodeAIX)
+						raf.writeBytes(command.elementAt(i) + s3);
+					else
+						raf.writeBytes(command.elementAt(i) + "\n");
+
+				// writeBytes never shrinks the file. Bytes left over from the longer old content
+				// are overwritten with line separators so no fragment of an old line remains.
+				while (raf.getFilePointer() < raf.length())
+					if (Utilities.settingsCodeAIX)
+						raf.writeBytes(s3);
+					else
+						raf.writeBytes("\n");
+			}
+			else
+			{
+				if (Utilities.settingsCodeAIX)
+				{
+					raf.writeBytes("[" + section + "]" + s3);
+					raf.writeBytes(entry + " = " + value + s3);
+				}
+				else
+				{
+					raf.writeBytes("[" + section + "]" + "\r\n");
+					raf.writeBytes(entry + " = " + value + "\r\n");
+				}
+			}
+		}
+		catch (IOException ioe)
+		{
+			System.out.println("Error reading file: " + ioe.getMessage());
+		}
+		finally
+		{
+			try
+			{
+				raf.close();
+			}
+			catch (Exception _ex2)
+			{ /* Because, we don't care if closing this has problems. closing doesn't change the functionality of the app */
+			}
+		} // end finally
+	} // end setEntry(String, String, String)
+
+	public void deleteEntry(String section, String entry)
+	{
+		boolean flag = false;
+		long l = 0L;
+		long l1 = 0L;
+		RandomAccessFile raf = null;
+
+		try
+		{
+			raf = new RandomAccessFile(this, "rw");
+			do
+			{
+				if (flag || raf.getFilePointer() >= raf.length())
+					break;
+				String line = raf.readLine();
+				line = line.trim();
+				flag = line.equalsIgnoreCase("[" + section + "]");
+			}
+			while (true);
+			if (flag && raf.getFilePointer() < raf.length())
+			{
+				boolean flag1 = false;
+				String s2 = "";
+				String line;
+				entry = entry.toUpperCase();
+				do
+				{
+					if (raf.getFilePointer() >= raf.length() || flag1 || s2.startsWith("["))
+						break;
+					l = raf.getFilePointer();
+					line = raf.readLine();
+					line = line.trim();
+					s2 = line.toUpperCase();
+					flag1 = s2.startsWith(entry + " = ");
+				}
+				while (true);
+				if (flag1)
+				{
+					// Each following line is read ahead of the write position, then written back
+					// at l. This moves the rest of the file up over the deleted line.
+					do
+					{
+						if (raf.getFilePointer() >= raf.length())
+							break;
+						line = raf.readLine();
+						line = line.trim();
+						l1 = raf.getFilePointer();
+						raf.seek(l);
+						raf.writeBytes(line + "\r\n");
+						l = raf.getFilePointer();
+						raf.seek(l1);
+					}
+					while (true);
+					raf.seek(l);
+					// The shifted content is shorter by the deleted line. Its old tail bytes are
+					// blanked with CRLF pairs because the file length is not reduced.
+					do
+					{
+						if (raf.getFilePointer() >= raf.length())
+							break;
+						raf.writeBytes("\r\n");
+					}
+					while (true);
+				}
+			}
+		}
+		catch (IOException ioe)
+		{
+			System.out.println("Error reading file: " + ioe.getMessage());
+		}
+		finally
+		{
+			try
+			{
+				raf.close();
+			}
+			catch (Exception _ex2)
+			{ /* Because, we don't care if closing this has problems. closing doesn't change the functionality of the app */
+			}
+		} // end finally
+	} // end deleteEntry(String, String)
+
+	/**
+	 * Rewrites the file through delete.tmp, dropping, per section, the entries whose numeric index
+	 * is listed in index. Returns how many lines were removed from each section. entry is
+	 * uppercased in place in the caller's array. Blank lines are dropped and other lines are
+	 * trimmed.
+	 */
+	public int[] deleteEntries(String section[], String entry[], int index[][], String names[][], boolean verify)
+	{
+		int as[] = null;
+		BufferedReader br = null;
+		PrintWriter pw = null;
+		String s4[][] = new String[section.length][];
+
+		// Convert the property value to uppercase
+		for (int k = 0; k < entry.length; k++)
+			entry[k] = entry[k].toUpperCase();
+
+		// Open up a tempory file
+		File file = new File(Utilities.INSTALL_PATH, "delete.tmp");
+		boolean flag = false;
+		int ai[] = new int[section.length];
+		int ai1[] = new int[section.length];
+		for (int l = 0; l < section.length; l++)
+		{
+			ai[l] = 0;
+			ai1[l] = 0;
+		}
+
+		try
+		{
+			label0:
+			{
+				for (int i1 = 0; i1 < section.length; i1++)
+				{
+					s4[i1] = new String[index[i1].length];
+					for (int j1 = 0; j1 < index[i1].length; j1++)
+					{
+						int i = 0;
+						if (verify)
+						{
+							String options[] = { "Yes", "Yes to All", "No", "Cancel" };
+							String msg = "Are you sure you want to delete\nitem " + names[i1][j1] + " ?";
+							i = JOptionPane.showOptionDialog(Utilities.getConsole(), msg, "Migration Control Center", JOptionPane.DEFAULT_OPTION, JOptionPane.QUESTION_MESSAGE, null,
+									options, options[0]);
+						}
+						System.out.println("Button selected = " + i);
+						switch (i)
+						{
+						case 0: // '\0'
+							// The trailing " = " keeps ITEM1 from also matching ITEM10 when lines
+							// are tested by prefix.
+							s4[i1][j1] = entry[i1] + index[i1][j1] + " = ";
+							break;
+
+						case 1: // '\001'
+							s4[i1][j1] = entry[i1] + index[i1][j1] + " = ";
+							// "Yes to All" deletes this item and every later one without asking.
+							verify = false;
+							break;
+
+						case 2: // '\002'
+							// "=" marks a kept item. No "KEY = value" line starts with it, so the
+							// line falls through to the renumbering branch.
+							s4[i1][j1] = "=";
+							break;
+
+						// Cancel, or closing the dialog (which returns -1), stops before any file
+						// is written. flag keeps the finally block from replacing the INI file,
+						// and the all-zero counts are returned.
+						default:
+							as = ai;
+							flag = true;
+							break label0;
+						}
+					}
+				}
+
+				br = new BufferedReader(new FileReader(this));
+				pw = new PrintWriter(new FileWriter(file));
+				String line1 = br.readLine();
+				do
+				{
+					if (line1 == null)
+						break;
+					boolean flag2 = false;
+					int l1;
+					for (l1 = 0; !flag2 && l1 < section.length; l1++)
+						flag2 = line1.equalsIgnoreCase("[" + section[l1] + "]");
+
+					if (line1.length() > 0)
+						pw.println(line1.trim());
+					line1 = br.readLine();
+					String line2 = "";
+					if (line1 != null)
+					{
+						line1 = line1.trim();
+						line2 = line1.toUpperCase();
+					}
+					if (flag2)
+					{
+						// l1 is one past the matching section
+						l1--;
+						// Stops at the next header without consuming it. The outer loop still
+						// copies that header and can match it as another requested section.
+						do
+						{
+							if (line1 == null || line1.startsWith("["))
+								break;
+							int k1;
+							for (k1 = 0; k1 < s4[l1].length && !line2.startsWith(s4[l1][k1]); k1++)
+								;
+							if (k1 == s4[l1].length)
+							{
+								if (line2.startsWith(entry[l1]))
+								{
+									// Kept items under the entry prefix are renumbered from 0 in
+									// file order. Deleting ITEM1 from ITEM0, ITEM1 and ITEM2
+									// leaves ITEM0 and ITEM1, and the new ITEM1 holds the old
+									// ITEM2 value.
+									pw.println(entry[l1] + ai1[l1] + " = " + line1.substring(line1.indexOf(" = ") + 3));
+									ai1[l1]++;
+								}
+								else if (line1.length() > 0)
+									pw.println(line1);
+							}
+							else
+							{
+								ai[l1]++;
+							}
+							line1 = br.readLine();
+							if (line1 != null)
+							{
+								line1 = line1.trim();
+								line2 = line1.toUpperCase();
+							}
+						}
+						while (true);
+					}
+				}
+				while (true);
+				as = ai;
+			}
+
+			return as;
+		}
+		catch (IOException e)
+		{
+			e.printStackTrace();
+		}
+		finally
+		{
+			try
+			{
+				if (br != null)
+					br.close();
+				if (pw != null)
+					pw.close();
+
+				// The original is renamed to ".rec", the temp file takes its name, and then the
+				// ".rec" copy is removed.
+				if (!flag)
+				{
+					String oldFileName = this.getAbsolutePath();
+					File oldFile = new File(oldFileName + ".rec");
+
+					this.renameTo(oldFile);
+					file.renameTo(new File(oldFileName));
+					oldFile.delete();
+				}
+
+			}
+			catch (Exception e)
+			{
+				e.printStackTrace();
+			}
+		} // end finally
+
+		return ai;
+	} // end deleteEntries(String[], String[], int[][], String[][], boolean)
+
+	/**
+	 * Like the indexed overload, but entry holds full line prefixes per section and kept lines are
+	 * not renumbered. The caller's entry array is uppercased in place, and "No" answers replace
+	 * that item with "=".
+	 */
+	public int[] deleteEntries(String section[], String entry[][], String names[][], boolean verify)
+	{
+		int as[] = null;
+		BufferedReader br = null;
+		PrintWriter pw = null;
+
+		// Convert the property value to uppercase
+		for (int k = 0; k < entry.length; k++)
+			for (int l = 0; l < entry[k].length; l++)
+				entry[k][l] = entry[k][l].toUpperCase();
+
+		// Open up a tempory file
+		File file = new File(Utilities.INSTALL_PATH, "delete.tmp");
+		String options[] = { "Yes", "Yes to All", "No", "Cancel" };
+		boolean flag = false;
+		int ai[] = new int[section.length];
+		int ai1[] = new int[section.length];
+		for (int i1 = 0; i1 < section.length; i1++)
+		{
+			ai[i1] = 0;
+			ai1[i1] = 0;
+		}
+
+		try
+		{
+			label0:
+			{
+				for (int k1 = 0; k1 < entry.length; k1++)
+				{
+					for (int j1 = 0; j1 < entry[k1].length; j1++)
+					{
+						int i = 0;
+						if (verify)
+						{
+							String msg = "Are you sure you want to delete\nitem " + names[k1][j1] + " ?";
+							i = JOptionPane.showOptionDialog(Utilities.getConsole(), msg, "Migration Control Center", JOptionPane.DEFAULT_OPTION, JOptionPane.QUESTION_MESSAGE, null,
+									options, options[0]);
+						}
+						switch (i)
+						{
+						case 0: // '\0'
+							break;
+
+						case 1: // '\001'
+							verify = false;
+							break;
+
+						case 2: // '\002'
+							entry[k1][j1] = "=";
+							break;
+
+						default:
+							as = ai;
+							flag = true;
+							break label0;
+						}
+					}
+
+				}
+
+				br = new BufferedReader(new FileReader(this));
+				pw = new PrintWriter(new FileWriter(file));
+				String line1 = br.readLine();
+				do
+				{
+					if (line1 == null)
+						break;
+					boolean flag2 = false;
+					int l1;
+					for (l1 = 0; !flag2 && l1 < section.length; l1++)
+						flag2 = line1.equalsIgnoreCase("[" + section[l1] + "]");
+
+					if (line1.length() > 0)
+						pw.println(line1.trim());
+					line1 = br.readLine();
+					String line2 = "";
+					if (line1 != null)
+					{
+						line1 = line1.trim();
+						line2 = line1.toUpperCase();
+					}
+					if (flag2)
+					{
+						// l1 is one past the matching section
+						l1--;
+						do
+						{
+							if (line1 == null || line1.startsWith("["))
+								break;
+							int k2;
+							for (k2 = 0; k2 < entry[l1].length && !line2.startsWith(entry[l1][k2]); k2++)
+								;
+							if (k2 == entry[l1].length)
+							{
+								if (line1.length() > 0)
+									pw.println(line1);
+							}
+							else
+							{
+								ai[l1]++;
+							}
+							line1 = br.readLine();
+							if (line1 != null)
+							{
+								line1 = line1.trim();
+								line2 = line1.toUpperCase();
+							}
+						}
+						while (true);
+					}
+				}
+				while (true);
+				as = ai;
+			}
+
+			return as;
+		}
+		catch (IOException e)
+		{
+			e.printStackTrace();
+		}
+		finally
+		{
+			try
+			{
+				if (br != null)
+					br.close();
+				if (pw != null)
+					pw.close();
+
+				if (!flag)
+				{
+					String oldFileName = this.getAbsolutePath();
+					File oldFile = new File(oldFileName + ".rec");
+
+					this.renameTo(oldFile);
+					file.renameTo(new File(oldFileName));
+					oldFile.delete();
+				}
+
+			}
+			catch (Exception e)
+			{
+				e.printStackTrace();
+			}
+		} // end finally
+
+		return ai;
+	} // end deleteEntries(String[], String[][], String[][], boolean)
+
+	public String[] getEntries(String section, String entry)
+	{
+		String as[] = null;
+		boolean flag = false;
+		int i = 0;
+
+		try
+		{
+			// A missing or non-numeric Count gives an empty array.
+			i = Integer.parseInt(getEntry(section, "Count", "0"));
+		}
+		catch (NumberFormatException e)
+		{
+			System.out.println(e.getMessage());
+			i = 0;
+		} // end catch
+
+		as = new String[i];
+		BufferedReader br = null;
+
+		try
+		{
+			br = new BufferedReader(new FileReader(this));
+			do
+			{
+				if (!br.ready() || flag)
+					break;
+				String line = br.readLine();
+				line = line.trim();
+				flag = line.equalsIgnoreCase("[" + section + "]");
+			}
+			while (true);
+			if (flag && br.ready())
+			{
+				entry = entry.toUpperCase();
+				String line, s2;
+				String s1;
+				boolean flag2;
+				int k = 0;
+				int j = 0;
+				boolean flag1 = false;
+				// Lines of the form ENTRY<n> = value go into slot n. For example, with Count = 2,
+				// "ITEM0 = a" and "ITEM1 = b" give {"a","b"}. Slots never seen stay null. Reading
+				// stops after Count values, at the next header, or at end of file.
+				do
+				{
+					line = br.readLine();
+					line = line.trim();
+					s2 = line.toUpperCase();
+					flag2 = line.startsWith("[");
+					flag1 = s2.startsWith(entry);
+					if (flag1 && !flag2)
+					{
+						int l = s2.indexOf('=');
+						if (l > 0)
+						{
+							s1 = s2.substring(entry.length(), l).trim();
+							try
+							{
+								j = Integer.valueOf(s1).intValue();
+								as[j] = line.substring(l + 1).trim();
+								k++;
+							}
+							catch (NumberFormatException _ex) { /* entries without a numeric index are skipped */
+							}
+						} // end if
+					} // end if
+				}
+				while (br.ready() && !flag2 && k < i);
+
+			}
+		}
+		catch (IOException ioe)
+		{
+			as = new String[0];
+			System.out.println("Error reading file: " + ioe.getMessage());
+		}
+		finally
+		{
+			try
+			{
+				br.close();
+			}
+			catch (Exception _ex2)
+			{ /* Because, we don't care if closing this has problems. closing doesn't change the functionality of the app */
+			}
+		} // end finally
+		return as;
+	} // end getEntries(String, String)
+
+	public IniEntry[] getSection(String section)
+	{
+		IniEntry aentry[] = null;
+		boolean flag = false;
+		int i = 0;
+
+		try
+		{
+			i = Integer.parseInt(getEntry(section, "Count", "0"));
+		}
+		catch (NumberFormatException e)
+		{
+			System.out.println(e.getMessage());
+			i = 0;
+		} // end catch
+
+		aentry = new IniEntry[i];
+		BufferedReader br = null;
+
+		try
+		{
+			br = new BufferedReader(new FileReader(this));
+			do
+			{
+				if (!br.ready() || flag)
+					break;
+				String line = br.readLine();
+				line = line.trim();
+				flag = line.equalsIgnoreCase("[" + section + "]");
+			}
+			while (true);
+			if (flag && br.ready())
+			{
+				String line = "";
+				// The first line after the header is consumed without being parsed, so it never
+				// appears among the returned entries.
+				String s1 = br.readLine();
+				String s2 = s1.toUpperCase();
+				int k = 0;
+				boolean flag1 = false;
+				do
+				{
+					if (!br.ready() || flag1 || k >= i)
+						break;
+					line = br.readLine();
+					s2 = line.toUpperCase();
+					flag1 = s2.startsWith("[");
+					if (!flag1)
+					{
+						try
+						{
+							// A line IniEntry rejects leaves a null slot but still uses up one of
+							// the Count slots.
+							aentry[k] = new IniEntry(line);
+						}
+						catch (InvalidFormatException e)
+						{
+							e.printStackTrace();
+						}
+						k++;
+					} // end if
+				}
+				while (true);
+			}
+		}
+		catch (IOException ioe)
+		{
+			aentry = new IniEntry[0];
+			System.out.println("Error reading file: " + ioe.getMessage());
+		}
+		finally
+		{
+			try
+			{
+				br.close();
+			}
+			catch (Exception _ex2)
+			{ /* Because, we don't care if closing this has problems. closing doesn't change the functionality of the app */
+			}
+		} // end finally
+		return aentry;
+	} // end getSection(String)
+} // end class IniFile
