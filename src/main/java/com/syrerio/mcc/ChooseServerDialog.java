@@ -474,7 +474,7 @@ public class ChooseServerDialog extends JDialog implements ButtonAction {
 	setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
  	
 	try {
-            String tmpBinDir = Utilities.BIN_DIR;
+            File tmpBinDir = Utilities.BIN_DIR;
             String cmd = new IniFile(tmpBinDir, "mca.ini").getEntry("Options", "Sd31xName", "nvdm.exe");
                         
 	    String userArgs = " -u " + Utilities.FNDUSER;
