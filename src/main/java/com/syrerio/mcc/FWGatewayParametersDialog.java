@@ -174,17 +174,18 @@ public class FWGatewayParametersDialog extends JDialog implements ButtonAction
 
          if (contactPointCBX.isSelected())
 	 {
-	    ini.setEntry("Contact Points",ivTR.toString(), "Yes");
 	    // Count is raised only when the settings file does not exist yet, and the file is then
 	    // created, so saving the same contact point again does not count it twice.
 	    if (!ivSettingsFile.exists())
 	    {
 	       // A missing Count starts at 0. A non-numeric Count throws NumberFormatException here,
-	       // after the "Yes" entry is already written, and the dialog stays open.
+	       // and the dialog stays open.
 	       int currentCount = Integer.parseInt(ini.getEntry("Contact Points", "Count","0"));
 	       ini.setEntry("Contact Points","Count",String.valueOf(currentCount + 1));
 	       Utilities.createSettingsFile(ivSettingsFile);
 	    }
+	    // Written after Count, which must stay the first line of the section.
+	    ini.setEntry("Contact Points",ivTR.toString(), "Yes");
          }
 	 else
 	 {

@@ -95,7 +95,10 @@ implements ButtonAction, ActionListener
 		ExtendedGridBagLayout entriesLayout = new ExtendedGridBagLayout();
 		JPanel entriesPanel = new JPanel( entriesLayout );
 		entriesPanel.setBorder( new TitledBorder( new EtchedBorder(), Utilities.MIGR_HST_DLG_CM_FOUND_BORDER, TitledBorder.LEFT, TitledBorder.TOP, Utilities.BOLD_FONT ) );
-		ivEntriesTable.setPreferredScrollableViewportSize( new Dimension( 450, (ivEntriesTable.getRowHeight() * 10) + 4 ) );
+		ivEntriesTable.getColumnModel().getColumn(0).setPreferredWidth(150);
+		ivEntriesTable.getColumnModel().getColumn(1).setPreferredWidth(280);
+		ivEntriesTable.getColumnModel().getColumn(2).setPreferredWidth(120);
+		ivEntriesTable.setPreferredScrollableViewportSize( new Dimension( 550, (ivEntriesTable.getRowHeight() * 10) + 4 ) );
 		ivEntriesScrollPane.setBackground( ivEntriesTable.getBackground() );
 
 		ExtendedGridBagLayout filterLayout = new ExtendedGridBagLayout();

@@ -6,10 +6,8 @@ import java.awt.GridBagConstraints;
 import java.awt.Point;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.FileReader;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.util.Vector;
@@ -50,7 +48,6 @@ public class SettingsDialog extends JDialog implements ButtonAction, ActionListe
 		// Contact points are the gateways marked "<name> = Yes" in mcc.dat [Contact Points]
 		IniFile mccDat = new IniFile(pParentFrame.getServerDirectory(), "mcc.dat");
 		Vector names = new Vector();
-		addContactPoint(names, firstEntry(mccDat, "Contact Points"));
 		IniEntry entries[] = mccDat.getSection("Contact Points");
 		for (int i = 0; i < entries.length; i++)
 			addContactPoint(names, entries[i]);
@@ -158,45 +155,7 @@ public class SettingsDialog extends JDialog implements ButtonAction, ActionListe
 	private static void addContactPoint(Vector names, IniEntry entry)
 	{
 		// getSection leaves null slots for lines that are not "key = value"
-		if (entry != null && !entry.getKey().equalsIgnoreCase("Count") && entry.getValue().equalsIgnoreCase("Yes") && !names.contains(entry.getKey()))
+		if (entry != null && entry.getValue().equalsIgnoreCase("Yes"))
 			names.addElement(entry.getKey());
-	}
-
-	// IniFile.getSection never returns the line right after the header, and that is where
-	// FWGatewayParametersDialog puts the first contact point marked (Count goes in after it).
-	private static IniEntry firstEntry(File file, String section)
-	{
-		IniEntry entry = null;
-		BufferedReader br = null;
-		try
-		{
-			br = new BufferedReader(new FileReader(file));
-			String line;
-			while ((line = br.readLine()) != null && !line.trim().equalsIgnoreCase("[" + section + "]"))
-				;
-			if (line != null && (line = br.readLine()) != null)
-				entry = new IniEntry(line);
-		}
-		catch (IOException e)
-		{
-			e.printStackTrace();
-		}
-		catch (InvalidFormatException e)
-		{
-			// a blank or malformed line: no name there
-		}
-		finally
-		{
-			try
-			{
-				if (br != null)
-					br.close();
-			}
-			catch (IOException e)
-			{
-				e.printStackTrace();
-			}
-		}
-		return entry;
 	}
 }
