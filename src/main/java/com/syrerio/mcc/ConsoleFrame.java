@@ -362,7 +362,10 @@ public class ConsoleFrame extends JFrame implements TreeSelectionListener
 		}
 	}
 
-	private static Vector getList(NetViewTreeNode node, int view)
+	/**
+	 * The list of a node for a view numbered as the tabs.
+	 */
+	static Vector getList(NetViewTreeNode node, int view)
 	{
 		switch (view)
 		{

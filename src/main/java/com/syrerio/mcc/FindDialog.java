@@ -205,7 +205,7 @@ implements ButtonAction
 		{
 			SwingUtilities.invokeAndWait( () -> {
 				ivParentFrame.listNode( pNode );
-				Vector items = getItems( pNode, pView );
+				Vector items = ConsoleFrame.getList( pNode, pView );
 				// a client node has no target list
 				if ( items != null )
 					for ( int i = 0; i < items.size(); i++ )
@@ -226,21 +226,6 @@ implements ButtonAction
 		}
 		for ( int i = 0; i < children.size(); i++ )
 			searchNode( (NetViewTreeNode)children.elementAt(i), pView, pFilter );
-	}
-
-	private static Vector getItems( NetViewTreeNode pNode, int pView )
-	{
-		switch ( pView )
-		{
-			case 0: return pNode.getTargets();
-			case 1: return pNode.getHistory();
-			case 2: return pNode.getObjects();
-			case 3: return pNode.getProfiles();
-			case 4: return pNode.getTokens();
-			case 5: return pNode.getUsers();
-			case 6: return pNode.getAuthProf();
-			default: return pNode.getGroups();
-		}
 	}
 
 	private void updateButtons()
