@@ -81,18 +81,18 @@ class PropertiesTest
 	void propertiesShowTheDataOfTargetsUsersAuthProfilesAndGroups() throws Exception
 	{
 		NetViewTreeNode root = server();
-		append(new File(ROOT_DIR, "srva_neta.inf"), "[Properties]", "Count = 2", "net_addr = 10.0.0.1", "location = Rome");
-		append(new File(ROOT_DIR, "cli1_neta.inf"), "[Properties]", "Count = 1", "net_addr = 10.0.0.9");
+		append(new File(ROOT_DIR, "srva_neta.inf"), "[Properties]", "Count = 2", "net_addr = hq.example", "location = Rome");
+		append(new File(ROOT_DIR, "cli1_neta.inf"), "[Properties]", "Count = 1", "net_addr = cli1.example");
 
 		focusTree(root);
 		JDialog dialog = properties("Properties - SRVA");
-		assertTrue(texts(dialog).containsAll(Arrays.asList("Headquarters", "AIX", "10.0.0.1", "Rome")), texts(dialog).toString());
+		assertTrue(texts(dialog).containsAll(Arrays.asList("Headquarters", "AIX", "hq.example", "Rome")), texts(dialog).toString());
 		close(dialog);
 
 		BaseListViewRightTable targets = table(root, 0);
 		table(root, 0, row(targets, "CLI1"));
 		dialog = properties("Properties - CLI1");
-		assertTrue(texts(dialog).containsAll(Arrays.asList("Client one", "WINDOWS_NT", "TMA ", "10.0.0.9")), texts(dialog).toString());
+		assertTrue(texts(dialog).containsAll(Arrays.asList("Client one", "WINDOWS_NT", "TMA ", "cli1.example")), texts(dialog).toString());
 		close(dialog);
 
 		table(root, 5, 0);
