@@ -136,7 +136,6 @@ implements ButtonAction, ActionListener
 		fillEntries();
 
 		pack();
-		pack();
 		setResizable( false );
 	}
 

@@ -130,7 +130,6 @@ implements ButtonAction, ActionListener
 		fillTable( pSelected );
 
 		pack();
-		pack();
 	}
 
 	private static Vector getTokens( NetViewTreeNode pNode )

@@ -113,8 +113,9 @@ public class SettingsDialog extends JDialog implements ButtonAction, ActionListe
 				settings.setEntry(SECTIONS[i], KEYS[i], ivFields[i].getText());
 			Utilities.setCurrentContactPoint(name);
 
-			// Not set up yet: the back end sets up its environment and writes Migrated = Yes
-			if (!settings.getEntry("Base", "Migrated", "No").equalsIgnoreCase("Yes"))
+			// Not set up yet (setCurrentContactPoint read Migrated): the back end sets up its
+			// environment and writes Migrated = Yes
+			if (!Utilities.CONTACT_POINT_INITIALIZED)
 			{
 				File requestFile = Utilities.createRequestFile(name, "CCMSSetting");
 				PrintWriter pw = null;
