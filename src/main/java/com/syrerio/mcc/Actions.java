@@ -122,7 +122,9 @@ public class Actions implements
      */
     public void focusLost(FocusEvent e)
     {
-        updateActionsEnabling();
+        // An open menu or dialog takes focus only for a while; the actions still act on the owner.
+        if (!e.isTemporary())
+            updateActionsEnabling();
     }
 
     /**

@@ -228,7 +228,7 @@ public class ConsoleFrame extends JFrame implements TreeSelectionListener
 		Utilities.unlockDirectory(dir);
 		node.setListed(true);
 		if (!node.isClient())
-			ivTreeModel.nodeStructureChanged(node);
+			nodeStructureChanged(node);
 	}
 
 	/**
@@ -242,10 +242,22 @@ public class ConsoleFrame extends JFrame implements TreeSelectionListener
 		loadList(node, view);
 		Utilities.unlockDirectory(dir);
 		if (view == 0 && !node.isClient())
-			ivTreeModel.nodeStructureChanged(node);
+			nodeStructureChanged(node);
 		TreePath selected = ivTree.getSelectionPath();
 		if (selected != null && selected.getLastPathComponent() == node)
 			showList(node, view);
+	}
+
+	/**
+	 * Tells the tree that the children of a node changed. For a root, even a former one, the tree
+	 * rebuilds itself and drops the selection, which is therefore made again.
+	 */
+	private void nodeStructureChanged(NetViewTreeNode node)
+	{
+		TreePath selected = ivTree.getSelectionPath();
+		ivTreeModel.nodeStructureChanged(node);
+		if (ivTree.getSelectionPath() == null)
+			ivTree.setSelectionPath(selected);
 	}
 
 	/**

@@ -38,7 +38,7 @@ public class ConsoleToolBar extends JToolBar {
 
     /**
      * Replaces JToolBar.add(Action) to use NoFocusButton. The property change listener keeps the
-     * button's enabled state and text in step with the action.
+     * button's enabled state in step with the action.
      */
     public JButton add(Action theAction) {
         JButton b = new NoFocusButton((String) theAction.getValue(Action.NAME), (Icon) theAction
@@ -48,7 +48,7 @@ public class ConsoleToolBar extends JToolBar {
         b.setEnabled(theAction.isEnabled());
         b.addActionListener(theAction);
         add(b);
-        theAction.addPropertyChangeListener(createActionChangeListener(b));
+        theAction.addPropertyChangeListener(e -> b.setEnabled(theAction.isEnabled()));
         return b;
     }
 

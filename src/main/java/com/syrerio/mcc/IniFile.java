@@ -464,7 +464,7 @@ public class IniFile extends File
 	} // end deleteEntries(String[], String[], int[][], String[][], boolean)
 
 	/**
-	 * Like the indexed overload, but entry holds full line prefixes per section and kept lines are
+	 * Like the indexed overload, but entry holds entry names per section and kept lines are
 	 * not renumbered. The caller's entry array is uppercased in place, and "No" answers replace
 	 * that item with "=".
 	 */
@@ -558,7 +558,7 @@ public class IniFile extends File
 							if (line1 == null || line1.startsWith("["))
 								break;
 							int k2;
-							for (k2 = 0; k2 < entry[l1].length && !line2.startsWith(entry[l1][k2]); k2++)
+							for (k2 = 0; k2 < entry[l1].length && !line2.startsWith(entry[l1][k2] + " = "); k2++)
 								;
 							if (k2 == entry[l1].length)
 							{

@@ -35,6 +35,8 @@ public class NetViewTree extends JTree
 				{
 					requestFocus();
 					ivActionTarget = path;
+					// The popup's actions read the lists of a node that may never have been selected.
+					Utilities.getConsole().listNode((NetViewTreeNode)path.getLastPathComponent());
 					ivRenderer.setRightClickedTreePath(path);
 					repaint();
 					ivPopupMenu.show(NetViewTree.this, e.getX(), e.getY());

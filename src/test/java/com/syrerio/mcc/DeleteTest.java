@@ -62,7 +62,10 @@ class DeleteTest
 		assertTrue(text(inf).contains("[GEN]\nCount = 1\nOBJ0 = PKG.B.REF.1,200,\"Package B\",GEN,No\n[CF Profiles]"));
 		assertEquals("PKG.B.REF.1", table(root, 2).getModel().getValueAt(0, 0).toString());
 
-		table(root, 4, 0, 1, 2);
+		table(root, 4, row(table(root, 4), "LANG"));
+		delete("Yes");
+		assertTrue(text(inf).contains("[Installation Tokens]\nCount = 1\nLANGUAGE = value b,No\n[Discovered HW]"));
+		table(root, 4, 0, 1);
 		delete("Yes to All");
 		assertTrue(text(inf).contains("[Installation Tokens]\nCount = 0\n[Discovered HW]\nCount = 0\n[Users]"));
 		assertEquals(0, table(root, 4).getRowCount());

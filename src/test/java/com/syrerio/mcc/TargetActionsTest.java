@@ -13,6 +13,7 @@ import java.util.List;
 
 import javax.swing.JCheckBox;
 import javax.swing.JDialog;
+import javax.swing.tree.TreePath;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -93,6 +94,7 @@ class TargetActionsTest
 		assertTrue(read(new File(CHILD_DIR, "srvb_netb.trg")).contains("TRG0 = " + changed));
 		NetViewTreeNode reloaded = (NetViewTreeNode)frame().getTreeView().getModel().getRoot();
 		assertNotSame(root, reloaded);
+		assertEquals(new TreePath(reloaded), call(() -> frame().getTreeView().getSelectionPath()));
 		BaseListViewRightTable targets = table(reloaded, 0);
 		assertEquals(6, ((TargetRow)targets.getModel().getValueAt(row(targets, "SRVB"), 0)).getInstalledSoftwareID());
 	}

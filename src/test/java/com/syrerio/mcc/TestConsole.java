@@ -64,7 +64,7 @@ final class TestConsole
 				"[GEN]", "Count = 2", "OBJ0 = PKG.A.REF.1,100,\"Package A\",GEN,Yes",
 				"OBJ1 = PKG.B.REF.1,200,\"Package B\",GEN,No",
 				"[CF Profiles]", "Count = 1", "PRO0 = PROF.A,1.0,2026",
-				"[Installation Tokens]", "Count = 2", "TOKEN_A = value a,No", "TOKEN_B = value b,No",
+				"[Installation Tokens]", "Count = 2", "LANG = value a,No", "LANGUAGE = value b,No",
 				"[Discovered HW]", "Count = 1", "HW_A = disk,No",
 				"[Users]", "Count = 1", "USR0 = USER1,AP1,\"User one\",0,( ),0,( ),G1,DOM,No",
 				"[Auth Profiles]", "Count = 1", "PRF0 = AP1,Y,Y,Y,Y,Y,Y,Y,Y,Y,Y,Y,Y,Y,No",
