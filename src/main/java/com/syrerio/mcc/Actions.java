@@ -122,9 +122,9 @@ public class Actions implements
      */
     public void focusLost(FocusEvent e)
     {
-        // An open menu or dialog takes focus only for a while; the actions still act on the owner.
-        if (!e.isTemporary())
-            updateActionsEnabling();
+        // Nothing is recomputed: focus leaves for a menu, a popup or a dialog, and the actions
+        // still act on the last owner. Focus that reaches the tree or a table is handled in
+        // focusGained.
     }
 
     /**
