@@ -1305,7 +1305,8 @@ private Actions owner;
             BaseListViewRightTable baselistviewrighttable = owner.ivConsole.getActiveTable();
             // Selects rows 0 through rowCount-1, then moves focus to the table so the enabled
             // actions follow it.
-            baselistviewrighttable.setRowSelectionInterval(0, baselistviewrighttable.getRowCount() - 1);
+            if(baselistviewrighttable.getRowCount() > 0)
+                baselistviewrighttable.setRowSelectionInterval(0, baselistviewrighttable.getRowCount() - 1);
             baselistviewrighttable.requestFocus();
         }
     }
@@ -1469,10 +1470,36 @@ private Actions owner;
 	
 	private Actions owner;
 
+	/**
+	 * The records this run marked In Progress, each as its file, section, key and old value.
+	 */
+	private Vector marked = new Vector();
+
 	public MigrateAction(Actions actions)
 	{
 	    super("Migrate", Utilities.getImageIcon("migrate.gif"));
             owner = this.owner = actions;
+	}
+
+	/**
+	 * Marks a record In Progress and keeps its old value for unmark().
+	 */
+	private void mark(IniFile inf, String section, String key, String value, String value1)
+	{
+	    inf.setEntry(section, key, value1);
+	    marked.addElement(new Object[] { inf, section, key, value });
+	}
+
+	/**
+	 * Puts back the records marked by a run that ends before its request is sent.
+	 */
+	private void unmark()
+	{
+	    for(int i = marked.size() - 1; i >= 0; i--)
+	    {
+	        Object[] o = (Object[])marked.elementAt(i);
+	        ((IniFile)o[0]).setEntry((String)o[1], (String)o[2], (String)o[3]);
+	    }
 	}
 	
 	/**
@@ -1482,6 +1509,7 @@ private Actions owner;
 	 */
 	public void actionPerformed(ActionEvent actionevent)
         {
+            marked.removeAllElements();
             if(owner.ivFocusOwner instanceof ObjectListViewRightTable) {
                 ObjectListViewRightTable olvrt = (ObjectListViewRightTable)owner.ivFocusOwner;
                 int object_id[] = olvrt.getSelectedRows();
@@ -1579,7 +1607,7 @@ private Actions owner;
 		    	        break;
 
 			        default:
-			        return;
+			        unmark(); return;
 			    }
                         }
                     }
@@ -1608,7 +1636,7 @@ private Actions owner;
     				    	migr_inv_cf = true;
     				    	System.out.println("Migration ok");
 				    }
-    				    else if (bildy==JOptionPane.CANCEL_OPTION) return;
+    				    else if (bildy==JOptionPane.CANCEL_OPTION) { unmark(); return; }
     			        }
                                 else
                                 {
@@ -1630,7 +1658,7 @@ private Actions owner;
     				            	migr_inv_cf = true;
     				            	System.out.println("Migration ok");
 					    	}
-    				            else if (bildy==JOptionPane.CANCEL_OPTION) return;
+    				            else if (bildy==JOptionPane.CANCEL_OPTION) { unmark(); return; }
     			        	}
 				    	else
 				    	{
@@ -1641,6 +1669,7 @@ private Actions owner;
 
                                 /* Verify that change files have been imported into the Tivoli environment */
                                 String section_name= "";
+                                toimport = true;
                             	if(cfcount > 0)
 				{
     		            	    // ss must hold at least cfcount entries. The name is trimmed and
@@ -1656,6 +1685,7 @@ private Actions owner;
 					            	String yesno = item.substring(item.lastIndexOf(",")+1);
                                             	    	if(!yesno.equalsIgnoreCase("yes"))
 					            	{
+					            	    toimport = false;
     							    bildy = JOptionPane.showConfirmDialog(owner.ivConsole,
     								    "The Change Management Status entry \n" + "\"" + filename + "\"\n"
     								    + "refers to a Change File that has not been imported into the Tivoli Environment.\n"
@@ -1668,7 +1698,7 @@ private Actions owner;
     				            		toimport = true;
     				            		System.out.println("Migration ok");
 						    	}
-    				            		else if (bildy==JOptionPane.CANCEL_OPTION) return;
+    				            		else if (bildy==JOptionPane.CANCEL_OPTION) { unmark(); return; }
 						    }
 						    else
 						    {
@@ -1684,8 +1714,8 @@ private Actions owner;
 
 
                                 // An entry goes on only when migr_inv_cf and toimport are both
-                                // true. toimport is declared before the loop and is not reset for
-                                // each entry.
+                                // true. toimport is set again for each entry: true unless its
+                                // change file is listed as not imported and the user said No.
                                 if(!(migr_inv_cf && toimport)) continue;
                                 File path = ndt.getDirectory();
                                 IniFile t_inf = new IniFile(path, ndr.getRenRgn().toLowerCase() + ".inf");
@@ -1718,7 +1748,7 @@ private Actions owner;
                                             break;
 
                                         default:
-                                            return;
+                                            unmark(); return;
                                     }
                                 }
                                 src.addElement(historyrow1.toString() + "," + "INRA" + "," + trg_name);
@@ -1747,7 +1777,7 @@ private Actions owner;
                                 int o = value.indexOf(',', m + 1);
                                 String value1 = value.substring(0, m) + "," + "In Progress";
                                 if(o > 0) value1 = value1 + value.substring(o);
-                                t_inf.setEntry(section_name, t_key, value1);
+                                mark(t_inf, section_name, t_key, value, value1);
                                 // flag1 and flag2 are always set together.
                                 flag1 = true;
                                 flag2 = true;
@@ -1834,7 +1864,8 @@ private Actions owner;
 
                     else if(owner.ivFocusOwner instanceof AuthProfListViewRightTable) {
                         // The request file is created before the loop. It is deleted again, along
-                        // with the list file and its directory, when no row was marked.
+                        // with the list file and its directory, when no row was marked or the
+                        // action ends early, and then no request is sent.
                         NetViewTreeNode netviewtreenode = (NetViewTreeNode)owner.ivConsole.getTreeView().getSelectionPath().getLastPathComponent();
                         String trg_name = netviewtreenode.toString();
                         File d_r = Utilities.createRequestFile(trg_name, "AuthProfMigration");
@@ -1881,7 +1912,7 @@ private Actions owner;
                                             break;
 
                                          default:
-                                            return;
+                                            unmark(); there_is_some_to_send = false; return;
                                     }
                                 }
                                 String t_key = "PRF" + ar.getId();
@@ -1890,8 +1921,8 @@ private Actions owner;
                                 // written as labelled lines. StringTokenizer skips empty fields,
                                 // while the status rewrite below counts every comma. A record with
                                 // fewer than fourteen fields prints the trace and ends the whole
-                                // action; the finally block still closes and, if nothing was
-                                // marked, removes the list file.
+                                // action; the records already marked are put back, and the
+                                // finally block closes and removes the list and request files.
                                 StringTokenizer st = new StringTokenizer(value, ",");
                                 String the_token = "";
                                 try {
@@ -1940,7 +1971,7 @@ private Actions owner;
                                 catch(NoSuchElementException e)
                                 {
                                     e.printStackTrace();
-                                    return;
+                                    unmark(); there_is_some_to_send = false; return;
                                 }
 
                                 // The field after the fourteenth comma becomes In Progress, and
@@ -1953,7 +1984,7 @@ private Actions owner;
                                 int m = value.indexOf(',', pos + 1);
                                 String value1 = value.substring(0, pos) + "," + "In Progress";
                                 if(m > 0) value1 = value1 + value.substring(m);
-                                t_inf.setEntry(section_name, t_key, value1);
+                                mark(t_inf, section_name, t_key, value, value1);
                                 there_is_some_to_send = true;
                             }
 
@@ -1970,8 +2001,10 @@ private Actions owner;
                             {
                                 f.delete();
                                 dd.delete();
+                                d_r.delete();
                             }
                         }
+                        if(there_is_some_to_send == false) return;
 
                         PrintWriter p_w= null;
                         try {
@@ -2049,7 +2082,7 @@ private Actions owner;
                                             break;
 
                                          default:
-                                            return;
+                                            unmark(); there_is_some_to_send = false; return;
                                     }
                                 }
                                 // Each user is written as two lines: its name and its
@@ -2077,7 +2110,7 @@ private Actions owner;
                                 String value1 = value.substring(0, m) + "," + "In Progress";
                                 if(o > 0) value1 = value1 + value.substring(o);
 
-                                t_inf.setEntry(section_name, t_key, value1);
+                                mark(t_inf, section_name, t_key, value, value1);
                                 there_is_some_to_send = true;
                             }
 
@@ -2094,8 +2127,10 @@ private Actions owner;
                             {
                                 f.delete();
                                 dd.delete();
+                                d_r.delete();
                             }
                         }
+                        if(there_is_some_to_send == false) return;
 
 
                         PrintWriter p_w= null;
@@ -2187,7 +2222,7 @@ private Actions owner;
                                             break;
 
                                          default:
-                                            return;
+                                            unmark(); there_is_some_to_send = false; return;
                                     }
                                 }
                                 // Write the group-file section
@@ -2222,7 +2257,7 @@ private Actions owner;
 
                                 int o = value.indexOf(',', m + 1);
                                 String value1 = value.substring(0, o) + "," + "In Progress";
-                                t_inf.setEntry(section_name, t_key, value1);
+                                mark(t_inf, section_name, t_key, value, value1);
                                 there_is_some_to_send = true;
                             }
 
@@ -2233,13 +2268,16 @@ private Actions owner;
                         }
                         finally
                         {
-                            jj.close();
+                            if(jj != null)
+                                jj.close();
                             if(there_is_some_to_send == false)
                             {
                                 f.delete();
                                 dd.delete();
+                                d_r.delete();
                             }
                         }
+                        if(there_is_some_to_send == false) return;
 
                         PrintWriter p_w= null;
                         try {

@@ -111,4 +111,59 @@ class MigrateTest
 		assertTrue(read(inf).contains("GRP0 = G1,GS,MODE,\"Group one\",In Progress"));
 		assertEquals("In Progress", table(root, 7).getModel().getValueAt(0, 4));
 	}
+
+	/**
+	 * Runs Migrate on rows 0 and 1 of the view.
+	 */
+	private static void migrateBoth(NetViewTreeNode node, int view) throws Exception
+	{
+		table(node, view, 0, 1);
+		later(() -> ConsoleFrame.getAction().MIGRATE.actionPerformed(new ActionEvent(node, 0, "Migrate")));
+	}
+
+	private static void assertNothingSent(String kind, String type) throws Exception
+	{
+		run(() -> {});
+		String[] lists = new File(REQUESTS, kind).list();
+		assertTrue(lists == null || lists.length == 0);
+		for (File f : REQUESTS.listFiles())
+			assertFalse(f.getName().contains("#" + type + "#"), f.getName());
+	}
+
+	@Test
+	void cancelPutsBackWhatWasMarkedAndNoSkipsOnlyItsEntry() throws Exception
+	{
+		NetViewTreeNode root = serverWithContactPoint();
+		write(new File(ROOT_DIR, "dbpop/CP1.ini"), "[Base]", "Migrated = Yes",
+				"[Change File]", "Count = 2", "OBJ0 = PKG.A.REF.1,x,yes", "OBJ1 = PKG.B.REF.1,x,no");
+		File inf = new File(ROOT_DIR, "srva_neta.inf");
+		write(inf, read(inf).replace("\",GEN", "\",Yes")
+				.replace("[Users]\nCount = 1", "[Users]\nCount = 2\nUSR1 = USER2,AP1,\"User two\",0,( ),0,( ),G1,DOM,Yes")
+				.replace("[Auth Profiles]\nCount = 1", "[Auth Profiles]\nCount = 2\nPRF1 = AP2,Y"));
+		File cli = new File(ROOT_DIR, "cli1_neta.inf");
+		write(cli, "[INRA]", "Count = 2", "GN0 = PKG.A.REF.1,No", "GN1 = PKG.B.REF.1,No");
+		ConsoleFrame frame = frame();
+		run(() -> { frame.reload(root, 2); frame.reload(root, 5); frame.reload(root, 6); });
+		NetViewTreeNode client = (NetViewTreeNode)root.getChildAt(1);
+
+		migrateBoth(client, 1);
+		assertTrue(answer("Cancel").contains("has not been imported"));
+		assertNothingSent("cmstatus", "CMStatusMigration");
+		assertTrue(read(cli).contains("GN0 = PKG.A.REF.1,No"));
+
+		migrateBoth(client, 1);
+		answer("No");
+		File request = completed("CMStatusMigration", "The migration of CM Status for domain\nSRVA\n");
+		assertEquals("PKG.A.REF.1,INRA,CLI1\n", read(list("cmstatus", request, "cmstatus.txt")));
+		assertTrue(read(cli).contains("GN1 = PKG.B.REF.1,No"));
+
+		migrateBoth(root, 5);
+		assertTrue(answer("Cancel").contains("USER2"));
+		assertNothingSent("users", "UsersMigration");
+		assertTrue(read(inf).contains("USR0 = USER1,AP1,\"User one\",0,( ),0,( ),G1,DOM,No"));
+
+		migrateBoth(root, 6);
+		assertNothingSent("authprof", "AuthProfMigration");
+		assertTrue(read(inf).contains("PRF0 = AP1,Y,Y,Y,Y,Y,Y,Y,Y,Y,Y,Y,Y,Y,No"));
+	}
 }
