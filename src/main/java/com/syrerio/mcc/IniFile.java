@@ -89,8 +89,8 @@ public class IniFile extends File
 	} // end getEntry(String, String, String)
 
 	/**
-	 * If the section is absent, or its header is the file's last line, a new header and the entry
-	 * are appended at the end.
+	 * If the section is absent, a new header and the entry are appended at the end. If its header
+	 * is the file's last line, only the entry is appended after it.
 	 */
 	public void setEntry(String section, String entry, String value)
 	{
@@ -117,12 +117,14 @@ public class IniFile extends File
 				String s = entry.toUpperCase();
 				boolean flag1 = false;
 				String s2 = "";
+				l1 = raf.getFilePointer();
 				do
 				{
 					if (raf.getFilePointer() >= raf.length() || flag1 || s2.startsWith("["))
 						break;
 					// l is where the current line starts. l1 is just past the last non-blank entry
-					// line and is the insertion point for a new key.
+					// line, or the header when the section has none, and is the insertion point for
+					// a new key.
 					l = raf.getFilePointer();
 					String line = raf.readLine();
 					if (!line.startsWith("[") && !line.trim().equals(""))
@@ -150,8 +152,8 @@ public class IniFile extends File
 				while (true);
 				// When the key exists, writing starts where its line began, so the new line
 				// replaces it. Otherwise it goes right after the last non-blank entry of the
-				// section. The tail in command was read after the matched line, so the old value
-				// is not copied back.
+				// section, or right after its header. The tail in command was read after the
+				// matched line, so the old value is not copied back.
 				if (!flag1)
 					raf.seek(l1);
 				else
@@ -175,12 +177,14 @@ public class IniFile extends File
 			{
 				if (Utilities.settingsCodeAIX)
 				{
-					raf.writeBytes("[" + section + "]" + s3);
+					if (!flag)
+						raf.writeBytes("[" + section + "]" + s3);
 					raf.writeBytes(entry + " = " + value + s3);
 				}
 				else
 				{
-					raf.writeBytes("[" + section + "]" + "\r\n");
+					if (!flag)
+						raf.writeBytes("[" + section + "]" + "\r\n");
 					raf.writeBytes(entry + " = " + value + "\r\n");
 				}
 			}
@@ -441,16 +445,18 @@ public class IniFile extends File
 				if (pw != null)
 					pw.close();
 
-				// The original is renamed to ".rec", the temp file takes its name, and then the
-				// ".rec" copy is removed.
+				// The original is renamed to ".rec" and the temp file takes its name. The ".rec"
+				// copy is removed only when that worked; otherwise it is renamed back.
 				if (!flag)
 				{
 					String oldFileName = this.getAbsolutePath();
 					File oldFile = new File(oldFileName + ".rec");
 
 					this.renameTo(oldFile);
-					file.renameTo(new File(oldFileName));
-					oldFile.delete();
+					if (file.renameTo(new File(oldFileName)))
+						oldFile.delete();
+					else
+						oldFile.renameTo(this);
 				}
 
 			}
@@ -604,8 +610,10 @@ public class IniFile extends File
 					File oldFile = new File(oldFileName + ".rec");
 
 					this.renameTo(oldFile);
-					file.renameTo(new File(oldFileName));
-					oldFile.delete();
+					if (file.renameTo(new File(oldFileName)))
+						oldFile.delete();
+					else
+						oldFile.renameTo(this);
 				}
 
 			}
@@ -660,8 +668,9 @@ public class IniFile extends File
 				int j = 0;
 				boolean flag1 = false;
 				// Lines of the form ENTRY<n> = value go into slot n. For example, with Count = 2,
-				// "ITEM0 = a" and "ITEM1 = b" give {"a","b"}. Slots never seen stay null. Reading
-				// stops after Count values, at the next header, or at end of file.
+				// "ITEM0 = a" and "ITEM1 = b" give {"a","b"}. Slots never seen stay null, and an
+				// index outside Count is skipped. Reading stops after Count values, at the next
+				// header, or at end of file.
 				do
 				{
 					line = br.readLine();
@@ -681,7 +690,7 @@ public class IniFile extends File
 								as[j] = line.substring(l + 1).trim();
 								k++;
 							}
-							catch (NumberFormatException _ex) { /* entries without a numeric index are skipped */
+							catch (NumberFormatException | ArrayIndexOutOfBoundsException _ex) { /* entries without a numeric index, or with one outside Count, are skipped */
 							}
 						} // end if
 					} // end if
