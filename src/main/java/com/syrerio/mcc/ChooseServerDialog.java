@@ -13,6 +13,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.StringReader;
 import java.util.StringTokenizer;
 
 import javax.swing.Box;
@@ -420,8 +421,8 @@ public class ChooseServerDialog extends JDialog implements ButtonAction {
 
             p = runtime.exec(Utilities.INSTALL_PATH + File.separator + "tools" + File.separator + ivToolDir + File.separator + "mcscancfg.exe /show");
             System.out.println("cmd is " + Utilities.INSTALL_PATH + File.separator + "tools" + File.separator + ivToolDir + File.separator + "mcscancfg.exe /show");
+            BufferedReader stdInput = new BufferedReader(new StringReader(new String(p.getInputStream().readAllBytes())));
             if (p.waitFor()==0) {
-	        BufferedReader stdInput = new BufferedReader(new InputStreamReader(p.getInputStream()));
                 String s;
                 listModel.removeAllElements();
                 while ((s = stdInput.readLine()) != null) {
@@ -474,6 +475,8 @@ public class ChooseServerDialog extends JDialog implements ButtonAction {
 	setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
  	
 	try {
+            if (first < 0)
+                throw new IOException("No server selected.");
             File tmpBinDir = Utilities.BIN_DIR;
             String cmd = new IniFile(tmpBinDir, "mca.ini").getEntry("Options", "Sd31xName", "nvdm.exe");
                         
@@ -532,7 +535,6 @@ public class ChooseServerDialog extends JDialog implements ButtonAction {
             boolean gotDA = false;
             boolean gotDESC = false;
             boolean gotTYPE = false;
-            int excCount = 0;
             Runtime runtime = Runtime.getRuntime();
 
             try
@@ -542,6 +544,7 @@ public class ChooseServerDialog extends JDialog implements ButtonAction {
             catch(IOException ioException)
             {
                 System.out.println(ioException);
+                throw ioException;
             }
             in = new BufferedReader(new InputStreamReader(p.getInputStream()));
       	    System.out.println("Reading output.");
@@ -551,11 +554,7 @@ public class ChooseServerDialog extends JDialog implements ButtonAction {
                     line = in.readLine().trim();
                 } catch (Throwable ex) {
                     System.out.println("Server connection not available! Try later!");
-                    excCount++;
-                
-                    if(excCount > 10) {
-                        System.exit(0);
-                    }
+                    throw new IOException("Server connection not available! Try later!");
                 }
                     System.out.println("Line: " + line);
                     if( line.startsWith("Target address:" ) ) {
@@ -602,7 +601,7 @@ public class ChooseServerDialog extends JDialog implements ButtonAction {
                         gotNP = true;
                         i = 8;
 		
-                        while (line.charAt(i) == ' ') i++;
+                        while (i < line.length() && line.charAt(i) == ' ') i++;
 			
                         if(i > 0) {
                             helpA = line.substring(i).trim();

@@ -91,4 +91,28 @@ class ConsoleFrameTest
 		assertEquals("SRVB_NETB", Utilities.REN_RGN);
 		assertEquals("MCCCONSOLE", frame.currentTarget);
 	}
+
+	@Test
+	void chooseServerTellsWhenTheChosenServerCannotBeListed() throws Exception
+	{
+		frame();
+		File cfg = new File(BASE, "tools/aix/servers.cfg");
+		String servers = read(cfg);
+		later(() -> ConsoleFrame.getAction().CHOOSE_SERVER.actionPerformed(new ActionEvent(this, 0, "Choose Server")));
+		JDialog dialog = dialog("Choose Server");
+		try
+		{
+			// the listed server is gone from the client's configuration, so lstg lists nothing
+			write(cfg, "target MCCCONSOLE", "prot TCP/IP localhost");
+			javax.swing.JButton ok = (javax.swing.JButton)find(dialog, javax.swing.JButton.class, "OK");
+			later(ok::doClick);
+			assertEquals("Server connection not available! Try later!", answer("OK"));
+			assertTrue(dialog.isShowing());
+			click(dialog, "Cancel");
+		}
+		finally
+		{
+			java.nio.file.Files.writeString(cfg.toPath(), servers);
+		}
+	}
 }
