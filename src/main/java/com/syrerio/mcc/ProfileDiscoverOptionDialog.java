@@ -23,6 +23,7 @@ import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.border.EmptyBorder;
 import javax.swing.border.EtchedBorder;
@@ -120,9 +121,8 @@ public class ProfileDiscoverOptionDialog extends JDialog
                                 GridBagConstraints.NORTHWEST, 0.0, 0.0,
                                 10, 10, 10, 10);
 
-        CFList.setPreferredSize(new Dimension(256, 30));
-
         OpaqueScrollPane scrollPanel  = new OpaqueScrollPane(CFList);
+        scrollPanel.setPreferredSize(new Dimension(256, 30));
         CFList.setVisibleRowCount(4);
         CFList.setSelectionMode(DefaultListSelectionModel.SINGLE_SELECTION);
 
@@ -146,9 +146,8 @@ public class ProfileDiscoverOptionDialog extends JDialog
                                 GridBagConstraints.NORTHWEST, 0.0, 0.0,
                                 10, 10, 10, 10);
 
-        planList.setPreferredSize(new Dimension(256, 30));
-
         scrollPanel  = new OpaqueScrollPane(planList);
+        scrollPanel.setPreferredSize(new Dimension(256, 30));
         planList.setSelectionMode(DefaultListSelectionModel.SINGLE_SELECTION);
         planList.setVisibleRowCount(4);
 
@@ -199,7 +198,8 @@ public class ProfileDiscoverOptionDialog extends JDialog
         boolean planProfileFound = false;
 
         // Any IOException ends parsing, including a missing file or a bad TRUE/FALSE line. Entries
-        // read before that point stay in the lists, and the dialog still opens.
+        // read before that point stay in the lists, and the dialog still opens. A missing file
+        // leaves the lists empty; any other failure is reported, and OK then keeps the file.
         try {
             try {
                 br = new BufferedReader(new FileReader(ivParameterFile));
@@ -274,6 +274,10 @@ public class ProfileDiscoverOptionDialog extends JDialog
             } // while
         } // try
         catch (IOException ioe) {
+            if (ivParameterFile.exists()) {
+                ivReadError = ioe.getMessage();
+                JOptionPane.showMessageDialog(aFrame, ivReadError, "Migration Control Center", JOptionPane.ERROR_MESSAGE);
+            } // if
         } // catch
         finally {
             // The reader is closed on every path. A failure while closing is ignored.
@@ -291,6 +295,11 @@ public class ProfileDiscoverOptionDialog extends JDialog
      */
     public void buttonPressed(String cmd) {
         if(cmd.compareTo("OK") == 0) {
+            // A file that could not be read in full is not overwritten with the part that was read.
+            if(ivReadError != null) {
+                JOptionPane.showMessageDialog(this, ivReadError + "\nThe file is left unchanged.", "Migration Control Center", JOptionPane.ERROR_MESSAGE);
+                return;
+            } // if
             PrintWriter pw = null;
             try {
                 // The file is rewritten in the same layout the constructor reads: CF header,
@@ -316,7 +325,9 @@ public class ProfileDiscoverOptionDialog extends JDialog
                 } // for
             }
             catch(IOException e) {
-                e.printStackTrace();
+                // The dialog stays open, so that the changes are not lost.
+                JOptionPane.showMessageDialog(this, e.getMessage(), "Migration Control Center", JOptionPane.ERROR_MESSAGE);
+                return;
             }
             finally {
                 if(pw != null)
@@ -340,6 +351,7 @@ public class ProfileDiscoverOptionDialog extends JDialog
 
 
     private File ivParameterFile;
+    private String ivReadError;
     private JButton addCFButton = new JButton("Add");
     private JButton removeCFButton = new JButton("Remove");
     private JButton addPlanButton = new JButton("Add");

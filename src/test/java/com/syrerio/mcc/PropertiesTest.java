@@ -18,8 +18,10 @@ import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JList;
 import javax.swing.JRadioButton;
 import javax.swing.JTable;
+import javax.swing.JViewport;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -62,6 +64,55 @@ class PropertiesTest
 		{
 			Utilities.isProfileDiscover = false;
 		}
+	}
+
+	@Test
+	void profileOptionsReportAFileTheyCannotReadOrWriteAndKeepIt() throws Exception
+	{
+		focusTree(server());
+		File file = new File(ROOT_DIR, "prf_prmt.aix");
+		List<String> bad = Arrays.asList("[CF_PROFILE]", "YES", "/cf/a.cf", "[PLAN_PROFILE]", "/plan/b.pl");
+		write(file, bad.toArray(new String[0]));
+		later(() -> ConsoleFrame.getAction().DISCOVER.actionPerformed(new ActionEvent(this, 0, "Discover")));
+		JDialog discover = dialog("Discovery - SRVA");
+		press(discover, "Options");
+		assertTrue(answer("OK").contains("Invalid File Format"));
+		JDialog options = dialog("Profile Discovery");
+		press(options, "OK");
+		assertTrue(answer("OK").contains("left unchanged"));
+		assertEquals(bad, Files.readAllLines(file.toPath()));
+		click(options, "Cancel");
+
+		Files.delete(file.toPath());
+		Files.createSymbolicLink(file.toPath(), new File(ROOT_DIR, "missing/prf_prmt.aix").toPath());
+		press(discover, "Options");
+		JDialog options2 = dialog("Profile Discovery");
+		run(() -> ((MCCTextField)find(options2, MCCTextField.class, null)).setText("/cf/profile.cf"));
+		click(options2, "Add");
+		press(options2, "OK");
+		assertTrue(answer("OK").contains("prf_prmt.aix"));
+		assertTrue(options2.isShowing());
+	}
+
+	@Test
+	void profileOptionsScrollToTheLastEntry() throws Exception
+	{
+		focusTree(server());
+		later(() -> ConsoleFrame.getAction().DISCOVER.actionPerformed(new ActionEvent(this, 0, "Discover")));
+		press(dialog("Discovery - SRVA"), "Options");
+		JDialog options = dialog("Profile Discovery");
+		for (int i = 0; i < 10; i++)
+		{
+			String path = "/cf/" + i + ".cf";
+			run(() -> ((MCCTextField)find(options, MCCTextField.class, null)).setText(path));
+			click(options, "Add");
+		}
+		JList<?> list = (JList<?>)find(options, JList.class, null);
+		assertTrue(call(() -> {
+			options.validate();
+			list.ensureIndexIsVisible(9);
+			return ((JViewport)list.getParent()).getViewRect().contains(list.getCellBounds(9, 9));
+		}));
 	}
 
 	@Test
