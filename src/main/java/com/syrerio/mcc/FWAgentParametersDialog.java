@@ -9,6 +9,7 @@ import java.io.PrintWriter;
 
 import javax.swing.JComponent;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.border.EtchedBorder;
 import javax.swing.border.TitledBorder;
@@ -319,7 +320,7 @@ public class FWAgentParametersDialog extends InstallationParametersDialog {
              iniFile.setEntry("Installation Parameters","TM_AGENT.installationPath",pathText.getText());
            else {
              // Any OS not matched here, including AIX, takes the UNIX field.
-             if (osname.equals("WINDOWS_NT") || osname.equalsIgnoreCase("WIN2K"))
+             if (osname.equals("WINDOWS") || osname.equals("WINDOWS_NT") || osname.equalsIgnoreCase("WIN2K"))
                val = pathTextWindowsNT.getText();
              else if (osname.equals("WIN95"))
                val = pathTextWindows95.getText();
@@ -438,6 +439,9 @@ public class FWAgentParametersDialog extends InstallationParametersDialog {
              Utilities.run(proc,false);
            } catch (IOException ioErr) {
              ioErr.printStackTrace();
+             setCursor(Cursor.getDefaultCursor());
+             JOptionPane.showMessageDialog(this, ioErr, "Migration Control Center", JOptionPane.ERROR_MESSAGE);
+             return;
            } finally {
              if (requestOut != null) {
                requestOut.close();
@@ -446,6 +450,9 @@ public class FWAgentParametersDialog extends InstallationParametersDialog {
 
          } catch(IOException ioErr){
            ioErr.printStackTrace();
+           setCursor(Cursor.getDefaultCursor());
+           JOptionPane.showMessageDialog(this, ioErr, "Migration Control Center", JOptionPane.ERROR_MESSAGE);
+           return;
          } finally {
            if(out!=null){
              out.close();
@@ -525,6 +532,9 @@ public class FWAgentParametersDialog extends InstallationParametersDialog {
              Utilities.run(proc,false);
            } catch (IOException ioErr) {
              ioErr.printStackTrace();
+             setCursor(Cursor.getDefaultCursor());
+             JOptionPane.showMessageDialog(this, ioErr, "Migration Control Center", JOptionPane.ERROR_MESSAGE);
+             return;
            } finally {
              if (requestOut != null) {
                requestOut.close();
@@ -533,6 +543,9 @@ public class FWAgentParametersDialog extends InstallationParametersDialog {
 
          } catch(IOException ioErr){
            ioErr.printStackTrace();
+           setCursor(Cursor.getDefaultCursor());
+           JOptionPane.showMessageDialog(this, ioErr, "Migration Control Center", JOptionPane.ERROR_MESSAGE);
+           return;
          } finally {
            if(out!=null){
              out.close();
@@ -541,7 +554,8 @@ public class FWAgentParametersDialog extends InstallationParametersDialog {
 
        } //end aixTargetsFound is true
 
-       // Both dialogs close even when writing failed, since errors are only printed.
+       // Both dialogs close once the requests are queued; a write error returns above with both
+       // open.
        setVisible(false);
        parentDialog.dispose();
        dispose();

@@ -19,6 +19,7 @@ import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JTable;
@@ -687,7 +688,7 @@ public class MigrateObjectsDialog extends JDialog
                {
                   String anImportval = "no";
                   String aConsoleName = Utilities.CONSOLE_NAME;
-                  String aLocation = aTokensDir.getAbsolutePath() + "/migr/sd41repos";
+                  String aLocation = aTokensDir.getAbsolutePath() + "/sd41repos";
                   anOut.println("deferimportsend " + aTokensDir.getAbsolutePath() + " " + Utilities.CURRENT_CONTACT_POINT + " imports.tmp " +
                         aConsoleName + " " + anImportval + " " + Utilities.osName(Utilities.CURRENT_CONTACT_POINT) + " " +
                         ivTreeNode.toString() + " " + aLocation);
@@ -722,9 +723,10 @@ public class MigrateObjectsDialog extends JDialog
 
          catch ( IOException anIOException )
          {
-            // The error is only printed. The method still reloads the node and disposes the
-            // dialog.
+            // The user is told and the dialog stays open; the node is not reloaded.
             anIOException.printStackTrace();
+            JOptionPane.showMessageDialog( this, anIOException, "Migration Control Center", JOptionPane.ERROR_MESSAGE );
+            return;
          }
 
          finally
@@ -747,7 +749,8 @@ public class MigrateObjectsDialog extends JDialog
             }
          }
       }
-      // Reached for every command, including Close, so Close also reloads the tree node.
+      // Reached for every command but a Migrate that met an I/O error, so Close also reloads the
+      // tree node.
       ivParentFrame.reload( ivTreeNode, 2 );
       dispose();
    }

@@ -420,6 +420,8 @@ public class MigrateProfilesDialog extends JDialog implements ButtonAction {
                 }
             } catch(IOException ioe)  {
                 ioe.printStackTrace();
+                JOptionPane.showMessageDialog(this, ioe, "Migration Control Center", JOptionPane.ERROR_MESSAGE);
+                return;
             }  finally  {
                 // Writers closed normally were set to null; only those left open by an exception
                 // are closed here.
@@ -428,8 +430,8 @@ public class MigrateProfilesDialog extends JDialog implements ButtonAction {
                 if(outProfiles != null)  outProfiles.close();
             }
 
-            // The node is reloaded and the dialog closed on every path, including the warning and
-            // a caught IOException.
+            // The node is reloaded and the dialog closed on every path, including the warning, but
+            // not after a caught IOException.
             ivParentFrame.reload(ivTreeNode, 3);
 
             dispose();

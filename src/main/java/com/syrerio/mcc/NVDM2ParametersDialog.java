@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.PrintWriter;
 
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 
 /**
  * Dialog that collects the gateway host and port, the TMA port and the install path for one tree
@@ -148,8 +149,11 @@ public class NVDM2ParametersDialog extends InstallationParametersDialog{
 				Utilities.run(Utilities.BIN_DIR + File.separator + "jlib.exe /REQUEST " + commandFile.getPath() + Utilities.USER_IDENTIFICATION, false);
 
 			} catch (IOException e) {
-				// On failure only the trace is printed; the dialog is still hidden and disposed.
+				// On failure the user is told and the dialog stays open.
 				e.printStackTrace();
+				this.setCursor(Cursor.getDefaultCursor());
+				JOptionPane.showMessageDialog(this, e, "Migration Control Center", JOptionPane.ERROR_MESSAGE);
+				return;
 			} finally {
 				if (out != null) out.close();
 			}
@@ -163,7 +167,7 @@ public class NVDM2ParametersDialog extends InstallationParametersDialog{
 
 	/**
 	 * Writes one request per target, each running tmainst with a fixed package name. An empty
-	 * array writes nothing and only disposes the dialog.
+	 * array writes nothing and only disposes the dialog. An I/O error is shown and ends the loop.
 	 */
 	public void sendRequestTarget(TargetRow[] targets){
 		PrintWriter out = null;
@@ -193,6 +197,8 @@ public class NVDM2ParametersDialog extends InstallationParametersDialog{
 
 			} catch (IOException e) {
 				e.printStackTrace();
+				JOptionPane.showMessageDialog(ivParentFrame, e, "Migration Control Center", JOptionPane.ERROR_MESSAGE);
+				break;
 			} finally {
 				if (out != null) out.close();
 			}

@@ -75,6 +75,24 @@ class MigrateTest
 	}
 
 	@Test
+	void objectsMigratedAtServerAreImportedFromWhereTheyAreRetrieved() throws Exception
+	{
+		NetViewTreeNode root = serverWithContactPoint();
+		Utilities.CONSOLE_NAME = "MCCCONSOLE";
+		migrate(root, 2);
+		JDialog objects = dialog("Migrate Objects - SRVA");
+		click(objects, "Migrate at server");
+		click(objects, "Defer import");
+		click(objects, "Migrate");
+		File request = completed("ObjectsMigration", "The migration of objects for domain\nSRVA\n");
+		String text = read(request);
+		String repository = list("objects", request, "sd41repos").getAbsolutePath();
+		// retrieved into the request's sd41repos, and imported from there
+		assertTrue(text.contains("/PKG.A.REF.1.spb SRVA " + repository + " PKG.A.REF.1.spb\ndeferimportsend "), text);
+		assertTrue(text.contains(" SRVA " + repository + "\n;TYPE CCMSSETTING\n"), text);
+	}
+
+	@Test
 	void cmStatusAuthProfilesUsersAndGroupsAreMigratedByRequest() throws Exception
 	{
 		NetViewTreeNode root = serverWithContactPoint();
