@@ -33,8 +33,10 @@ public class ListViewRightTableCellRenderer extends DefaultTableCellRenderer
 		}
 		else
 		{
-			// Columns other than the first never show selection or focus highlighting.
+			// Columns other than the first never show selection or focus highlighting, nor an icon.
 			super.getTableCellRendererComponent(table, value, false, false, row, column);
+			setIcon(null);
+			setDisabledIcon(null);
 		}
 		
 		// check for specialized table types

@@ -405,10 +405,11 @@ public class NetViewTreeNode extends DefaultMutableTreeNode
 		String token=anArray[i].getKey();
 		String value=anArray[i].getValue();
 		// Splits at the last comma, so the description may contain commas. "Disk, primary, string"
-		// gives description "Disk, primary" and type "string".
+		// gives description "Disk, primary" and type "string". A value without a comma is all
+		// description, and its type is "Unknown".
 		int len=value.lastIndexOf(',');
-		String description=value.substring(0,len).trim();
-		String tokentype=value.substring(len+1).trim().toLowerCase();
+		String description=value.substring(0,len<0?value.length():len).trim();
+		String tokentype=len<0?"Unknown":value.substring(len+1).trim().toLowerCase();
 		aVector.addElement(new TokenRow(token,aType,description,tokentype));
 	    }
 	}
@@ -530,7 +531,7 @@ public class NetViewTreeNode extends DefaultMutableTreeNode
      IniFile inf = new IniFile(ivDirectory.getPath(),new StringBuffer(String.valueOf(ivRenRgn.toLowerCase())).append(".inf").toString());
 
 
-     // groups and domain keep their last parsed values between entries
+     // groups and domain are reset to "" for each entry
      String groups="";
      String windomain="";
      ivUsers = new Vector();
@@ -539,6 +540,8 @@ public class NetViewTreeNode extends DefaultMutableTreeNode
      String[] users = inf.getEntries("Users","USR");
      for(int i=0;i<users.length;i++) {
         if(users[i]!=null) {
+           groups="";
+           windomain="";
            StringTokenizer st = new StringTokenizer(users[i],",");
            try {
               String userid = st.nextToken().trim();
@@ -596,8 +599,7 @@ public class NetViewTreeNode extends DefaultMutableTreeNode
                  description = new String("");
                  lastmodified = "Unknown";
               }
-              // groups and windomain may still hold values from an earlier entry when this one
-              // lacks them.
+              // groups and windomain stay "" when this entry lacks them.
               ivUsers.addElement(new UserRow(userid,ostype,description,groups,windomain,lastmodified,i));
            } catch (NoSuchElementException e) {
               e.printStackTrace();

@@ -53,6 +53,31 @@ class ConsoleFrameTest
 	}
 
 	@Test
+	void tokensWithoutStatusAndUsersWithoutLoginFieldsShowTheirOwnData() throws Exception
+	{
+		NetViewTreeNode root = server();
+		write(new File(ROOT_DIR, "srva_neta.inf"),
+				"[Installation Tokens]", "Count = 2", "LANG = value a,No", "LANGUAGE = value b",
+				"[Users]", "Count = 2", "USR0 = USER1,AP1,\"User one\",0,( ),0,( ),YES,YES,No",
+				"USR1 = USER2,AP1,\"User two\"");
+		focusTree(root);
+		run(() -> ConsoleFrame.getAction().RELOAD.actionPerformed(new ActionEvent(this, 0, "Reload")));
+		BaseListViewRightTable tokens = table(root, 4);
+		assertEquals(2, tokens.getRowCount());
+		assertEquals("value b", tokens.getValueAt(1, 1));
+		assertEquals("Unknown", tokens.getValueAt(1, 3));
+		// a renderer that drew a first column cell draws no icon in another column
+		assertNull(call(() -> {
+			javax.swing.table.TableCellRenderer renderer = tokens.getCellRenderer(0, 0);
+			tokens.prepareRenderer(renderer, 0, 0);
+			return ((javax.swing.JLabel)tokens.prepareRenderer(renderer, 0, 1)).getIcon();
+		}));
+		BaseListViewRightTable users = table(root, 5);
+		assertEquals("All except", users.getValueAt(0, 3));
+		assertEquals("None", users.getValueAt(1, 3));
+	}
+
+	@Test
 	void discoveryRequestEndsCompletedWithTheToolsMerged() throws Exception
 	{
 		NetViewTreeNode root = server();
