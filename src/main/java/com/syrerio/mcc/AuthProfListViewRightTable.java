@@ -22,8 +22,7 @@ public class AuthProfListViewRightTable extends BaseListViewRightTable {
                                     new ListViewRightHeaderRenderer());
     // Hide last column.
     getColumnModel().getColumn(2).setMinWidth(0);
-    getColumnModel().getColumn(2).setMaxWidth(0);
-    // Zero minimum, maximum and preferred width keep the third column collapsed.
+    // Zero minimum and preferred width make the third column start collapsed.
     getColumnModel().getColumn(2).setPreferredWidth(0);
     getColumnModel().getColumn(2).setCellRenderer(
                                     new ListViewRightTableCellRenderer());

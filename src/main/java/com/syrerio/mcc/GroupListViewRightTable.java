@@ -33,9 +33,8 @@ public class GroupListViewRightTable extends BaseListViewRightTable
               getColumnModel().getColumn(4).setCellRenderer(new ListViewRightTableCellRenderer());
               getColumnModel().getColumn(4).setHeaderRenderer(new ListViewRightHeaderRenderer());
 
-		// Minimum, maximum and preferred width 0 keep column 5 out of sight.
+		// Minimum and preferred width 0 keep column 5 out of sight.
 		getColumnModel().getColumn(5).setMinWidth(0);
-		getColumnModel().getColumn(5).setMaxWidth(0);
 		getColumnModel().getColumn(5).setPreferredWidth(0);
 		getColumnModel().getColumn(5).setCellRenderer(new ListViewRightTableCellRenderer());
 		getColumnModel().getColumn(5).setHeaderRenderer(new ListViewRightHeaderRenderer());
