@@ -33,10 +33,8 @@ public class ListViewRightTableCellRenderer extends DefaultTableCellRenderer
 		}
 		else
 		{
-			// Columns other than the first never show selection or focus highlighting, nor an icon.
+			// Columns other than the first never show selection or focus highlighting.
 			super.getTableCellRendererComponent(table, value, false, false, row, column);
-			setIcon(null);
-			setDisabledIcon(null);
 		}
 		
 		// check for specialized table types

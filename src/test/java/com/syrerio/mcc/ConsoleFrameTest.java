@@ -66,12 +66,6 @@ class ConsoleFrameTest
 		assertEquals(2, tokens.getRowCount());
 		assertEquals("value b", tokens.getValueAt(1, 1));
 		assertEquals("Unknown", tokens.getValueAt(1, 3));
-		// a renderer that drew a first column cell draws no icon in another column
-		assertNull(call(() -> {
-			javax.swing.table.TableCellRenderer renderer = tokens.getCellRenderer(0, 0);
-			tokens.prepareRenderer(renderer, 0, 0);
-			return ((javax.swing.JLabel)tokens.prepareRenderer(renderer, 0, 1)).getIcon();
-		}));
 		BaseListViewRightTable users = table(root, 5);
 		assertEquals("All except", users.getValueAt(0, 3));
 		assertEquals("None", users.getValueAt(1, 3));
