@@ -133,12 +133,14 @@ public class AutomationListener extends Thread{
         RequestFile request;
         for(int i=0;i<requestFiles.length;i++){
             request=new RequestFile(requestsDir,requestFiles[i]);
-            // A missing ;TYPE is read as empty and matches no branch. The file is still renamed
-            // below.
+            // A missing ;TYPE is read as empty and matches no branch, and so is the type of a
+            // request lacking a key its branch reads. The file is still renamed below.
             String reqType=request.getValue(";TYPE");
             if (reqType!=null)
                 reqType=reqType.trim();
             else
+                reqType="";
+            if (lacksKey(request,reqType))
                 reqType="";
             // Merges the requested tools into the server's .TRG entry and refreshes its tree node.
             if (reqType.equals("DISCOVERY")){
@@ -189,13 +191,15 @@ public class AutomationListener extends Thread{
                 int tFlags;
                 targets=iniFile.getEntries("Targets","TRG");
                 // Picks the first entry starting with the region name, ignoring case. Its array
-                // index is used as the number in the TRG key.
+                // index is used as the number in the TRG key. With no such entry the TRG file is
+                // left as it is and the node is only reset below.
                 for(targetNumber=0;targetNumber<targets.length;targetNumber++)
                     if (targets[targetNumber].toLowerCase().startsWith(renRgn))
                         break;
+                boolean found=targetNumber<targets.length;
                 //Extract Target Name and Flags
                 StringTokenizer stkData;
-                stkData=new StringTokenizer(targets[targetNumber],",");
+                stkData=new StringTokenizer(found ? targets[targetNumber] : "",",");
                 String srvName=new String("");
                 tFlags=0;
                 try{
@@ -223,7 +227,7 @@ public class AutomationListener extends Thread{
                 }
                 //Update iTools with previously existing flags
                 iTools|=tFlags;
-                String entry=targets[targetNumber];
+                String entry=found ? targets[targetNumber] : "";
                 //Change Tools settings and update in .TRG file
                 int jTools=entry.indexOf(",");
                 jTools=entry.indexOf(",",jTools+1);
@@ -245,8 +249,9 @@ public class AutomationListener extends Thread{
                     newEntry=entry+","+String.valueOf(iTools);
                 // End of change Tools settings section
                 if (requestFiles[i].endsWith(Utilities.MCA_SEPARATOR+"ready")){
-                    iniFile.setEntry("Targets",
-                            "TRG"+String.valueOf(targetNumber),newEntry);
+                    if (found)
+                        iniFile.setEntry("Targets",
+                                "TRG"+String.valueOf(targetNumber),newEntry);
                     String nvdmver=Utilities.NVDMVERSION;
                     if((nvdmver)!=null){
                         if(nvdmver.equals("NVDM2")){
@@ -282,7 +287,7 @@ public class AutomationListener extends Thread{
                 System.out.println("Directory to unlock: "+
                             unlockDir.getAbsolutePath());
                 if(loaded){
-                    if (requestFiles[i].
+                    if (found && requestFiles[i].
                             endsWith(Utilities.MCA_SEPARATOR+"ready")){
                         NetViewTreeNode newNode=null;
                         try{
@@ -609,6 +614,30 @@ public class AutomationListener extends Thread{
             request.renameTo(oldRequestFile);
         }
         consoleFrame.timer.start();
+    }
+
+    /**
+     * Whether the request lacks a key that the branch of its type reads, PATH0 to the last PATHn
+     * included for tokens.
+     */
+    private boolean lacksKey(RequestFile request,String reqType){
+        String[] keys={};
+        if (reqType.equals("DISCOVERY"))
+            keys=new String[]{";PATH",";TOOLS",";TRGFILE",";RENRGN"};
+        else if (reqType.equals("TOKENS MIGRATION"))
+            keys=new String[]{";DOMAIN",";NPATHS"};
+        else if (reqType.equals("TMA INSTALLATION"))
+            keys=new String[]{";TARGET",";PATH"};
+        else if (reqType.endsWith(" MIGRATION"))
+            keys=new String[]{";DOMAIN",";PATH"};
+        for(int k=0;k<keys.length;k++)
+            if (request.getValue(keys[k])==null)
+                return true;
+        if (reqType.equals("TOKENS MIGRATION"))
+            for(int k=0;k<Integer.parseInt(request.getValue(";NPATHS").trim());k++)
+                if (request.getValue(";PATH"+String.valueOf(k))==null)
+                    return true;
+        return false;
     }
 
     /**

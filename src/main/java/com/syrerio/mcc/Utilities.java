@@ -12,6 +12,7 @@ import java.io.ObjectOutputStream;
 import java.io.PrintWriter;
 import java.io.RandomAccessFile;
 import java.net.URL;
+import java.util.Collections;
 import java.util.Hashtable;
 import java.util.StringTokenizer;
 
@@ -777,8 +778,11 @@ public class Utilities {
 		
 		System.out.println("Command to be executed is ->" + command + "<-");
 	
-		// pr is a shared static and refers only to the most recently started process.
-		pr = rt.exec(command);
+		// pr is a shared static and refers only to the most recently started process. The command
+		// is split at white space as Runtime.exec does; no caller reads the output, so it is
+		// discarded rather than left to fill a pipe and block the process.
+		pr = new ProcessBuilder(Collections.list(new StringTokenizer(command)).toArray(new String[0]))
+				.redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
 		
 		try {
 			if(wait) {

@@ -21,7 +21,7 @@ class RequestCompletionTest
 	private final List<File> written = new ArrayList<>();
 
 	/**
-	 * Writes a finished request in the state given and notes the message it must give.
+	 * Writes a finished request in the state given and notes the message it must give, if any.
 	 */
 	private void finished(String state, String message, String... header) throws Exception
 	{
@@ -31,7 +31,21 @@ class RequestCompletionTest
 		File done = new File(REQUESTS, submitted.getName().replace("submitted", state));
 		assertTrue(submitted.renameTo(done));
 		written.add(done);
-		expected.add(message + (state.equals("ready") ? ENDED : FAILED));
+		if (message != null)
+			expected.add(message + (state.equals("ready") ? ENDED : FAILED));
+	}
+
+	/**
+	 * Waits for every written request to get its completed or error name.
+	 */
+	private void renamed() throws Exception
+	{
+		for (File request : written)
+		{
+			String name = request.getName();
+			File renamed = new File(REQUESTS, name.substring(0, name.lastIndexOf('@') + 1) + (name.endsWith("ready") ? "completed" : "error"));
+			waitFor(() -> renamed.exists());
+		}
 	}
 
 	@Test
@@ -62,14 +76,27 @@ class RequestCompletionTest
 		for (int i = 0; i < written.size(); i++)
 			reported.add(answer("OK"));
 		assertEquals(expected, reported);
-		for (File request : written)
-		{
-			String name = request.getName();
-			File renamed = new File(REQUESTS, name.substring(0, name.lastIndexOf('@') + 1) + (name.endsWith("ready") ? "completed" : "error"));
-			waitFor(() -> renamed.exists());
-		}
+		renamed();
 		String trg = read(new File(ROOT_DIR, "srva_neta.trg"));
 		assertTrue(trg.contains("CLI1_NETA,CLI1,CLIENT,WINDOWS_NT,\"Client one\",TCP/IP localhost,4,3"), trg);
 		assertTrue(trg.contains("SRVA_NETA,SRVA,SERVER,AIX,\"Headquarters\",TCP/IP localhost,0,0"), trg);
+	}
+
+	@Test
+	void badDiscoveriesNeitherStopTheScansNorStayUnrenamed() throws Exception
+	{
+		server();
+		File trgFile = new File(ROOT_DIR, "srva_neta.trg");
+		String trg = read(trgFile);
+		// without ;TOOLS the request is only renamed; with a region that has no entry the file stays
+		finished("ready", null, ";TYPE DISCOVERY", ";PATH srva_neta/", ";TRGFILE " + trgFile.getPath(), ";RENRGN SRVA_NETA");
+		finished("ready", null, ";TYPE DISCOVERY", ";PATH srva_neta/cli1_neta/", ";TRGFILE " + trgFile.getPath(),
+				";RENRGN CLI9_NETA", ";TOOLS user");
+		assertEquals("Discovery of server: \n" + ENDED, answer("OK"));
+		renamed();
+		assertEquals(trg, read(trgFile));
+		finished("failed", null, ";TYPE CCMSSETTING");
+		assertEquals("CCMS Settings Request\n" + FAILED, answer("OK"));
+		renamed();
 	}
 }
