@@ -1220,11 +1220,11 @@ private Actions owner;
             owner = this.owner = actions;
         }
 
-        public void actionPerformed(ActionEvent actionevent)
+        public void actionPerformed(ActionEvent event)
         {
-            // 201 is WindowEvent.WINDOW_CLOSING, so exit goes through the frame's window listeners
+            // Sends WINDOW_CLOSING, so exit goes through the frame's window listeners
             // just like closing the window.
-            owner.ivConsole.dispatchEvent(new WindowEvent(owner.ivConsole, 201));
+            owner.ivConsole.dispatchEvent(new WindowEvent(owner.ivConsole, WindowEvent.WINDOW_CLOSING));
         }
     }
 
@@ -1242,12 +1242,12 @@ private Actions owner;
             actions.ivFindDlg = new FindDialog(actions.ivConsole);
         }
 
-        public void actionPerformed(ActionEvent actionevent)
+        public void actionPerformed(ActionEvent event)
         {
-            NetViewTreeNode netviewtreenode = owner.getTreeNodeActionTarget(actionevent);
-            if(!netviewtreenode.isSelectable())
+            NetViewTreeNode node = owner.getTreeNodeActionTarget(event);
+            if(!node.isSelectable())
                 return;
-            owner.ivFindDlg.show(netviewtreenode);
+            owner.ivFindDlg.show(node);
         }
     }
 
@@ -1264,7 +1264,7 @@ private Actions owner;
             setEnabled(false);
         }
 
-        public void actionPerformed(ActionEvent actionevent)
+        public void actionPerformed(ActionEvent event)
         {
         }
     }
@@ -1280,11 +1280,11 @@ private Actions owner;
             setEnabled(true);
         }
 
-        public void actionPerformed(ActionEvent actionevent) 
+        public void actionPerformed(ActionEvent event) 
 	{
 
-	   AboutDialog adp = new AboutDialog(owner.ivConsole);
-	   adp.show();	
+	   AboutDialog dialog = new AboutDialog(owner.ivConsole);
+	   dialog.show();	
         }
     }
 
@@ -1300,14 +1300,14 @@ private Actions owner;
             owner = this.owner = actions;
         }
 
-        public void actionPerformed(ActionEvent actionevent)
+        public void actionPerformed(ActionEvent event)
         {
-            BaseListViewRightTable baselistviewrighttable = owner.ivConsole.getActiveTable();
+            BaseListViewRightTable table = owner.ivConsole.getActiveTable();
             // Selects rows 0 through rowCount-1, then moves focus to the table so the enabled
             // actions follow it.
-            if(baselistviewrighttable.getRowCount() > 0)
-                baselistviewrighttable.setRowSelectionInterval(0, baselistviewrighttable.getRowCount() - 1);
-            baselistviewrighttable.requestFocus();
+            if(table.getRowCount() > 0)
+                table.setRowSelectionInterval(0, table.getRowCount() - 1);
+            table.requestFocus();
         }
     }
 
@@ -1322,10 +1322,10 @@ private Actions owner;
             owner = this.owner = actions;
         }
 
-        public void actionPerformed(ActionEvent actionevent)
+        public void actionPerformed(ActionEvent event)
         {
-            BaseListViewRightTable baselistviewrighttable = owner.ivConsole.getActiveTable();
-            baselistviewrighttable.clearSelection();
+            BaseListViewRightTable table = owner.ivConsole.getActiveTable();
+            table.clearSelection();
         }
     }
 
@@ -1340,26 +1340,26 @@ private Actions owner;
             owner = this.owner = actions;
         }
 
-        public void actionPerformed(ActionEvent actionevent)
+        public void actionPerformed(ActionEvent event)
         {
             if (owner.ivFocusOwner instanceof NetViewTree)
                 return;
            if (owner.ivFocusOwner instanceof TargetListViewRightTable)
            {
-               int targ_id;
+               int row;
                TargetRow selected_target;
                File db_directory;
-               String selected_targ;
+               String renRgn;
 
                // Uses the first selected row; the action is enabled only when exactly one row is
                // selected.
-               targ_id = ((TargetListViewRightTable)owner.ivFocusOwner).getSelectedRow();
-               selected_target = (TargetRow)((JTable)owner.ivFocusOwner).getModel().getValueAt(targ_id, 0);
-               NetViewTreeNode netviewtreenode = (NetViewTreeNode)owner.ivConsole.getTreeView().getSelectionPath().getLastPathComponent();
-               db_directory = netviewtreenode.getDirectory();
-               selected_targ = netviewtreenode.getRenRgn();
+               row = ((TargetListViewRightTable)owner.ivFocusOwner).getSelectedRow();
+               selected_target = (TargetRow)((JTable)owner.ivFocusOwner).getModel().getValueAt(row, 0);
+               NetViewTreeNode node = (NetViewTreeNode)owner.ivConsole.getTreeView().getSelectionPath().getLastPathComponent();
+               db_directory = node.getDirectory();
+               renRgn = node.getRenRgn();
 
-	       new ChangeStatusDialog(owner.ivConsole, selected_target, db_directory, selected_targ).show();
+	       new ChangeStatusDialog(owner.ivConsole, selected_target, db_directory, renRgn).show();
             } 
         }
     }
@@ -1375,7 +1375,7 @@ private Actions owner;
             owner = this.owner = actions;
         }
 
-        public void actionPerformed(ActionEvent actionevent){}
+        public void actionPerformed(ActionEvent event){}
     }
 
     static class InstallSoftwareAction extends AbstractAction
