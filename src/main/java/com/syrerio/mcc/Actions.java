@@ -1393,32 +1393,32 @@ private Actions owner;
          * Only client rows and rows with id 0 are handed on. Unless NVDMVERSION is "NVDM2", the
          * user is asked about each other row first.
          */
-        public void actionPerformed(ActionEvent actionevent)
+        public void actionPerformed(ActionEvent event)
         {
             if (owner.ivFocusOwner instanceof NetViewTree)
                 return;
             if (owner.ivFocusOwner instanceof TargetListViewRightTable)
             {
 
-                NetViewTreeNode netviewtreenode = (NetViewTreeNode)owner.ivConsole.getTreeView().getSelectionPath().getLastPathComponent();
-                File db_path = netviewtreenode.getDirectory();
-                String selected_targ = netviewtreenode.getRenRgn();
+                NetViewTreeNode node = (NetViewTreeNode)owner.ivConsole.getTreeView().getSelectionPath().getLastPathComponent();
+                File db_path = node.getDirectory();
+                String selected_targ = node.getRenRgn();
 
-		int targ_id[] = owner.ivConsole.getActiveTable().getSelectedRows();
-		TableModel m = owner.ivConsole.getActiveTable().getModel();
-		int ds = 0;
+		int selectedRows[] = owner.ivConsole.getActiveTable().getSelectedRows();
+		TableModel model = owner.ivConsole.getActiveTable().getModel();
+		int keptCount = 0;
 		boolean skipall = false;
-		// The first pass counts the rows to keep in ds, and the second fills an array of exactly
-		// that size. Both passes must use the same test.
-		for (int i=0; i<targ_id.length; i++)
+		// The first pass counts the rows to keep in keptCount, and the second fills an array of
+		// exactly that size. Both passes must use the same test.
+		for (int i=0; i<selectedRows.length; i++)
 		{
-		    TargetRow tr = (TargetRow) m.getValueAt(targ_id[i], 0);
-                    if (tr.isClient() || tr.getId()==0){ds++;continue;}
+		    TargetRow target = (TargetRow) model.getValueAt(selectedRows[i], 0);
+                    if (target.isClient() || target.getId()==0){keptCount++;continue;}
 	    	    if ((Utilities.NVDMVERSION==null || !Utilities.NVDMVERSION.equalsIgnoreCase("NVDM2")) && !skipall)
 		    {
                         Object[] options = { "Skip", "Skip to All", "Cancel" };
-                        int correct = JOptionPane.showOptionDialog(Utilities.getConsole(),"The installation of TMA on the target\n" + tr.toString() + "\nis not allowed from this view because\nit's a server. You must select the server\nin the tree view. Do you want to skip this target ?","Migration Control Center",JOptionPane.DEFAULT_OPTION, JOptionPane.QUESTION_MESSAGE,null,options,options[0]);
-                  	switch(correct)
+                        int choice = JOptionPane.showOptionDialog(Utilities.getConsole(),"The installation of TMA on the target\n" + target.toString() + "\nis not allowed from this view because\nit's a server. You must select the server\nin the tree view. Do you want to skip this target ?","Migration Control Center",JOptionPane.DEFAULT_OPTION, JOptionPane.QUESTION_MESSAGE,null,options,options[0]);
+                  	switch(choice)
                   	{
                       	    // The dialog returns the option index. 0 ("Skip") equals YES_OPTION
                       	    // and 1 ("Skip to All") equals NO_OPTION. "Cancel" (2) or closing (-1)
@@ -1434,15 +1434,15 @@ private Actions owner;
                     	}
 		    }
 		}
-		TargetRow t1[] = new TargetRow[ds];
-		ds = 0;
-		for (int i=0; i<targ_id.length; i++)
+		TargetRow keptTargets[] = new TargetRow[keptCount];
+		keptCount = 0;
+		for (int i=0; i<selectedRows.length; i++)
 		{
-		    TargetRow tr = (TargetRow) m.getValueAt(targ_id[i], 0);
-                    if (tr.isClient() || tr.getId()==0)
+		    TargetRow target = (TargetRow) model.getValueAt(selectedRows[i], 0);
+                    if (target.isClient() || target.getId()==0)
 		    {
-			t1[ds] = tr;
-			ds++;
+			keptTargets[keptCount] = target;
+			keptCount++;
 		    } 
 		}
 
@@ -1450,12 +1450,12 @@ private Actions owner;
                 // array.
                 if(Utilities.NVDMVERSION != null && Utilities.NVDMVERSION.equalsIgnoreCase("NVDM2"))
                	{
-		        NVDM2ParametersDialog nvdm2pd = new NVDM2ParametersDialog(owner.ivConsole, netviewtreenode);
-    		        nvdm2pd.sendRequestTarget(t1);
+		        NVDM2ParametersDialog nvdm2Dialog = new NVDM2ParametersDialog(owner.ivConsole, node);
+    		        nvdm2Dialog.sendRequestTarget(keptTargets);
             	}
 		else
 		{
-                    new InstallSoftwareDialog(owner.ivConsole, t1, netviewtreenode).show();
+                    new InstallSoftwareDialog(owner.ivConsole, keptTargets, node).show();
 		}
             }
 
