@@ -1484,10 +1484,10 @@ private Actions owner;
 	/**
 	 * Marks a record In Progress and keeps its old value for unmark().
 	 */
-	private void mark(IniFile inf, String section, String key, String value, String value1)
+	private void mark(IniFile inf, String section, String key, String oldValue, String newValue)
 	{
-	    inf.setEntry(section, key, value1);
-	    marked.addElement(new Object[] { inf, section, key, value });
+	    inf.setEntry(section, key, newValue);
+	    marked.addElement(new Object[] { inf, section, key, oldValue });
 	}
 
 	/**
@@ -1497,8 +1497,8 @@ private Actions owner;
 	{
 	    for(int i = marked.size() - 1; i >= 0; i--)
 	    {
-	        Object[] o = (Object[])marked.elementAt(i);
-	        ((IniFile)o[0]).setEntry((String)o[1], (String)o[2], (String)o[3]);
+	        Object[] saved = (Object[])marked.elementAt(i);
+	        ((IniFile)saved[0]).setEntry((String)saved[1], (String)saved[2], (String)saved[3]);
 	    }
 	}
 	
@@ -1507,23 +1507,23 @@ private Actions owner;
 	 * History, users, auth profiles and groups write a list, mark each entry In Progress in the
 	 * .inf file, send one request and reload. Any other focus owner only prints a message.
 	 */
-	public void actionPerformed(ActionEvent actionevent)
+	public void actionPerformed(ActionEvent event)
         {
             marked.removeAllElements();
             if(owner.ivFocusOwner instanceof ObjectListViewRightTable) {
-                ObjectListViewRightTable olvrt = (ObjectListViewRightTable)owner.ivFocusOwner;
-                int object_id[] = olvrt.getSelectedRows();
-                NetViewTreeNode netviewtreenode = (NetViewTreeNode)owner.ivConsole.getTreeView().getSelectionPath().getLastPathComponent();
-                MigrateObjectsDialog mod = new MigrateObjectsDialog(owner.ivConsole, netviewtreenode, object_id);
-                mod.show();
+                ObjectListViewRightTable table = (ObjectListViewRightTable)owner.ivFocusOwner;
+                int selectedRows[] = table.getSelectedRows();
+                NetViewTreeNode node = (NetViewTreeNode)owner.ivConsole.getTreeView().getSelectionPath().getLastPathComponent();
+                MigrateObjectsDialog dialog = new MigrateObjectsDialog(owner.ivConsole, node, selectedRows);
+                dialog.show();
             }
             else
             if(owner.ivFocusOwner instanceof ProfileListViewRightTable) {
-                ProfileListViewRightTable plvrt =(ProfileListViewRightTable)owner.ivFocusOwner;
-                int profile_id[] = plvrt.getSelectedRows();
-                NetViewTreeNode netviewtreenode = (NetViewTreeNode)owner.ivConsole.getTreeView().getSelectionPath().getLastPathComponent();
-                MigrateProfilesDialog mpd = new MigrateProfilesDialog(owner.ivConsole, netviewtreenode, profile_id);
-                mpd.show();
+                ProfileListViewRightTable table =(ProfileListViewRightTable)owner.ivFocusOwner;
+                int selectedRows[] = table.getSelectedRows();
+                NetViewTreeNode node = (NetViewTreeNode)owner.ivConsole.getTreeView().getSelectionPath().getLastPathComponent();
+                MigrateProfilesDialog dialog = new MigrateProfilesDialog(owner.ivConsole, node, selectedRows);
+                dialog.show();
             }
             else if(owner.ivFocusOwner instanceof HistoryListViewRightTable) {
 
@@ -1866,8 +1866,8 @@ private Actions owner;
                         // The request file is created before the loop. It is deleted again, along
                         // with the list file and its directory, when no row was marked or the
                         // action ends early, and then no request is sent.
-                        NetViewTreeNode netviewtreenode = (NetViewTreeNode)owner.ivConsole.getTreeView().getSelectionPath().getLastPathComponent();
-                        String trg_name = netviewtreenode.toString();
+                        NetViewTreeNode node = (NetViewTreeNode)owner.ivConsole.getTreeView().getSelectionPath().getLastPathComponent();
+                        String trg_name = node.toString();
                         File d_r = Utilities.createRequestFile(trg_name, "AuthProfMigration");
                         String r_name = d_r.getName();
                         String r_id = r_name.substring(0, r_name.indexOf(Utilities.MCA_SEPARATOR));
@@ -1878,8 +1878,8 @@ private Actions owner;
                         dd.mkdirs();
                         File f = new File(dd, "authprof.txt");
                         PrintWriter jj = null;
-                        File path = netviewtreenode.getDirectory();
-                        IniFile t_inf = new IniFile(path, netviewtreenode.getRenRgn().toLowerCase() + ".inf");
+                        File path = node.getDirectory();
+                        IniFile t_inf = new IniFile(path, node.getRenRgn().toLowerCase() + ".inf");
                         String section_name = "Auth Profiles";
                         boolean there_is_some_to_send = false;
                         try
@@ -2020,10 +2020,10 @@ private Actions owner;
                             req_str += Utilities.AUTHPROFUSERS_RESGFN + " ";
                             req_str += trg_name + " ";
                             req_str += Utilities.CURRENT_CONTACT_POINT + " ";
-                            req_str += netviewtreenode.getRenRgn();
+                            req_str += node.getRenRgn();
                             p_w.println(req_str);
                             p_w.println(";TYPE AUTHPROF MIGRATION");
-                            p_w.println(";PATH " + netviewtreenode.getTopologyPath());
+                            p_w.println(";PATH " + node.getTopologyPath());
                             p_w.println(";DOMAIN " + trg_name);
                             p_w.close();
                             Utilities.run(Utilities.BIN_DIR + File.separator + "jlib.exe /REQUEST " + d_r.getPath() + Utilities.USER_IDENTIFICATION, false );
@@ -2035,12 +2035,12 @@ private Actions owner;
                             if(there_is_some_to_send == false) d_r.delete();
                         }
 
-                        if(there_is_some_to_send == true) owner.ivConsole.reload(netviewtreenode, 6);
+                        if(there_is_some_to_send == true) owner.ivConsole.reload(node, 6);
                     }
 
                     else if(owner.ivFocusOwner instanceof UserListViewRightTable) {
-                        NetViewTreeNode netviewtreenode = (NetViewTreeNode)owner.ivConsole.getTreeView().getSelectionPath().getLastPathComponent();
-                        String trg_name = netviewtreenode.toString();
+                        NetViewTreeNode node = (NetViewTreeNode)owner.ivConsole.getTreeView().getSelectionPath().getLastPathComponent();
+                        String trg_name = node.toString();
                         File d_r = Utilities.createRequestFile(trg_name, "UsersMigration");
                         String r_name = d_r.getName();
                         String r_id = r_name.substring(0, r_name.indexOf(Utilities.MCA_SEPARATOR));
@@ -2051,8 +2051,8 @@ private Actions owner;
                         dd.mkdirs();
                         File f = new File(dd, "users.txt");
                         PrintWriter jj = null;
-                        File path = netviewtreenode.getDirectory();
-                        IniFile t_inf = new IniFile(path, netviewtreenode.getRenRgn().toLowerCase() + ".inf");
+                        File path = node.getDirectory();
+                        IniFile t_inf = new IniFile(path, node.getRenRgn().toLowerCase() + ".inf");
                         String section_name = "Users";
                         boolean there_is_some_to_send = false;
                         try
@@ -2147,10 +2147,10 @@ private Actions owner;
                             req_str += Utilities.AUTHPROFUSERS_RESGFN + " ";
                             req_str += trg_name + " ";
                             req_str += Utilities.CURRENT_CONTACT_POINT + " ";
-                            req_str += netviewtreenode.getRenRgn();
+                            req_str += node.getRenRgn();
                             p_w.println(req_str);
                             p_w.println(";TYPE USERS MIGRATION");
-                            p_w.println(";PATH " + netviewtreenode.getTopologyPath());
+                            p_w.println(";PATH " + node.getTopologyPath());
                             p_w.println(";DOMAIN " + trg_name);
                             p_w.close();
                             Utilities.run(Utilities.BIN_DIR + File.separator + "jlib.exe /REQUEST " + d_r.getPath() + Utilities.USER_IDENTIFICATION, false );
@@ -2162,26 +2162,26 @@ private Actions owner;
                             if(there_is_some_to_send == false) d_r.delete();
                         }
 
-                        if(there_is_some_to_send == true) owner.ivConsole.reload(netviewtreenode, 5);
+                        if(there_is_some_to_send == true) owner.ivConsole.reload(node, 5);
                     }
 
 
                     else if(owner.ivFocusOwner instanceof TokenListViewRightTable) {
                         // Uses the action target node and the active table's selection, and passes
                         // row objects to the dialog. No request is written here.
-                        NetViewTreeNode netviewtreenode = owner.getTreeNodeActionTarget(actionevent);
+                        NetViewTreeNode node = owner.getTreeNodeActionTarget(event);
                       	TokenListViewRightTable tlvrt = (TokenListViewRightTable)owner.ivConsole.getActiveTable();
                       	int values[] = tlvrt.getSelectedRows();
                       	TokenRow selected_token[] = new TokenRow[values.length];
                       	for(int i1 = 0; i1 < selected_token.length; i1++)
                             selected_token[i1] = (TokenRow)tlvrt.getModel().getValueAt(values[i1], 0);
-                      	MigrateTokensDialog mtd = new MigrateTokensDialog(owner.ivConsole, netviewtreenode, selected_token);
+                      	MigrateTokensDialog mtd = new MigrateTokensDialog(owner.ivConsole, node, selected_token);
                       	mtd.show();
                     }
 
                     else if(owner.ivFocusOwner instanceof GroupListViewRightTable) {
-                        NetViewTreeNode netviewtreenode = (NetViewTreeNode)owner.ivConsole.getTreeView().getSelectionPath().getLastPathComponent();
-                        String trg_name = netviewtreenode.toString();
+                        NetViewTreeNode node = (NetViewTreeNode)owner.ivConsole.getTreeView().getSelectionPath().getLastPathComponent();
+                        String trg_name = node.toString();
                         File d_r = Utilities.createRequestFile(trg_name, "GroupsMigration");
                         String r_name = d_r.getName();
                         String r_id = r_name.substring(0, r_name.indexOf(Utilities.MCA_SEPARATOR));
@@ -2192,8 +2192,8 @@ private Actions owner;
                         dd.mkdirs();
                         File f = new File(dd, "groups.txt");
                         PrintWriter jj = null;
-                        File path = netviewtreenode.getDirectory();
-                        IniFile t_inf = new IniFile(path, netviewtreenode.getRenRgn().toLowerCase() + ".inf");
+                        File path = node.getDirectory();
+                        IniFile t_inf = new IniFile(path, node.getRenRgn().toLowerCase() + ".inf");
                         boolean there_is_some_to_send = false;
                         try
                         {
@@ -2292,10 +2292,10 @@ private Actions owner;
                             req_str += Utilities.GROUP_RESGFN + " ";
                             req_str += trg_name + " ";
                             req_str += Utilities.CURRENT_CONTACT_POINT + " ";
-                            req_str += netviewtreenode.getRenRgn();
+                            req_str += node.getRenRgn();
                             p_w.println(req_str);
                             p_w.println(";TYPE GROUPS MIGRATION");
-                            p_w.println(";PATH " + netviewtreenode.getTopologyPath());
+                            p_w.println(";PATH " + node.getTopologyPath());
                             p_w.println(";DOMAIN " + trg_name);
                             p_w.close();
                             Utilities.run(Utilities.BIN_DIR + File.separator + "jlib.exe /REQUEST " + d_r.getPath() + Utilities.USER_IDENTIFICATION, false );
@@ -2307,7 +2307,7 @@ private Actions owner;
                             if(there_is_some_to_send == false) d_r.delete();
                         }
 
-                        if(there_is_some_to_send == true) owner.ivConsole.reload(netviewtreenode, 7);
+                        if(there_is_some_to_send == true) owner.ivConsole.reload(node, 7);
                      }
                     else System.out.println("Nothing to do");
         }
