@@ -1527,45 +1527,44 @@ private Actions owner;
             }
             else if(owner.ivFocusOwner instanceof HistoryListViewRightTable) {
 
-                int bildy;
-                boolean flag = false;
-                boolean flag1 = false;
-                boolean flag2 = false;
-                boolean flag3 = false;
+                int answer;
+                boolean someToSend = false;
+                boolean someMarked = false;
+                boolean skipAllMigrated = false;
                 boolean toimport = false;
 
                 // Each "Change File" entry is read below as text whose part before the first comma
                 // is a change file name and whose last field is compared with "yes". The count key
                 // is lowercase "count", and it counts as 0 when absent.
-                IniFile t_t = Utilities.getSettingsFile(Utilities.CURRENT_CONTACT_POINT);
-                String ss[] = t_t.getEntries("Change File", "OBJ");
-                String cfcstr = t_t.getEntry("Change File", "count", "notFound");
-                int cfcount = 0;
-                if(!cfcstr.equalsIgnoreCase("notFound"))
-                        cfcount = Integer.parseInt(cfcstr);
+                IniFile settings = Utilities.getSettingsFile(Utilities.CURRENT_CONTACT_POINT);
+                String changeFileEntries[] = settings.getEntries("Change File", "OBJ");
+                String countText = settings.getEntry("Change File", "count", "notFound");
+                int changeFileCount = 0;
+                if(!countText.equalsIgnoreCase("notFound"))
+                        changeFileCount = Integer.parseInt(countText);
 
 		/* Retrieve the Tivoli software installed on the target */
-		NetViewTreeNode ndt = (NetViewTreeNode)owner.ivConsole.getTreeView().getSelectionPath().getLastPathComponent();
-		// ndr stays the selected node. For a client node, ndt becomes its parent, and the parent's
-		// target and object lists are used below.
-		NetViewTreeNode ndr = ndt;
-		if(ndt.isClient()) ndt = (NetViewTreeNode)ndt.getParent();
-		Vector t_targets = ndt.getTargets();
-		Vector src = new Vector();
+		NetViewTreeNode serverNode = (NetViewTreeNode)owner.ivConsole.getTreeView().getSelectionPath().getLastPathComponent();
+		// selectedNode stays the selected node. For a client node, serverNode becomes its parent,
+		// and the parent's target and object lists are used below.
+		NetViewTreeNode selectedNode = serverNode;
+		if(serverNode.isClient()) serverNode = (NetViewTreeNode)serverNode.getParent();
+		Vector targets = serverNode.getTargets();
+		Vector listLines = new Vector();
 		int cur_ver = 0;
-		if(ndr.isClient())
+		if(selectedNode.isClient())
 		{
 		     // Element 0 is the row read for a non-client node itself, so the client search starts
 		     // at 1. It matches the target name to the node name ignoring case. A client not found
 		     // leaves cur_ver at 0.
-		     for(int j=1; j<t_targets.size(); j++)
+		     for(int j=1; j<targets.size(); j++)
 		     {
-		   		TargetRow t_row = (TargetRow)t_targets.elementAt(j);
-		   		String tmp = t_row.getTargetName();
-		   		if(tmp.equalsIgnoreCase(ndr.toString())) { cur_ver = t_row.getInstalledSoftwareID(); break;}
+		   		TargetRow targetRow = (TargetRow)targets.elementAt(j);
+		   		String targetName = targetRow.getTargetName();
+		   		if(targetName.equalsIgnoreCase(selectedNode.toString())) { cur_ver = targetRow.getInstalledSoftwareID(); break;}
 		     }
 		}
-		else cur_ver = ((TargetRow)t_targets.elementAt(0)).getInstalledSoftwareID();
+		else cur_ver = ((TargetRow)targets.elementAt(0)).getInstalledSoftwareID();
 
 		// An installed software id of 0 stops the whole migration before anything is marked.
 		if(cur_ver==0)
@@ -1574,17 +1573,17 @@ private Actions owner;
                     return;
 		}
 
-                int values[] = ((HistoryListViewRightTable)owner.ivFocusOwner).getSelectedRows();
-                HistoryListViewRightTable hlvrt = (HistoryListViewRightTable)owner.ivFocusOwner;
+                int selectedRows[] = ((HistoryListViewRightTable)owner.ivFocusOwner).getSelectedRows();
+                HistoryListViewRightTable table = (HistoryListViewRightTable)owner.ivFocusOwner;
 		boolean skipme = false;
-                Vector ff = ndt.getObjects();
-                for (int i = 0; i < values.length; i++)
+                Vector objects = serverNode.getObjects();
+                for (int i = 0; i < selectedRows.length; i++)
                 {
-                    String filename = ((HistoryRow)hlvrt.getModel().getValueAt(values[i], 0)).getGlobalName();
+                    String filename = ((HistoryRow)table.getModel().getValueAt(selectedRows[i], 0)).getGlobalName();
                     // An entry that is not allowed is never migrated. The prompt only chooses
                     // between skipping it, skipping such entries silently from now on, or
                     // cancelling everything.
-                    if (!((HistoryRow)hlvrt.getModel().getValueAt(values[i], 0)).migrationAllowed()) {
+                    if (!((HistoryRow)table.getModel().getValueAt(selectedRows[i], 0)).migrationAllowed()) {
 			if(!skipme)
 			{
 			    Object[] options = { "Skip", "Skip to All", "Cancel" };
@@ -1594,10 +1593,10 @@ private Actions owner;
 				       + "- The CM entry is not in a final state;\n"
 				       + "- The target doesn't have the required Tivoli software.\n"
 				       + "Do you want to skip this entry ?" ;
-			    int correct = JOptionPane.showOptionDialog(owner.ivConsole, msg, "Migration Control Center",
+			    int choice = JOptionPane.showOptionDialog(owner.ivConsole, msg, "Migration Control Center",
                           			JOptionPane.DEFAULT_OPTION, JOptionPane.WARNING_MESSAGE,
                           			null, options, options[0]);
-			    switch(correct)
+			    switch(choice)
 			    {
 			        case JOptionPane.YES_OPTION:
 			        break;
@@ -1613,17 +1612,18 @@ private Actions owner;
                     }
 			else
 			{
-                                boolean migr_inv_cf = false;
+                                boolean changeFileOk = false;
                                 /* Verify that related change files have been already migrated */
-                                boolean migr_inv = false;
-                                int kk = 0;
+                                boolean found = false;
+                                int objectIndex = 0;
                                 // Looks up the change file by global name among the parent's
-                                // objects. kk ends one past the match, hence kk-1 below.
-                                while( ! migr_inv && kk < ff.size())
-                                    if(filename.equals(((ObjectRow)ff.elementAt(kk++)).toString())) migr_inv = true;
-                                if(!migr_inv)
+                                // objects. objectIndex ends one past the match, hence
+                                // objectIndex-1 below.
+                                while( ! found && objectIndex < objects.size())
+                                    if(filename.equals(((ObjectRow)objects.elementAt(objectIndex++)).toString())) found = true;
+                                if(!found)
 				{
-    				    bildy = JOptionPane.showConfirmDialog(owner.ivConsole,
+    				    answer = JOptionPane.showConfirmDialog(owner.ivConsole,
     					    "The Change Management Status entry \n" + "\"" + filename + "\"\n"
     					    + "refers to a Change File that has been deleted from the\n"
     					    + "MCC database. The migration will lose some information.\n"
@@ -1631,21 +1631,21 @@ private Actions owner;
     					    "Migration Control Center",
     					    JOptionPane.YES_NO_CANCEL_OPTION,
     					    JOptionPane.QUESTION_MESSAGE);
-    				    if (bildy==JOptionPane.YES_OPTION)
+    				    if (answer==JOptionPane.YES_OPTION)
 				    {
-    				    	migr_inv_cf = true;
+    				    	changeFileOk = true;
     				    	System.out.println("Migration ok");
 				    }
-    				    else if (bildy==JOptionPane.CANCEL_OPTION) { unmark(); return; }
+    				    else if (answer==JOptionPane.CANCEL_OPTION) { unmark(); return; }
     			        }
                                 else
                                 {
 		                        /* Verify if already migrated to SP */
-	                                ObjectRow objr = (ObjectRow)ff.elementAt(kk-1);
-    				        String tmp = objr.getMigrationStatus();
-                                    	if(!tmp.toUpperCase().equals("YES"))
+	                                ObjectRow objectRow = (ObjectRow)objects.elementAt(objectIndex-1);
+    				        String migrationStatus = objectRow.getMigrationStatus();
+                                    	if(!migrationStatus.toUpperCase().equals("YES"))
     				    	{
-    				    	    bildy = JOptionPane.showConfirmDialog(owner.ivConsole,
+    				    	    answer = JOptionPane.showConfirmDialog(owner.ivConsole,
         		    		   	"The Change Management Status entry \n" + "\"" + filename + "\"\n"
         	    		    	   	+ "refers to a Change File that has not been migrated to Software Package 4.1.\n"
     					   	+ "The CM status entry will refer to a Software Package Block.\n"
@@ -1653,16 +1653,16 @@ private Actions owner;
     					   	"Migration Control Center",
     					   	JOptionPane.YES_NO_CANCEL_OPTION,
     					   	JOptionPane.QUESTION_MESSAGE);
-    				    	    if (bildy==JOptionPane.YES_OPTION)
+    				    	    if (answer==JOptionPane.YES_OPTION)
 					    	{
-    				            	migr_inv_cf = true;
+    				            	changeFileOk = true;
     				            	System.out.println("Migration ok");
 					    	}
-    				            else if (bildy==JOptionPane.CANCEL_OPTION) { unmark(); return; }
+    				            else if (answer==JOptionPane.CANCEL_OPTION) { unmark(); return; }
     			        	}
 				    	else
 				    	{
-    				    	    migr_inv_cf = true;
+    				    	    changeFileOk = true;
     				    	    System.out.println("Migration ok");
 				        }
 			    	    }
@@ -1670,41 +1670,42 @@ private Actions owner;
                                 /* Verify that change files have been imported into the Tivoli environment */
                                 String section_name= "";
                                 toimport = true;
-                            	if(cfcount > 0)
+                            	if(changeFileCount > 0)
 				{
-    		            	    // ss must hold at least cfcount entries. The name is trimmed and
-    		            	    // compared ignoring case, but the last field is not trimmed. So
+    		            	    // changeFileEntries must hold at least changeFileCount entries.
+    		            	    // The name is trimmed and compared ignoring case, but the last
+    		            	    // field is not trimmed. So
     		            	    // "CF1,x,yes" matches "cf1" and counts as imported, while "CF1,x,
     		            	    // yes" does not.
-    		            	    for(int j=0; j<cfcount; j++)
+    		            	    for(int j=0; j<changeFileCount; j++)
 				    	    {
-        		            	    String item = ss[j];
-       				            int lind = item.indexOf(",");
-                            	    	    if(item.substring(0, lind).trim().equalsIgnoreCase(filename))
+        		            	    String item = changeFileEntries[j];
+       				            int comma = item.indexOf(",");
+                            	    	    if(item.substring(0, comma).trim().equalsIgnoreCase(filename))
 					    	    {
 					            	String yesno = item.substring(item.lastIndexOf(",")+1);
                                             	    	if(!yesno.equalsIgnoreCase("yes"))
 					            	{
 					            	    toimport = false;
-    							    bildy = JOptionPane.showConfirmDialog(owner.ivConsole,
+    							    answer = JOptionPane.showConfirmDialog(owner.ivConsole,
     								    "The Change Management Status entry \n" + "\"" + filename + "\"\n"
     								    + "refers to a Change File that has not been imported into the Tivoli Environment.\n"
     								    + "Continue the migration of this entry ?",
     								    "Migration Control Center",
     								    JOptionPane.YES_NO_CANCEL_OPTION,
     								    JOptionPane.QUESTION_MESSAGE);
-    							    if (bildy==JOptionPane.YES_OPTION)
+    							    if (answer==JOptionPane.YES_OPTION)
 				    		    	{
     				            		toimport = true;
     				            		System.out.println("Migration ok");
 						    	}
-    				            		else if (bildy==JOptionPane.CANCEL_OPTION) { unmark(); return; }
+    				            		else if (answer==JOptionPane.CANCEL_OPTION) { unmark(); return; }
 						    }
 						    else
 						    {
 						        // toimport follows the change file check: it is true only if that
 						        // check said yes.
-						        toimport = migr_inv_cf;
+						        toimport = changeFileOk;
 						        System.out.println("Migration ok");
 						    }
 						    break;
@@ -1713,35 +1714,35 @@ private Actions owner;
 				}
 
 
-                                // An entry goes on only when migr_inv_cf and toimport are both
+                                // An entry goes on only when changeFileOk and toimport are both
                                 // true. toimport is set again for each entry: true unless its
                                 // change file is listed as not imported and the user said No.
-                                if(!(migr_inv_cf && toimport)) continue;
-                                File path = ndt.getDirectory();
-                                IniFile t_inf = new IniFile(path, ndr.getRenRgn().toLowerCase() + ".inf");
+                                if(!(changeFileOk && toimport)) continue;
+                                File path = serverNode.getDirectory();
+                                IniFile t_inf = new IniFile(path, selectedNode.getRenRgn().toLowerCase() + ".inf");
                                 // Every entry is looked up and updated in section INRA under key
                                 // GN<id>, whatever its type. It is listed as
                                 // "<name>,INRA,<selected node>", for example "CM1,INRA,client7".
                                 section_name = "INRA";
-                                String src_name = ndt.toString();
-                                String trg_name = ndr.toString();
-                                values = ((HistoryListViewRightTable)owner.ivFocusOwner).getSelectedRows();
-                                HistoryRow historyrow1 = (HistoryRow)((JTable)owner.ivFocusOwner).getModel().getValueAt(values[i], 0);
+                                String src_name = serverNode.toString();
+                                String trg_name = selectedNode.toString();
+                                selectedRows = ((HistoryListViewRightTable)owner.ivFocusOwner).getSelectedRows();
+                                HistoryRow historyRow = (HistoryRow)((JTable)owner.ivFocusOwner).getModel().getValueAt(selectedRows[i], 0);
 
-                                if(historyrow1.getMigrationStatus().equalsIgnoreCase("YES") || historyrow1.getMigrationStatus().equalsIgnoreCase("In Progress"))
+                                if(historyRow.getMigrationStatus().equalsIgnoreCase("YES") || historyRow.getMigrationStatus().equalsIgnoreCase("In Progress"))
                                 {
-                                    if(flag3) continue;
-                                    Object[] options = (new Object[] {
+                                    if(skipAllMigrated) continue;
+                                    Object[] options = new Object[] {
                                         "Skip", "Skip to All", "No", "Cancel"
-                                    });
-                                    int cor = JOptionPane.showOptionDialog(Utilities.getConsole(), "The Change Management Status entry \n" + "\"" + historyrow1.toString() + "\n" + "has been already migrated. Do you want\n" + "to skip the migration of this item ?", "Migration Control Center", JOptionPane.DEFAULT_OPTION, JOptionPane.QUESTION_MESSAGE, null, options, options[0]);
-                                    switch(cor)
+                                    };
+                                    int choice = JOptionPane.showOptionDialog(Utilities.getConsole(), "The Change Management Status entry \n" + "\"" + historyRow.toString() + "\n" + "has been already migrated. Do you want\n" + "to skip the migration of this item ?", "Migration Control Center", JOptionPane.DEFAULT_OPTION, JOptionPane.QUESTION_MESSAGE, null, options, options[0]);
+                                    switch(choice)
                                     {
                                         case 0: // skip
                                             continue;
 
                                         case 1: // skip to all
-                                            flag3 = true;
+                                            skipAllMigrated = true;
                                             continue;
 
                                         case 2: // migrate anyway
@@ -1751,9 +1752,9 @@ private Actions owner;
                                             unmark(); return;
                                     }
                                 }
-                                src.addElement(historyrow1.toString() + "," + "INRA" + "," + trg_name);
-                                String t_key = "GN" + historyrow1.getId();
-                                System.out.println("CM" + historyrow1.getId());
+                                listLines.addElement(historyRow.toString() + "," + "INRA" + "," + trg_name);
+                                String t_key = "GN" + historyRow.getId();
+                                System.out.println("CM" + historyRow.getId());
                                 System.out.flush();
                                 String value = t_inf.getEntry(section_name, t_key, "");
                                 // Rewrites one field of the stored record. It skips two commas,
@@ -1767,98 +1768,98 @@ private Actions owner;
                                 for(int ii = 0; ii < 2; ii++)
                                     pos = value.indexOf(',', pos + 1);
 
-                                char c1 = '"';
-                                int m = value.indexOf(c1, pos + 1) + 1;
-                                m = value.indexOf(c1, m);
+                                char quote = '"';
+                                int statusComma = value.indexOf(quote, pos + 1) + 1;
+                                statusComma = value.indexOf(quote, statusComma);
 
                                 for(int k = 0; k < 7; k++)
-                                    m = value.indexOf(',', m + 1);
+                                    statusComma = value.indexOf(',', statusComma + 1);
 
-                                int o = value.indexOf(',', m + 1);
-                                String value1 = value.substring(0, m) + "," + "In Progress";
-                                if(o > 0) value1 = value1 + value.substring(o);
-                                mark(t_inf, section_name, t_key, value, value1);
-                                // flag1 and flag2 are always set together.
-                                flag1 = true;
-                                flag2 = true;
+                                int nextComma = value.indexOf(',', statusComma + 1);
+                                String newValue = value.substring(0, statusComma) + "," + "In Progress";
+                                if(nextComma > 0) newValue = newValue + value.substring(nextComma);
+                                mark(t_inf, section_name, t_key, value, newValue);
+                                // someToSend and someMarked are always set together.
+                                someToSend = true;
+                                someMarked = true;
                             }
                         }
 
-                // One request covers all marked entries and is named after ndt, the parent for a
-                // client. The list goes to REQUESTS_PATH/cmstatus/<id>/cmstatus.txt, where <id> is
-                // the request file name up to the first MCA_SEPARATOR.
-                if(flag2)
+                // One request covers all marked entries and is named after serverNode, the parent
+                // for a client. The list goes to REQUESTS_PATH/cmstatus/<id>/cmstatus.txt, where
+                // <id> is the request file name up to the first MCA_SEPARATOR.
+                if(someMarked)
                 {
-                    String trg_name = ndt.toString();
-                    ndr.toString();
-                    File d_r = Utilities.createRequestFile(trg_name, "CMStatusMigration");
-                    String r_name = d_r.getName();
-                    String r_id = r_name.substring(0, r_name.indexOf(Utilities.MCA_SEPARATOR));
+                    String trg_name = serverNode.toString();
+                    selectedNode.toString();
+                    File requestFile = Utilities.createRequestFile(trg_name, "CMStatusMigration");
+                    String requestName = requestFile.getName();
+                    String requestId = requestName.substring(0, requestName.indexOf(Utilities.MCA_SEPARATOR));
 
                     /* Make request directory for the CM status requests */
-                    File dd = new File(Utilities.REQUESTS_PATH, "cmstatus");
-                    dd = new File(dd, r_id);
-                    dd.mkdirs();
-                    File f = new File(dd, "cmstatus.txt");
-                    PrintWriter jj = null;
+                    File listDir = new File(Utilities.REQUESTS_PATH, "cmstatus");
+                    listDir = new File(listDir, requestId);
+                    listDir.mkdirs();
+                    File listFile = new File(listDir, "cmstatus.txt");
+                    PrintWriter listWriter = null;
                     try
                     {
-                        jj = new PrintWriter(new FileOutputStream(f));
-                        for(int i = 0; i < src.size(); i++)
-                            jj.println((String)src.elementAt(i));
+                        listWriter = new PrintWriter(new FileOutputStream(listFile));
+                        for(int i = 0; i < listLines.size(); i++)
+                            listWriter.println((String)listLines.elementAt(i));
                     }
-                    catch(IOException ioexception)
+                    catch(IOException e)
                     {
-                        ioexception.printStackTrace();
+                        e.printStackTrace();
                     }
                     finally
                     {
-                        if(jj != null)
-                            jj.close();
-                        if(flag1 == false)
+                        if(listWriter != null)
+                            listWriter.close();
+                        if(someToSend == false)
                         {
-                            f.delete();
-                            dd.delete();
+                            listFile.delete();
+                            listDir.delete();
                         }
                     }
 
-                    PrintWriter p_w= null;
+                    PrintWriter requestWriter= null;
                     try {
-                        p_w = new PrintWriter(new FileOutputStream(d_r));
+                        requestWriter = new PrintWriter(new FileOutputStream(requestFile));
                         String sgfn = Utilities.CMSTATUS_SGFN;
                         // "%server%" is eight characters long, and its first occurrence is
                         // replaced with the node name. For example, "a%server%.b" with node "srv1"
                         // gives "asrv1.b". The template must contain it.
-                        int srv = sgfn.indexOf("%server%");
+                        int serverAt = sgfn.indexOf("%server%");
                         String req_str = "cmstatus ";
-                        req_str += dd.getAbsolutePath();
+                        req_str += listDir.getAbsolutePath();
                         req_str += " cmstatus.txt ";
-                        req_str += sgfn.substring(0, srv) + trg_name + sgfn.substring(srv + 8) + " ";
+                        req_str += sgfn.substring(0, serverAt) + trg_name + sgfn.substring(serverAt + 8) + " ";
                         req_str += owner.ivConsole.getServerDirectory().getAbsolutePath() + " ";
                         req_str += Utilities.CMSTATUS_RESGFN + " ";
                         req_str += trg_name + " ";
                         req_str += Utilities.CURRENT_CONTACT_POINT + " ";
-                        req_str += ndr.getRenRgn();
+                        req_str += selectedNode.getRenRgn();
                         // Fields in order, space separated: command, list directory, list file,
                         // filled template, server directory, result name, node name, contact
                         // point, selected node's renrgn.
-                        p_w.println(req_str);
-                        p_w.println(";TYPE CMSTATUS MIGRATION");
-                        p_w.println(";PATH " + ndt.getTopologyPath());
-                        p_w.println(";DOMAIN " + trg_name);
-                        p_w.close();
-                        Utilities.run(Utilities.BIN_DIR + File.separator + "jlib.exe /REQUEST " + d_r.getPath() + Utilities.USER_IDENTIFICATION, false );
+                        requestWriter.println(req_str);
+                        requestWriter.println(";TYPE CMSTATUS MIGRATION");
+                        requestWriter.println(";PATH " + serverNode.getTopologyPath());
+                        requestWriter.println(";DOMAIN " + trg_name);
+                        requestWriter.close();
+                        Utilities.run(Utilities.BIN_DIR + File.separator + "jlib.exe /REQUEST " + requestFile.getPath() + Utilities.USER_IDENTIFICATION, false );
                     }
                     catch (IOException e) {e.printStackTrace();}
                     finally
                     {
-                        if(p_w != null) p_w.close();
-                        if(flag1 == false) d_r.delete();
+                        if(requestWriter != null) requestWriter.close();
+                        if(someToSend == false) requestFile.delete();
                     }
 
                     // Reloads the selected tree node through the console's shared Actions, not by
                     // view index.
-                    if(flag1 == true) ConsoleFrame.getAction().handleReloadActionPerformed();
+                    if(someToSend == true) ConsoleFrame.getAction().handleReloadActionPerformed();
                 }
                     }
 
