@@ -2325,11 +2325,11 @@ private Actions owner;
             owner = this.owner = actions;
         }
 
-        public void actionPerformed(ActionEvent actionevent)
+        public void actionPerformed(ActionEvent event)
         {
-            NetViewTreeNode netviewtreenode = owner.getTreeNodeActionTarget(actionevent);
-            MigrateCMStatusDialog mcms = new MigrateCMStatusDialog(owner.ivConsole, netviewtreenode);
-            mcms.show();
+            NetViewTreeNode node = owner.getTreeNodeActionTarget(event);
+            MigrateCMStatusDialog dialog = new MigrateCMStatusDialog(owner.ivConsole, node);
+            dialog.show();
         }
     }
 
@@ -2344,34 +2344,34 @@ private Actions owner;
             owner = this.owner = actions;
         }
 
-	public void actionPerformed(ActionEvent actionevent)
+	public void actionPerformed(ActionEvent event)
 	{
-	    NetViewTreeNode netviewtreenode = owner.getTreeNodeActionTarget(actionevent);
-	    int targ_id[] = owner.ivConsole.getActiveTable().getSelectedRows();
+	    NetViewTreeNode node = owner.getTreeNodeActionTarget(event);
+	    int selectedRows[] = owner.ivConsole.getActiveTable().getSelectedRows();
 	    boolean skipall = false;
-	    int h = 0;
+	    int count = 0;
 	    // Kept rows are clients and rows with id 0 or less. Every other row is set to -1 and
-	    // counted in h, so a selection [2,5,7] with row 5 a server gives [2,7].
-	    for (int i=0; i<targ_id.length; i++)
+	    // added to count, so a selection [2,5,7] with row 5 a server gives [2,7].
+	    for (int i=0; i<selectedRows.length; i++)
 	    {
-		TargetRow tr = (TargetRow) owner.ivConsole.getActiveTable().getModel().getValueAt(targ_id[i], 0);
+		TargetRow target = (TargetRow) owner.ivConsole.getActiveTable().getModel().getValueAt(selectedRows[i], 0);
                 // servers are excluded: their tokens refer to another domain
-                if (tr.isClient() || tr.getId() <= 0) continue;
-                // The row is marked before the prompt, so it is dropped even after skip-all stops
+                if (target.isClient() || target.getId() <= 0) continue;
+                // The row is marked before the prompt, so it is count even after skip-all stops
                 // further prompts.
-                targ_id[i] = -1; h++;
+                selectedRows[i] = -1; count++;
 		if (skipall) continue;
                 Object[] options = { "Skip", "Skip to All", "Cancel" };
-                int correct = JOptionPane.showOptionDialog(
+                int choice = JOptionPane.showOptionDialog(
                                   owner.ivConsole,
-                                  "The migration of tokens of server\n" + tr.toString() + "\nis not allowed.\nThey refer to another domain.",
+                                  "The migration of tokens of server\n" + target.toString() + "\nis not allowed.\nThey refer to another domain.",
                                   "Migration Control Center",
                                   JOptionPane.DEFAULT_OPTION,
                                   JOptionPane.WARNING_MESSAGE,
                                   null,
                                   options,
                                   options[0]);
-                switch(correct)
+                switch(choice)
                 {
                     // As in InstallSoftwareAction, index 0 is Skip and 1 is Skip to All. Cancel or
                     // closing ends the action.
@@ -2388,18 +2388,18 @@ private Actions owner;
 
 
 	    }
-	    // The length is exact because every row set to -1 was counted in h.
-	    int targ_id1[] = new int[targ_id.length-h];
-	    h = 0;
-	    for (int i=0; i<targ_id.length; i++)
+	    // The length is exact because every row set to -1 was added to count.
+	    int keptRows[] = new int[selectedRows.length-count];
+	    count = 0;
+	    for (int i=0; i<selectedRows.length; i++)
 	    {
-		if (targ_id[i] >= 0)
-		    targ_id1[h++] = targ_id[i];
+		if (selectedRows[i] >= 0)
+		    keptRows[count++] = selectedRows[i];
 	    }
 
 	    // This dialog receives row indexes, not row objects.
-	    MigrateTokensDialog mtd = new MigrateTokensDialog(owner.ivConsole, netviewtreenode, targ_id1);
-	    mtd.show();
+	    MigrateTokensDialog dialog = new MigrateTokensDialog(owner.ivConsole, node, keptRows);
+	    dialog.show();
 	}
     }
 
@@ -2414,11 +2414,11 @@ private Actions owner;
             owner = this.owner = actions;
         }
 
-        public void actionPerformed(ActionEvent actionevent)
+        public void actionPerformed(ActionEvent event)
         {
-	    NetViewTreeNode netviewroot = (NetViewTreeNode)owner.ivConsole.getTreeView().getModel().getRoot();
+	    NetViewTreeNode root = (NetViewTreeNode)owner.ivConsole.getTreeView().getModel().getRoot();
             // Built over the tree root; the dialog is only constructed here.
-            new RequestStatusDialog(owner.ivConsole, netviewroot);
+            new RequestStatusDialog(owner.ivConsole, root);
         }
     }
 
@@ -2433,11 +2433,10 @@ private Actions owner;
             owner = this.owner = actions;
         }
 
-        public void actionPerformed(ActionEvent actionevent)
+        public void actionPerformed(ActionEvent event)
         {
-	    String actual_cp = Utilities.CURRENT_CONTACT_POINT;
             // Passes the contact point in effect when the action runs.
-            new SettingsDialog(owner.ivConsole, actual_cp);
+            new SettingsDialog(owner.ivConsole, Utilities.CURRENT_CONTACT_POINT);
         }
     }
 
