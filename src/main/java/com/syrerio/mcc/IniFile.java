@@ -13,19 +13,19 @@ import javax.swing.JOptionPane;
 
 public class IniFile extends File
 {
-	public IniFile(File f, String s)
+	public IniFile(File parent, String child)
 	{
-		super(f, s);
+		super(parent, child);
 	} // end IniFile(File, String)
 
-	public IniFile(String s1, String s2)
+	public IniFile(String parent, String child)
 	{
-		super(s1, s2);
+		super(parent, child);
 	} // end IniFile(String, String)
 
-	public IniFile(String s)
+	public IniFile(String pathname)
 	{
-		super(s);
+		super(pathname);
 	} // end IniFile(String)
 
 	/**
@@ -34,7 +34,7 @@ public class IniFile extends File
 	 */
 	public String getEntry(String section, String entry, String defaultValue)
 	{
-		String s = defaultValue;
+		String value = defaultValue;
 		boolean found = false;
 		BufferedReader br = null;
 
@@ -50,30 +50,30 @@ public class IniFile extends File
 			if (found && br.ready())
 			{
 				entry = entry.toUpperCase();
-				String s2;
-				String s1;
-				boolean flag = false;
+				String upperLine;
+				String line;
+				boolean entryFound = false;
 				do
 				{
-					s1 = br.readLine();
-					s2 = s1.toUpperCase();
+					line = br.readLine();
+					upperLine = line.toUpperCase();
 					// Only lines of the exact form KEY = value match, with one space on each side
 					// of '='. The key is compared ignoring case, and the search ends at the next
 					// line starting with '['.
-					flag = s2.startsWith(entry + " = ");
+					entryFound = upperLine.startsWith(entry + " = ");
 				}
-				while (br.ready() && !flag && !s2.startsWith("["));
-				if (flag)
+				while (br.ready() && !entryFound && !upperLine.startsWith("["));
+				if (entryFound)
 				{
-					int i = s1.indexOf('=');
-					if (i >= 0)
-						s = s1.substring(i + 1).trim();
+					int equalsPos = line.indexOf('=');
+					if (equalsPos >= 0)
+						value = line.substring(equalsPos + 1).trim();
 				}
 			}
 		}
-		catch (IOException _ex)
+		catch (IOException e)
 		{
-			s = defaultValue;
+			value = defaultValue;
 		}
 		finally
 		{
@@ -81,11 +81,11 @@ public class IniFile extends File
 			{
 				br.close();
 			}
-			catch (Exception _ex2)
+			catch (Exception ignored)
 			{ /* Because, we don't care if closing this has problems. closing doesn't change the functionality of the app */
 			}
 		} // end finally
-		return s;
+		return value;
 	} // end getEntry(String, String, String)
 
 	/**
@@ -94,82 +94,82 @@ public class IniFile extends File
 	 */
 	public void setEntry(String section, String entry, String value)
 	{
-		boolean flag = false;
-		long l = 0L;
-		long l1 = 0L;
+		boolean sectionFound = false;
+		long lineStart = 0L;
+		long insertPos = 0L;
 		RandomAccessFile raf = null;
-		String s3 = System.getProperty("line.separator");
+		String lineSeparator = System.getProperty("line.separator");
 
 		try
 		{
 			raf = new RandomAccessFile(this, "rw");
 			do
 			{
-				if (flag || raf.getFilePointer() >= raf.length())
+				if (sectionFound || raf.getFilePointer() >= raf.length())
 					break;
 				String line = raf.readLine();
 				line = line.trim();
-				flag = line.equalsIgnoreCase("[" + section + "]");
+				sectionFound = line.equalsIgnoreCase("[" + section + "]");
 			}
 			while (true);
-			if (flag && raf.getFilePointer() < raf.length())
+			if (sectionFound && raf.getFilePointer() < raf.length())
 			{
-				String s = entry.toUpperCase();
-				boolean flag1 = false;
-				String s2 = "";
-				l1 = raf.getFilePointer();
+				String upperEntry = entry.toUpperCase();
+				boolean entryFound = false;
+				String upperLine = "";
+				insertPos = raf.getFilePointer();
 				do
 				{
-					if (raf.getFilePointer() >= raf.length() || flag1 || s2.startsWith("["))
+					if (raf.getFilePointer() >= raf.length() || entryFound || upperLine.startsWith("["))
 						break;
-					// l is where the current line starts. l1 is just past the last non-blank entry
-					// line, or the header when the section has none, and is the insertion point for
-					// a new key.
-					l = raf.getFilePointer();
+					// lineStart is where the current line starts. insertPos is just past the last
+					// non-blank entry line, or the header when the section has none, and is the
+					// insertion point for a new key.
+					lineStart = raf.getFilePointer();
 					String line = raf.readLine();
 					if (!line.startsWith("[") && !line.trim().equals(""))
-						l1 = raf.getFilePointer();
-					s2 = line.toUpperCase();
-					flag1 = s2.startsWith(s + " = ");
+						insertPos = raf.getFilePointer();
+					upperLine = line.toUpperCase();
+					entryFound = upperLine.startsWith(upperEntry + " = ");
 				}
 				while (true);
-				if (!flag1)
-					raf.seek(l1);
+				if (!entryFound)
+					raf.seek(insertPos);
 
-				Vector command = new Vector();
+				Vector lines = new Vector();
 				// In non-AIX mode the "\r" here, followed by the "\n" written below, makes the
 				// changed line end in CRLF.
 				if (Utilities.settingsCodeAIX)
-					command.addElement(entry + " = " + value);
+					lines.addElement(entry + " = " + value);
 				else
-					command.addElement(entry + " = " + value + "\r");
+					lines.addElement(entry + " = " + value + "\r");
 				do
 				{
 					if (raf.getFilePointer() >= raf.length())
 						break;
-					command.addElement(raf.readLine());
+					lines.addElement(raf.readLine());
 				}
 				while (true);
 				// When the key exists, writing starts where its line began, so the new line
 				// replaces it. Otherwise it goes right after the last non-blank entry of the
-				// section, or right after its header. The tail in command was read after the
+				// section, or right after its header. The tail in lines was read after the
 				// matched line, so the old value is not copied back.
-				if (!flag1)
-					raf.seek(l1);
+				if (!entryFound)
+					raf.seek(insertPos);
 				else
-					raf.seek(l);
+					raf.seek(lineStart);
 				// writeBytes keeps only the low byte of each char.
-				for (int i = 0; i < command.size(); i++)
+				for (int i = 0; i < lines.size(); i++)
 					if (Utilities.settingsCodeAIX)
-						raf.writeBytes(command.elementAt(i) + s3);
+						raf.writeBytes(lines.elementAt(i) + lineSeparator);
 					else
-						raf.writeBytes(command.elementAt(i) + "\n");
+						raf.writeBytes(lines.elementAt(i) + "\n");
 
 				// writeBytes never shrinks the file. Bytes left over from the longer old content
 				// are overwritten with line separators so no fragment of an old line remains.
 				while (raf.getFilePointer() < raf.length())
 					if (Utilities.settingsCodeAIX)
-						raf.writeBytes(s3);
+						raf.writeBytes(lineSeparator);
 					else
 						raf.writeBytes("\n");
 			}
@@ -177,13 +177,13 @@ public class IniFile extends File
 			{
 				if (Utilities.settingsCodeAIX)
 				{
-					if (!flag)
-						raf.writeBytes("[" + section + "]" + s3);
-					raf.writeBytes(entry + " = " + value + s3);
+					if (!sectionFound)
+						raf.writeBytes("[" + section + "]" + lineSeparator);
+					raf.writeBytes(entry + " = " + value + lineSeparator);
 				}
 				else
 				{
-					if (!flag)
+					if (!sectionFound)
 						raf.writeBytes("[" + section + "]" + "\r\n");
 					raf.writeBytes(entry + " = " + value + "\r\n");
 				}
@@ -199,7 +199,7 @@ public class IniFile extends File
 			{
 				raf.close();
 			}
-			catch (Exception _ex2)
+			catch (Exception ignored)
 			{ /* Because, we don't care if closing this has problems. closing doesn't change the functionality of the app */
 			}
 		} // end finally
@@ -207,9 +207,9 @@ public class IniFile extends File
 
 	public void deleteEntry(String section, String entry)
 	{
-		boolean flag = false;
-		long l = 0L;
-		long l1 = 0L;
+		boolean sectionFound = false;
+		long writePos = 0L;
+		long readPos = 0L;
 		RandomAccessFile raf = null;
 
 		try
@@ -217,48 +217,48 @@ public class IniFile extends File
 			raf = new RandomAccessFile(this, "rw");
 			do
 			{
-				if (flag || raf.getFilePointer() >= raf.length())
+				if (sectionFound || raf.getFilePointer() >= raf.length())
 					break;
 				String line = raf.readLine();
 				line = line.trim();
-				flag = line.equalsIgnoreCase("[" + section + "]");
+				sectionFound = line.equalsIgnoreCase("[" + section + "]");
 			}
 			while (true);
-			if (flag && raf.getFilePointer() < raf.length())
+			if (sectionFound && raf.getFilePointer() < raf.length())
 			{
-				boolean flag1 = false;
-				String s2 = "";
+				boolean entryFound = false;
+				String upperLine = "";
 				String line;
 				entry = entry.toUpperCase();
 				do
 				{
-					if (raf.getFilePointer() >= raf.length() || flag1 || s2.startsWith("["))
+					if (raf.getFilePointer() >= raf.length() || entryFound || upperLine.startsWith("["))
 						break;
-					l = raf.getFilePointer();
+					writePos = raf.getFilePointer();
 					line = raf.readLine();
 					line = line.trim();
-					s2 = line.toUpperCase();
-					flag1 = s2.startsWith(entry + " = ");
+					upperLine = line.toUpperCase();
+					entryFound = upperLine.startsWith(entry + " = ");
 				}
 				while (true);
-				if (flag1)
+				if (entryFound)
 				{
 					// Each following line is read ahead of the write position, then written back
-					// at l. This moves the rest of the file up over the deleted line.
+					// at writePos. This moves the rest of the file up over the deleted line.
 					do
 					{
 						if (raf.getFilePointer() >= raf.length())
 							break;
 						line = raf.readLine();
 						line = line.trim();
-						l1 = raf.getFilePointer();
-						raf.seek(l);
+						readPos = raf.getFilePointer();
+						raf.seek(writePos);
 						raf.writeBytes(line + "\r\n");
-						l = raf.getFilePointer();
-						raf.seek(l1);
+						writePos = raf.getFilePointer();
+						raf.seek(readPos);
 					}
 					while (true);
-					raf.seek(l);
+					raf.seek(writePos);
 					// The shifted content is shorter by the deleted line. Its old tail bytes are
 					// blanked with CRLF pairs because the file length is not reduced.
 					do
@@ -281,7 +281,7 @@ public class IniFile extends File
 			{
 				raf.close();
 			}
-			catch (Exception _ex2)
+			catch (Exception ignored)
 			{ /* Because, we don't care if closing this has problems. closing doesn't change the functionality of the app */
 			}
 		} // end finally
