@@ -295,54 +295,54 @@ public class IniFile extends File
 	 */
 	public int[] deleteEntries(String section[], String entry[], int index[][], String names[][], boolean verify)
 	{
-		int as[] = null;
+		int result[] = null;
 		BufferedReader br = null;
 		PrintWriter pw = null;
-		String s4[][] = new String[section.length][];
+		String prefixes[][] = new String[section.length][];
 
 		// Convert the property value to uppercase
 		for (int k = 0; k < entry.length; k++)
 			entry[k] = entry[k].toUpperCase();
 
 		// Open up a tempory file
-		File file = new File(Utilities.INSTALL_PATH, "delete.tmp");
-		boolean flag = false;
-		int ai[] = new int[section.length];
-		int ai1[] = new int[section.length];
+		File tempFile = new File(Utilities.INSTALL_PATH, "delete.tmp");
+		boolean cancelled = false;
+		int deletedCounts[] = new int[section.length];
+		int keptCounts[] = new int[section.length];
 		for (int l = 0; l < section.length; l++)
 		{
-			ai[l] = 0;
-			ai1[l] = 0;
+			deletedCounts[l] = 0;
+			keptCounts[l] = 0;
 		}
 
 		try
 		{
 			label0:
 			{
-				for (int i1 = 0; i1 < section.length; i1++)
+				for (int sectionIndex = 0; sectionIndex < section.length; sectionIndex++)
 				{
-					s4[i1] = new String[index[i1].length];
-					for (int j1 = 0; j1 < index[i1].length; j1++)
+					prefixes[sectionIndex] = new String[index[sectionIndex].length];
+					for (int itemIndex = 0; itemIndex < index[sectionIndex].length; itemIndex++)
 					{
-						int i = 0;
+						int choice = 0;
 						if (verify)
 						{
 							String options[] = { "Yes", "Yes to All", "No", "Cancel" };
-							String msg = "Are you sure you want to delete\nitem " + names[i1][j1] + " ?";
-							i = JOptionPane.showOptionDialog(Utilities.getConsole(), msg, "Migration Control Center", JOptionPane.DEFAULT_OPTION, JOptionPane.QUESTION_MESSAGE, null,
+							String msg = "Are you sure you want to delete\nitem " + names[sectionIndex][itemIndex] + " ?";
+							choice = JOptionPane.showOptionDialog(Utilities.getConsole(), msg, "Migration Control Center", JOptionPane.DEFAULT_OPTION, JOptionPane.QUESTION_MESSAGE, null,
 									options, options[0]);
 						}
-						System.out.println("Button selected = " + i);
-						switch (i)
+						System.out.println("Button selected = " + choice);
+						switch (choice)
 						{
 						case 0: // '\0'
 							// The trailing " = " keeps ITEM1 from also matching ITEM10 when lines
 							// are tested by prefix.
-							s4[i1][j1] = entry[i1] + index[i1][j1] + " = ";
+							prefixes[sectionIndex][itemIndex] = entry[sectionIndex] + index[sectionIndex][itemIndex] + " = ";
 							break;
 
 						case 1: // '\001'
-							s4[i1][j1] = entry[i1] + index[i1][j1] + " = ";
+							prefixes[sectionIndex][itemIndex] = entry[sectionIndex] + index[sectionIndex][itemIndex] + " = ";
 							// "Yes to All" deletes this item and every later one without asking.
 							verify = false;
 							break;
@@ -350,87 +350,87 @@ public class IniFile extends File
 						case 2: // '\002'
 							// "=" marks a kept item. No "KEY = value" line starts with it, so the
 							// line falls through to the renumbering branch.
-							s4[i1][j1] = "=";
+							prefixes[sectionIndex][itemIndex] = "=";
 							break;
 
 						// Cancel, or closing the dialog (which returns -1), stops before any file
-						// is written. flag keeps the finally block from replacing the INI file,
+						// is written. cancelled keeps the finally block from replacing the INI file,
 						// and the all-zero counts are returned.
 						default:
-							as = ai;
-							flag = true;
+							result = deletedCounts;
+							cancelled = true;
 							break label0;
 						}
 					}
 				}
 
 				br = new BufferedReader(new FileReader(this));
-				pw = new PrintWriter(new FileWriter(file));
-				String line1 = br.readLine();
+				pw = new PrintWriter(new FileWriter(tempFile));
+				String line = br.readLine();
 				do
 				{
-					if (line1 == null)
+					if (line == null)
 						break;
-					boolean flag2 = false;
-					int l1;
-					for (l1 = 0; !flag2 && l1 < section.length; l1++)
-						flag2 = line1.equalsIgnoreCase("[" + section[l1] + "]");
+					boolean sectionMatched = false;
+					int matchedSection;
+					for (matchedSection = 0; !sectionMatched && matchedSection < section.length; matchedSection++)
+						sectionMatched = line.equalsIgnoreCase("[" + section[matchedSection] + "]");
 
-					if (line1.length() > 0)
-						pw.println(line1.trim());
-					line1 = br.readLine();
-					String line2 = "";
-					if (line1 != null)
+					if (line.length() > 0)
+						pw.println(line.trim());
+					line = br.readLine();
+					String upperLine = "";
+					if (line != null)
 					{
-						line1 = line1.trim();
-						line2 = line1.toUpperCase();
+						line = line.trim();
+						upperLine = line.toUpperCase();
 					}
-					if (flag2)
+					if (sectionMatched)
 					{
-						// l1 is one past the matching section
-						l1--;
+						// matchedSection is one past the matching section
+						matchedSection--;
 						// Stops at the next header without consuming it. The outer loop still
 						// copies that header and can match it as another requested section.
 						do
 						{
-							if (line1 == null || line1.startsWith("["))
+							if (line == null || line.startsWith("["))
 								break;
-							int k1;
-							for (k1 = 0; k1 < s4[l1].length && !line2.startsWith(s4[l1][k1]); k1++)
+							int prefixIndex;
+							for (prefixIndex = 0; prefixIndex < prefixes[matchedSection].length && !upperLine.startsWith(prefixes[matchedSection][prefixIndex]); prefixIndex++)
 								;
-							if (k1 == s4[l1].length)
+							if (prefixIndex == prefixes[matchedSection].length)
 							{
-								if (line2.startsWith(entry[l1]))
+								if (upperLine.startsWith(entry[matchedSection]))
 								{
 									// Kept items under the entry prefix are renumbered from 0 in
 									// file order. Deleting ITEM1 from ITEM0, ITEM1 and ITEM2
 									// leaves ITEM0 and ITEM1, and the new ITEM1 holds the old
 									// ITEM2 value.
-									pw.println(entry[l1] + ai1[l1] + " = " + line1.substring(line1.indexOf(" = ") + 3));
-									ai1[l1]++;
+									pw.println(entry[matchedSection] + keptCounts[matchedSection] + " = " + line.substring(line.indexOf(" = ") + 3));
+									keptCounts[matchedSection]++;
 								}
-								else if (line1.length() > 0)
-									pw.println(line1);
+								else if (line.length() > 0)
+									pw.println(line);
 							}
 							else
 							{
-								ai[l1]++;
+								deletedCounts[matchedSection]++;
 							}
-							line1 = br.readLine();
-							if (line1 != null)
+							line = br.readLine();
+							if (line != null)
 							{
-								line1 = line1.trim();
-								line2 = line1.toUpperCase();
+								line = line.trim();
+								upperLine = line.toUpperCase();
 							}
 						}
 						while (true);
 					}
 				}
 				while (true);
-				as = ai;
+				result = deletedCounts;
 			}
 
-			return as;
+			return result;
 		}
 		catch (IOException e)
 		{
@@ -447,13 +447,13 @@ public class IniFile extends File
 
 				// The original is renamed to ".rec" and the temp file takes its name. The ".rec"
 				// copy is removed only when that worked; otherwise it is renamed back.
-				if (!flag)
+				if (!cancelled)
 				{
 					String oldFileName = this.getAbsolutePath();
 					File oldFile = new File(oldFileName + ".rec");
 
 					this.renameTo(oldFile);
-					if (file.renameTo(new File(oldFileName)))
+					if (tempFile.renameTo(new File(oldFileName)))
 						oldFile.delete();
 					else
 						oldFile.renameTo(this);
@@ -466,7 +466,7 @@ public class IniFile extends File
 			}
 		} // end finally
 
-		return ai;
+		return deletedCounts;
 	} // end deleteEntries(String[], String[], int[][], String[][], boolean)
 
 	/**
