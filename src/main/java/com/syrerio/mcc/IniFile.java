@@ -476,7 +476,7 @@ public class IniFile extends File
 	 */
 	public int[] deleteEntries(String section[], String entry[][], String names[][], boolean verify)
 	{
-		int as[] = null;
+		int result[] = null;
 		BufferedReader br = null;
 		PrintWriter pw = null;
 
@@ -486,33 +486,33 @@ public class IniFile extends File
 				entry[k][l] = entry[k][l].toUpperCase();
 
 		// Open up a tempory file
-		File file = new File(Utilities.INSTALL_PATH, "delete.tmp");
+		File tempFile = new File(Utilities.INSTALL_PATH, "delete.tmp");
 		String options[] = { "Yes", "Yes to All", "No", "Cancel" };
-		boolean flag = false;
-		int ai[] = new int[section.length];
-		int ai1[] = new int[section.length];
-		for (int i1 = 0; i1 < section.length; i1++)
+		boolean cancelled = false;
+		int deletedCounts[] = new int[section.length];
+		int keptCounts[] = new int[section.length];
+		for (int i = 0; i < section.length; i++)
 		{
-			ai[i1] = 0;
-			ai1[i1] = 0;
+			deletedCounts[i] = 0;
+			keptCounts[i] = 0;
 		}
 
 		try
 		{
 			label0:
 			{
-				for (int k1 = 0; k1 < entry.length; k1++)
+				for (int sectionIndex = 0; sectionIndex < entry.length; sectionIndex++)
 				{
-					for (int j1 = 0; j1 < entry[k1].length; j1++)
+					for (int itemIndex = 0; itemIndex < entry[sectionIndex].length; itemIndex++)
 					{
-						int i = 0;
+						int choice = 0;
 						if (verify)
 						{
-							String msg = "Are you sure you want to delete\nitem " + names[k1][j1] + " ?";
-							i = JOptionPane.showOptionDialog(Utilities.getConsole(), msg, "Migration Control Center", JOptionPane.DEFAULT_OPTION, JOptionPane.QUESTION_MESSAGE, null,
+							String msg = "Are you sure you want to delete\nitem " + names[sectionIndex][itemIndex] + " ?";
+							choice = JOptionPane.showOptionDialog(Utilities.getConsole(), msg, "Migration Control Center", JOptionPane.DEFAULT_OPTION, JOptionPane.QUESTION_MESSAGE, null,
 									options, options[0]);
 						}
-						switch (i)
+						switch (choice)
 						{
 						case 0: // '\0'
 							break;
@@ -522,12 +522,12 @@ public class IniFile extends File
 							break;
 
 						case 2: // '\002'
-							entry[k1][j1] = "=";
+							entry[sectionIndex][itemIndex] = "=";
 							break;
 
 						default:
-							as = ai;
-							flag = true;
+							result = deletedCounts;
+							cancelled = true;
 							break label0;
 						}
 					}
@@ -535,61 +535,61 @@ public class IniFile extends File
 				}
 
 				br = new BufferedReader(new FileReader(this));
-				pw = new PrintWriter(new FileWriter(file));
-				String line1 = br.readLine();
+				pw = new PrintWriter(new FileWriter(tempFile));
+				String line = br.readLine();
 				do
 				{
-					if (line1 == null)
+					if (line == null)
 						break;
-					boolean flag2 = false;
-					int l1;
-					for (l1 = 0; !flag2 && l1 < section.length; l1++)
-						flag2 = line1.equalsIgnoreCase("[" + section[l1] + "]");
+					boolean sectionMatched = false;
+					int matchedSection;
+					for (matchedSection = 0; !sectionMatched && matchedSection < section.length; matchedSection++)
+						sectionMatched = line.equalsIgnoreCase("[" + section[matchedSection] + "]");
 
-					if (line1.length() > 0)
-						pw.println(line1.trim());
-					line1 = br.readLine();
-					String line2 = "";
-					if (line1 != null)
+					if (line.length() > 0)
+						pw.println(line.trim());
+					line = br.readLine();
+					String upperLine = "";
+					if (line != null)
 					{
-						line1 = line1.trim();
-						line2 = line1.toUpperCase();
+						line = line.trim();
+						upperLine = line.toUpperCase();
 					}
-					if (flag2)
+					if (sectionMatched)
 					{
-						// l1 is one past the matching section
-						l1--;
+						// matchedSection is one past the matching section
+						matchedSection--;
 						do
 						{
-							if (line1 == null || line1.startsWith("["))
+							if (line == null || line.startsWith("["))
 								break;
-							int k2;
-							for (k2 = 0; k2 < entry[l1].length && !line2.startsWith(entry[l1][k2] + " = "); k2++)
+							int entryIndex;
+							for (entryIndex = 0; entryIndex < entry[matchedSection].length && !upperLine.startsWith(entry[matchedSection][entryIndex] + " = "); entryIndex++)
 								;
-							if (k2 == entry[l1].length)
+							if (entryIndex == entry[matchedSection].length)
 							{
-								if (line1.length() > 0)
-									pw.println(line1);
+								if (line.length() > 0)
+									pw.println(line);
 							}
 							else
 							{
-								ai[l1]++;
+								deletedCounts[matchedSection]++;
 							}
-							line1 = br.readLine();
-							if (line1 != null)
+							line = br.readLine();
+							if (line != null)
 							{
-								line1 = line1.trim();
-								line2 = line1.toUpperCase();
+								line = line.trim();
+								upperLine = line.toUpperCase();
 							}
 						}
 						while (true);
 					}
 				}
 				while (true);
-				as = ai;
+				result = deletedCounts;
 			}
 
-			return as;
+			return result;
 		}
 		catch (IOException e)
 		{
@@ -604,13 +604,13 @@ public class IniFile extends File
 				if (pw != null)
 					pw.close();
 
-				if (!flag)
+				if (!cancelled)
 				{
 					String oldFileName = this.getAbsolutePath();
 					File oldFile = new File(oldFileName + ".rec");
 
 					this.renameTo(oldFile);
-					if (file.renameTo(new File(oldFileName)))
+					if (tempFile.renameTo(new File(oldFileName)))
 						oldFile.delete();
 					else
 						oldFile.renameTo(this);
@@ -623,7 +623,7 @@ public class IniFile extends File
 			}
 		} // end finally
 
-		return ai;
+		return deletedCounts;
 	} // end deleteEntries(String[], String[][], String[][], boolean)
 
 	public String[] getEntries(String section, String entry)
