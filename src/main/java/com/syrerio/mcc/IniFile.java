@@ -628,22 +628,22 @@ public class IniFile extends File
 
 	public String[] getEntries(String section, String entry)
 	{
-		String as[] = null;
-		boolean flag = false;
-		int i = 0;
+		String values[] = null;
+		boolean sectionFound = false;
+		int count = 0;
 
 		try
 		{
 			// A missing or non-numeric Count gives an empty array.
-			i = Integer.parseInt(getEntry(section, "Count", "0"));
+			count = Integer.parseInt(getEntry(section, "Count", "0"));
 		}
 		catch (NumberFormatException e)
 		{
 			System.out.println(e.getMessage());
-			i = 0;
+			count = 0;
 		} // end catch
 
-		as = new String[i];
+		values = new String[count];
 		BufferedReader br = null;
 
 		try
@@ -651,22 +651,22 @@ public class IniFile extends File
 			br = new BufferedReader(new FileReader(this));
 			do
 			{
-				if (!br.ready() || flag)
+				if (!br.ready() || sectionFound)
 					break;
 				String line = br.readLine();
 				line = line.trim();
-				flag = line.equalsIgnoreCase("[" + section + "]");
+				sectionFound = line.equalsIgnoreCase("[" + section + "]");
 			}
 			while (true);
-			if (flag && br.ready())
+			if (sectionFound && br.ready())
 			{
 				entry = entry.toUpperCase();
-				String line, s2;
-				String s1;
-				boolean flag2;
-				int k = 0;
-				int j = 0;
-				boolean flag1 = false;
+				String line, upperLine;
+				String indexText;
+				boolean isHeader;
+				int valuesRead = 0;
+				int index = 0;
+				boolean entryMatched = false;
 				// Lines of the form ENTRY<n> = value go into slot n. For example, with Count = 2,
 				// "ITEM0 = a" and "ITEM1 = b" give {"a","b"}. Slots never seen stay null, and an
 				// index outside Count is skipped. Reading stops after Count values, at the next
@@ -675,33 +675,33 @@ public class IniFile extends File
 				{
 					line = br.readLine();
 					line = line.trim();
-					s2 = line.toUpperCase();
-					flag2 = line.startsWith("[");
-					flag1 = s2.startsWith(entry);
-					if (flag1 && !flag2)
+					upperLine = line.toUpperCase();
+					isHeader = line.startsWith("[");
+					entryMatched = upperLine.startsWith(entry);
+					if (entryMatched && !isHeader)
 					{
-						int l = s2.indexOf('=');
-						if (l > 0)
+						int equalsPos = upperLine.indexOf('=');
+						if (equalsPos > 0)
 						{
-							s1 = s2.substring(entry.length(), l).trim();
+							indexText = upperLine.substring(entry.length(), equalsPos).trim();
 							try
 							{
-								j = Integer.valueOf(s1).intValue();
-								as[j] = line.substring(l + 1).trim();
-								k++;
+								index = Integer.valueOf(indexText).intValue();
+								values[index] = line.substring(equalsPos + 1).trim();
+								valuesRead++;
 							}
-							catch (NumberFormatException | ArrayIndexOutOfBoundsException _ex) { /* entries without a numeric index, or with one outside Count, are skipped */
+							catch (NumberFormatException | ArrayIndexOutOfBoundsException ignored) { /* entries without a numeric index, or with one outside Count, are skipped */
 							}
 						} // end if
 					} // end if
 				}
-				while (br.ready() && !flag2 && k < i);
+				while (br.ready() && !isHeader && valuesRead < count);
 
 			}
 		}
 		catch (IOException ioe)
 		{
-			as = new String[0];
+			values = new String[0];
 			System.out.println("Error reading file: " + ioe.getMessage());
 		}
 		finally
@@ -710,30 +710,30 @@ public class IniFile extends File
 			{
 				br.close();
 			}
-			catch (Exception _ex2)
+			catch (Exception ignored)
 			{ /* Because, we don't care if closing this has problems. closing doesn't change the functionality of the app */
 			}
 		} // end finally
-		return as;
+		return values;
 	} // end getEntries(String, String)
 
 	public IniEntry[] getSection(String section)
 	{
-		IniEntry aentry[] = null;
-		boolean flag = false;
-		int i = 0;
+		IniEntry entries[] = null;
+		boolean sectionFound = false;
+		int count = 0;
 
 		try
 		{
-			i = Integer.parseInt(getEntry(section, "Count", "0"));
+			count = Integer.parseInt(getEntry(section, "Count", "0"));
 		}
 		catch (NumberFormatException e)
 		{
 			System.out.println(e.getMessage());
-			i = 0;
+			count = 0;
 		} // end catch
 
-		aentry = new IniEntry[i];
+		entries = new IniEntry[count];
 		BufferedReader br = null;
 
 		try
@@ -741,42 +741,41 @@ public class IniFile extends File
 			br = new BufferedReader(new FileReader(this));
 			do
 			{
-				if (!br.ready() || flag)
+				if (!br.ready() || sectionFound)
 					break;
 				String line = br.readLine();
 				line = line.trim();
-				flag = line.equalsIgnoreCase("[" + section + "]");
+				sectionFound = line.equalsIgnoreCase("[" + section + "]");
 			}
 			while (true);
-			if (flag && br.ready())
+			if (sectionFound && br.ready())
 			{
 				String line = "";
 				// The first line after the header is consumed without being parsed, so it never
 				// appears among the returned entries.
-				String s1 = br.readLine();
-				String s2 = s1.toUpperCase();
-				int k = 0;
-				boolean flag1 = false;
+				String upperLine = br.readLine().toUpperCase();
+				int entriesRead = 0;
+				boolean isHeader = false;
 				do
 				{
-					if (!br.ready() || flag1 || k >= i)
+					if (!br.ready() || isHeader || entriesRead >= count)
 						break;
 					line = br.readLine();
-					s2 = line.toUpperCase();
-					flag1 = s2.startsWith("[");
-					if (!flag1)
+					upperLine = line.toUpperCase();
+					isHeader = upperLine.startsWith("[");
+					if (!isHeader)
 					{
 						try
 						{
 							// A line IniEntry rejects leaves a null slot but still uses up one of
 							// the Count slots.
-							aentry[k] = new IniEntry(line);
+							entries[entriesRead] = new IniEntry(line);
 						}
 						catch (InvalidFormatException e)
 						{
 							e.printStackTrace();
 						}
-						k++;
+						entriesRead++;
 					} // end if
 				}
 				while (true);
@@ -784,7 +783,7 @@ public class IniFile extends File
 		}
 		catch (IOException ioe)
 		{
-			aentry = new IniEntry[0];
+			entries = new IniEntry[0];
 			System.out.println("Error reading file: " + ioe.getMessage());
 		}
 		finally
@@ -793,10 +792,10 @@ public class IniFile extends File
 			{
 				br.close();
 			}
-			catch (Exception _ex2)
+			catch (Exception ignored)
 			{ /* Because, we don't care if closing this has problems. closing doesn't change the functionality of the app */
 			}
 		} // end finally
-		return aentry;
+		return entries;
 	} // end getSection(String)
 } // end class IniFile
