@@ -309,10 +309,10 @@ public class IniFile extends File
 		boolean cancelled = false;
 		int deletedCounts[] = new int[section.length];
 		int keptCounts[] = new int[section.length];
-		for (int l = 0; l < section.length; l++)
+		for (int i = 0; i < section.length; i++)
 		{
-			deletedCounts[l] = 0;
-			keptCounts[l] = 0;
+			deletedCounts[i] = 0;
+			keptCounts[i] = 0;
 		}
 
 		try
