@@ -712,29 +712,29 @@ public class Utilities {
 	// Unlock a directory
 	//
 	public static final boolean unlockDirectory(File dir) {
-		boolean ris = false;
+		boolean unlocked = false;
 		
 		File lockFile = new File(dir, "lock.gui");
-		ris = lockFile.delete();
-		if(ris) {
+		unlocked = lockFile.delete();
+		if(unlocked) {
 			System.out.println("Directory: " + dir.getAbsolutePath() + " unlocked succesfully");			
 		} else {
 			System.out.println("Directory: " + dir.getAbsolutePath() + " unlock failed");			
 		}		
-		return ris;		
+		return unlocked;		
 	}
 	
 	//
 	// Locks a directory
 	//
 	public static final boolean lockDirectory(File dir, boolean retry) {
-		boolean ris = false;
+		boolean locked = false;
 		boolean again = true;
 		
 		File autLock = new File(dir, "lock.aut");
 		File guiLock = new File(dir, "lock.gui");
 		
-		while(!ris && again) {
+		while(!locked && again) {
 			try {			
 				// Mode "rw" creates lock.gui if it is absent and leaves an existing one in place,
 				// so a lock.gui that is already there does not by itself make this call fail.
@@ -743,8 +743,8 @@ public class Utilities {
 			
 				// lock.gui is written before lock.aut is tested, and is deleted again at once when
 				// lock.aut is present. So lock.gui is left behind only when the call returns true.
-				ris = !autLock.exists();
-				if(!ris) {
+				locked = !autLock.exists();
+				if(!locked) {
 					guiLock.delete();
 					if(!retry) {
 						again = false;
@@ -762,12 +762,12 @@ public class Utilities {
 			}
 		}//while
 		
-		if(ris) {
+		if(locked) {
 			System.out.println("Directory: " + dir.getAbsolutePath() + " locked succesfully");
 		} else {
 			System.out.println("Directory: " + dir.getAbsolutePath() + " lock failed");
 		}
-		return ris;
+		return locked;
 	}
 	
 	//
@@ -1053,18 +1053,18 @@ public class Utilities {
 		// The section's count key bounds the loop and must not exceed the OBJ entries returned
 		// below. A missing count reads as 0, and the method then returns "".
 		count = Integer.parseInt(trg.getEntry(section, "count", String.valueOf(0)));
-		String[] strings = trg.getEntries(section, "OBJ");
+		String[] entries = trg.getEntries(section, "OBJ");
 		for(int i=0;i<count; i++) {
-			String tmp = strings[i];
+			String entry = entries[i];
 			int pos = 0;
-			StringTokenizer token = new StringTokenizer(tmp, ",");			
+			StringTokenizer token = new StringTokenizer(entry, ",");			
 			while(token.hasMoreTokens()) {
 				// Any comma-separated field may match the target name, ignoring case, and the
 				// whole entry is returned at the first hit. For target "host1", the entry
 				// "pkg,HOST1,x" is returned even though the name is in its second field.
 				if(token.nextToken().equalsIgnoreCase(targetName) == true) {
-					System.out.println("Found string: " + tmp);
-					return tmp;	
+					System.out.println("Found string: " + entry);
+					return entry;	
 				}
 				pos++;
 			}
@@ -1076,7 +1076,7 @@ public class Utilities {
 	
 	
 	public static boolean isSourceHost(String hostname) {
-		String n 		= "";
+		String field	= "";
 		int count 		= 0;
 		int pos 		= 0;
 		int mask		= 0;
@@ -1088,34 +1088,34 @@ public class Utilities {
 		// set.
 		IniFile trg = new IniFile(ivConsole.getServerDirectory(), Utilities.REN_RGN.toLowerCase() + ".trg");
 		// The count key bounds the loop, not the number of trg entries, so count must not exceed
-		// the entries read below or strings[i] goes out of range. A missing count reads as 0 and
+		// the entries read below or rows[i] goes out of range. A missing count reads as 0 and
 		// no role is reported. A non-numeric count throws NumberFormatException.
 		count = Integer.parseInt(trg.getEntry("targets", "count", String.valueOf(0)));
 		String gateway = "";
-		String[] strings = trg.getEntries("targets", "trg");				
+		String[] rows = trg.getEntries("targets", "trg");				
 		for(int i=0;i<count; i++) {
 			pos = 0;
-			StringTokenizer st = new StringTokenizer(strings[i], ",");
+			StringTokenizer st = new StringTokenizer(rows[i], ",");
 			while(st.hasMoreTokens()) {
-				n = st.nextToken();
+				field = st.nextToken();
 				// The host name is looked for only in the first two fields of a row (pos 0 and 1),
 				// ignoring case.
 				if(pos < 2 ) {
-					if(n.equalsIgnoreCase(hostname)) {
+					if(field.equalsIgnoreCase(hostname)) {
 						/* Skip ahead to the mask field (7th token) */					
 						while(pos < 6) {
-							// Whether the name matched at pos 0 or pos 1, this loop stops with n
-							// holding the field at index 6, so the mask is always the seventh
+							// Whether the name matched at pos 0 or pos 1, this loop stops with field
+							// holding the value at index 6, so the mask is always the seventh
 							// field. A row with fewer than seven fields makes nextToken throw
 							// NoSuchElementException. After the skip, the outer loop goes on
 							// through the rest of the row.
 							pos++;
-							n = st.nextToken();							
+							field = st.nextToken();							
 						}
 						// A non-numeric mask field throws NumberFormatException out of the method.
 						// If several rows match, the last one's mask wins. If none match, mask
 						// stays 0 and both tests below are false.
-						mask = Integer.parseInt(n);						
+						mask = Integer.parseInt(field);						
 					}
 				}
 				pos++;				
@@ -1149,7 +1149,7 @@ public class Utilities {
 	
 	
 	public static boolean isManageNode(String hostname) {
-		String n 		= "";
+		String field	= "";
 		int count 		= 0;
 		int pos 		= 0;
 		int mask		= 0;
@@ -1161,20 +1161,20 @@ public class Utilities {
 		// As in isSourceHost, count must not exceed the number of trg entries.
 		count = Integer.parseInt(trg.getEntry("targets", "count", String.valueOf(0)));
 		String gateway = "";
-		String[] strings = trg.getEntries("targets", "trg");				
+		String[] rows = trg.getEntries("targets", "trg");				
 		for(int i=0;i<count; i++) {
 			pos = 0;
-			StringTokenizer st = new StringTokenizer(strings[i], ",");
+			StringTokenizer st = new StringTokenizer(rows[i], ",");
 			while(st.hasMoreTokens()) {
-				n = st.nextToken();
+				field = st.nextToken();
 				if(pos < 2 ) {
-					if(n.equalsIgnoreCase(hostname)) {
+					if(field.equalsIgnoreCase(hostname)) {
 						/* Skip ahead to the mask field (7th token) */					
 						while(pos < 6) {
 							pos++;
-							n = st.nextToken();							
+							field = st.nextToken();							
 						}
-						mask = Integer.parseInt(n);						
+						mask = Integer.parseInt(field);						
 					}
 				}
 				pos++;				
@@ -1195,30 +1195,30 @@ public class Utilities {
 	
 	
 	public static String osName(String hostname) {
-		String n 		= "";
+		String field	= "";
 		int count 		= 0;
 		int pos 		= 0;
 		String osValue	= "";
 		
 		IniFile trg = new IniFile(ivConsole.getServerDirectory(), Utilities.REN_RGN.toLowerCase() + ".trg");
-		// count must not exceed the number of trg entries, or strings[i] goes out of range.
+		// count must not exceed the number of trg entries, or rows[i] goes out of range.
 		count = Integer.parseInt(trg.getEntry("targets", "count", String.valueOf(0)));
 		String gateway = "";
-		String[] strings = trg.getEntries("targets", "trg");				
+		String[] rows = trg.getEntries("targets", "trg");				
 		for(int i=0;i<count; i++) {
 			pos = 0;
-			StringTokenizer st = new StringTokenizer(strings[i], ",");
+			StringTokenizer st = new StringTokenizer(rows[i], ",");
 			while(st.hasMoreTokens()) {
-				n = st.nextToken();
+				field = st.nextToken();
 				if(pos < 2 ) {
-					if(n.equalsIgnoreCase(hostname)) {
+					if(field.equalsIgnoreCase(hostname)) {
 						/* Skip ahead to the OS field (4th token) */					
 						while(pos < 3) {
 							pos++;
-							n = st.nextToken();							
+							field = st.nextToken();							
 						}
 						// The last matching row wins. With no match the method returns "".
-						osValue = n;						
+						osValue = field;						
 					}
 				}
 				pos++;				
