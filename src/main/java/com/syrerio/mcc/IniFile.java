@@ -13,19 +13,19 @@ import javax.swing.JOptionPane;
 
 public class IniFile extends File
 {
-	public IniFile(File f, String s)
+	public IniFile(File parent, String child)
 	{
-		super(f, s);
+		super(parent, child);
 	} // end IniFile(File, String)
 
-	public IniFile(String s1, String s2)
+	public IniFile(String parent, String child)
 	{
-		super(s1, s2);
+		super(parent, child);
 	} // end IniFile(String, String)
 
-	public IniFile(String s)
+	public IniFile(String pathname)
 	{
-		super(s);
+		super(pathname);
 	} // end IniFile(String)
 
 	/**
@@ -34,7 +34,7 @@ public class IniFile extends File
 	 */
 	public String getEntry(String section, String entry, String defaultValue)
 	{
-		String s = defaultValue;
+		String value = defaultValue;
 		boolean found = false;
 		BufferedReader br = null;
 
@@ -50,30 +50,30 @@ public class IniFile extends File
 			if (found && br.ready())
 			{
 				entry = entry.toUpperCase();
-				String s2;
-				String s1;
-				boolean flag = false;
+				String upperLine;
+				String line;
+				boolean entryFound = false;
 				do
 				{
-					s1 = br.readLine();
-					s2 = s1.toUpperCase();
+					line = br.readLine();
+					upperLine = line.toUpperCase();
 					// Only lines of the exact form KEY = value match, with one space on each side
 					// of '='. The key is compared ignoring case, and the search ends at the next
 					// line starting with '['.
-					flag = s2.startsWith(entry + " = ");
+					entryFound = upperLine.startsWith(entry + " = ");
 				}
-				while (br.ready() && !flag && !s2.startsWith("["));
-				if (flag)
+				while (br.ready() && !entryFound && !upperLine.startsWith("["));
+				if (entryFound)
 				{
-					int i = s1.indexOf('=');
-					if (i >= 0)
-						s = s1.substring(i + 1).trim();
+					int equalsPos = line.indexOf('=');
+					if (equalsPos >= 0)
+						value = line.substring(equalsPos + 1).trim();
 				}
 			}
 		}
-		catch (IOException _ex)
+		catch (IOException e)
 		{
-			s = defaultValue;
+			value = defaultValue;
 		}
 		finally
 		{
@@ -81,11 +81,11 @@ public class IniFile extends File
 			{
 				br.close();
 			}
-			catch (Exception _ex2)
+			catch (Exception ignored)
 			{ /* Because, we don't care if closing this has problems. closing doesn't change the functionality of the app */
 			}
 		} // end finally
-		return s;
+		return value;
 	} // end getEntry(String, String, String)
 
 	/**
@@ -94,82 +94,82 @@ public class IniFile extends File
 	 */
 	public void setEntry(String section, String entry, String value)
 	{
-		boolean flag = false;
-		long l = 0L;
-		long l1 = 0L;
+		boolean sectionFound = false;
+		long lineStart = 0L;
+		long insertPos = 0L;
 		RandomAccessFile raf = null;
-		String s3 = System.getProperty("line.separator");
+		String lineSeparator = System.getProperty("line.separator");
 
 		try
 		{
 			raf = new RandomAccessFile(this, "rw");
 			do
 			{
-				if (flag || raf.getFilePointer() >= raf.length())
+				if (sectionFound || raf.getFilePointer() >= raf.length())
 					break;
 				String line = raf.readLine();
 				line = line.trim();
-				flag = line.equalsIgnoreCase("[" + section + "]");
+				sectionFound = line.equalsIgnoreCase("[" + section + "]");
 			}
 			while (true);
-			if (flag && raf.getFilePointer() < raf.length())
+			if (sectionFound && raf.getFilePointer() < raf.length())
 			{
-				String s = entry.toUpperCase();
-				boolean flag1 = false;
-				String s2 = "";
-				l1 = raf.getFilePointer();
+				String upperEntry = entry.toUpperCase();
+				boolean entryFound = false;
+				String upperLine = "";
+				insertPos = raf.getFilePointer();
 				do
 				{
-					if (raf.getFilePointer() >= raf.length() || flag1 || s2.startsWith("["))
+					if (raf.getFilePointer() >= raf.length() || entryFound || upperLine.startsWith("["))
 						break;
-					// l is where the current line starts. l1 is just past the last non-blank entry
-					// line, or the header when the section has none, and is the insertion point for
-					// a new key.
-					l = raf.getFilePointer();
+					// lineStart is where the current line starts. insertPos is just past the last
+					// non-blank entry line, or the header when the section has none, and is the
+					// insertion point for a new key.
+					lineStart = raf.getFilePointer();
 					String line = raf.readLine();
 					if (!line.startsWith("[") && !line.trim().equals(""))
-						l1 = raf.getFilePointer();
-					s2 = line.toUpperCase();
-					flag1 = s2.startsWith(s + " = ");
+						insertPos = raf.getFilePointer();
+					upperLine = line.toUpperCase();
+					entryFound = upperLine.startsWith(upperEntry + " = ");
 				}
 				while (true);
-				if (!flag1)
-					raf.seek(l1);
+				if (!entryFound)
+					raf.seek(insertPos);
 
-				Vector command = new Vector();
+				Vector lines = new Vector();
 				// In non-AIX mode the "\r" here, followed by the "\n" written below, makes the
 				// changed line end in CRLF.
 				if (Utilities.settingsCodeAIX)
-					command.addElement(entry + " = " + value);
+					lines.addElement(entry + " = " + value);
 				else
-					command.addElement(entry + " = " + value + "\r");
+					lines.addElement(entry + " = " + value + "\r");
 				do
 				{
 					if (raf.getFilePointer() >= raf.length())
 						break;
-					command.addElement(raf.readLine());
+					lines.addElement(raf.readLine());
 				}
 				while (true);
 				// When the key exists, writing starts where its line began, so the new line
 				// replaces it. Otherwise it goes right after the last non-blank entry of the
-				// section, or right after its header. The tail in command was read after the
+				// section, or right after its header. The tail in lines was read after the
 				// matched line, so the old value is not copied back.
-				if (!flag1)
-					raf.seek(l1);
+				if (!entryFound)
+					raf.seek(insertPos);
 				else
-					raf.seek(l);
+					raf.seek(lineStart);
 				// writeBytes keeps only the low byte of each char.
-				for (int i = 0; i < command.size(); i++)
+				for (int i = 0; i < lines.size(); i++)
 					if (Utilities.settingsCodeAIX)
-						raf.writeBytes(command.elementAt(i) + s3);
+						raf.writeBytes(lines.elementAt(i) + lineSeparator);
 					else
-						raf.writeBytes(command.elementAt(i) + "\n");
+						raf.writeBytes(lines.elementAt(i) + "\n");
 
 				// writeBytes never shrinks the file. Bytes left over from the longer old content
 				// are overwritten with line separators so no fragment of an old line remains.
 				while (raf.getFilePointer() < raf.length())
 					if (Utilities.settingsCodeAIX)
-						raf.writeBytes(s3);
+						raf.writeBytes(lineSeparator);
 					else
 						raf.writeBytes("\n");
 			}
@@ -177,13 +177,13 @@ public class IniFile extends File
 			{
 				if (Utilities.settingsCodeAIX)
 				{
-					if (!flag)
-						raf.writeBytes("[" + section + "]" + s3);
-					raf.writeBytes(entry + " = " + value + s3);
+					if (!sectionFound)
+						raf.writeBytes("[" + section + "]" + lineSeparator);
+					raf.writeBytes(entry + " = " + value + lineSeparator);
 				}
 				else
 				{
-					if (!flag)
+					if (!sectionFound)
 						raf.writeBytes("[" + section + "]" + "\r\n");
 					raf.writeBytes(entry + " = " + value + "\r\n");
 				}
@@ -199,7 +199,7 @@ public class IniFile extends File
 			{
 				raf.close();
 			}
-			catch (Exception _ex2)
+			catch (Exception ignored)
 			{ /* Because, we don't care if closing this has problems. closing doesn't change the functionality of the app */
 			}
 		} // end finally
@@ -207,9 +207,9 @@ public class IniFile extends File
 
 	public void deleteEntry(String section, String entry)
 	{
-		boolean flag = false;
-		long l = 0L;
-		long l1 = 0L;
+		boolean sectionFound = false;
+		long writePos = 0L;
+		long readPos = 0L;
 		RandomAccessFile raf = null;
 
 		try
@@ -217,48 +217,48 @@ public class IniFile extends File
 			raf = new RandomAccessFile(this, "rw");
 			do
 			{
-				if (flag || raf.getFilePointer() >= raf.length())
+				if (sectionFound || raf.getFilePointer() >= raf.length())
 					break;
 				String line = raf.readLine();
 				line = line.trim();
-				flag = line.equalsIgnoreCase("[" + section + "]");
+				sectionFound = line.equalsIgnoreCase("[" + section + "]");
 			}
 			while (true);
-			if (flag && raf.getFilePointer() < raf.length())
+			if (sectionFound && raf.getFilePointer() < raf.length())
 			{
-				boolean flag1 = false;
-				String s2 = "";
+				boolean entryFound = false;
+				String upperLine = "";
 				String line;
 				entry = entry.toUpperCase();
 				do
 				{
-					if (raf.getFilePointer() >= raf.length() || flag1 || s2.startsWith("["))
+					if (raf.getFilePointer() >= raf.length() || entryFound || upperLine.startsWith("["))
 						break;
-					l = raf.getFilePointer();
+					writePos = raf.getFilePointer();
 					line = raf.readLine();
 					line = line.trim();
-					s2 = line.toUpperCase();
-					flag1 = s2.startsWith(entry + " = ");
+					upperLine = line.toUpperCase();
+					entryFound = upperLine.startsWith(entry + " = ");
 				}
 				while (true);
-				if (flag1)
+				if (entryFound)
 				{
 					// Each following line is read ahead of the write position, then written back
-					// at l. This moves the rest of the file up over the deleted line.
+					// at writePos. This moves the rest of the file up over the deleted line.
 					do
 					{
 						if (raf.getFilePointer() >= raf.length())
 							break;
 						line = raf.readLine();
 						line = line.trim();
-						l1 = raf.getFilePointer();
-						raf.seek(l);
+						readPos = raf.getFilePointer();
+						raf.seek(writePos);
 						raf.writeBytes(line + "\r\n");
-						l = raf.getFilePointer();
-						raf.seek(l1);
+						writePos = raf.getFilePointer();
+						raf.seek(readPos);
 					}
 					while (true);
-					raf.seek(l);
+					raf.seek(writePos);
 					// The shifted content is shorter by the deleted line. Its old tail bytes are
 					// blanked with CRLF pairs because the file length is not reduced.
 					do
@@ -281,7 +281,7 @@ public class IniFile extends File
 			{
 				raf.close();
 			}
-			catch (Exception _ex2)
+			catch (Exception ignored)
 			{ /* Because, we don't care if closing this has problems. closing doesn't change the functionality of the app */
 			}
 		} // end finally
@@ -295,54 +295,54 @@ public class IniFile extends File
 	 */
 	public int[] deleteEntries(String section[], String entry[], int index[][], String names[][], boolean verify)
 	{
-		int as[] = null;
+		int result[] = null;
 		BufferedReader br = null;
 		PrintWriter pw = null;
-		String s4[][] = new String[section.length][];
+		String prefixes[][] = new String[section.length][];
 
 		// Convert the property value to uppercase
 		for (int k = 0; k < entry.length; k++)
 			entry[k] = entry[k].toUpperCase();
 
 		// Open up a tempory file
-		File file = new File(Utilities.INSTALL_PATH, "delete.tmp");
-		boolean flag = false;
-		int ai[] = new int[section.length];
-		int ai1[] = new int[section.length];
-		for (int l = 0; l < section.length; l++)
+		File tempFile = new File(Utilities.INSTALL_PATH, "delete.tmp");
+		boolean cancelled = false;
+		int deletedCounts[] = new int[section.length];
+		int keptCounts[] = new int[section.length];
+		for (int i = 0; i < section.length; i++)
 		{
-			ai[l] = 0;
-			ai1[l] = 0;
+			deletedCounts[i] = 0;
+			keptCounts[i] = 0;
 		}
 
 		try
 		{
 			label0:
 			{
-				for (int i1 = 0; i1 < section.length; i1++)
+				for (int sectionIndex = 0; sectionIndex < section.length; sectionIndex++)
 				{
-					s4[i1] = new String[index[i1].length];
-					for (int j1 = 0; j1 < index[i1].length; j1++)
+					prefixes[sectionIndex] = new String[index[sectionIndex].length];
+					for (int itemIndex = 0; itemIndex < index[sectionIndex].length; itemIndex++)
 					{
-						int i = 0;
+						int choice = 0;
 						if (verify)
 						{
 							String options[] = { "Yes", "Yes to All", "No", "Cancel" };
-							String msg = "Are you sure you want to delete\nitem " + names[i1][j1] + " ?";
-							i = JOptionPane.showOptionDialog(Utilities.getConsole(), msg, "Migration Control Center", JOptionPane.DEFAULT_OPTION, JOptionPane.QUESTION_MESSAGE, null,
+							String msg = "Are you sure you want to delete\nitem " + names[sectionIndex][itemIndex] + " ?";
+							choice = JOptionPane.showOptionDialog(Utilities.getConsole(), msg, "Migration Control Center", JOptionPane.DEFAULT_OPTION, JOptionPane.QUESTION_MESSAGE, null,
 									options, options[0]);
 						}
-						System.out.println("Button selected = " + i);
-						switch (i)
+						System.out.println("Button selected = " + choice);
+						switch (choice)
 						{
 						case 0: // '\0'
 							// The trailing " = " keeps ITEM1 from also matching ITEM10 when lines
 							// are tested by prefix.
-							s4[i1][j1] = entry[i1] + index[i1][j1] + " = ";
+							prefixes[sectionIndex][itemIndex] = entry[sectionIndex] + index[sectionIndex][itemIndex] + " = ";
 							break;
 
 						case 1: // '\001'
-							s4[i1][j1] = entry[i1] + index[i1][j1] + " = ";
+							prefixes[sectionIndex][itemIndex] = entry[sectionIndex] + index[sectionIndex][itemIndex] + " = ";
 							// "Yes to All" deletes this item and every later one without asking.
 							verify = false;
 							break;
@@ -350,87 +350,87 @@ public class IniFile extends File
 						case 2: // '\002'
 							// "=" marks a kept item. No "KEY = value" line starts with it, so the
 							// line falls through to the renumbering branch.
-							s4[i1][j1] = "=";
+							prefixes[sectionIndex][itemIndex] = "=";
 							break;
 
 						// Cancel, or closing the dialog (which returns -1), stops before any file
-						// is written. flag keeps the finally block from replacing the INI file,
+						// is written. cancelled keeps the finally block from replacing the INI file,
 						// and the all-zero counts are returned.
 						default:
-							as = ai;
-							flag = true;
+							result = deletedCounts;
+							cancelled = true;
 							break label0;
 						}
 					}
 				}
 
 				br = new BufferedReader(new FileReader(this));
-				pw = new PrintWriter(new FileWriter(file));
-				String line1 = br.readLine();
+				pw = new PrintWriter(new FileWriter(tempFile));
+				String line = br.readLine();
 				do
 				{
-					if (line1 == null)
+					if (line == null)
 						break;
-					boolean flag2 = false;
-					int l1;
-					for (l1 = 0; !flag2 && l1 < section.length; l1++)
-						flag2 = line1.equalsIgnoreCase("[" + section[l1] + "]");
+					boolean sectionMatched = false;
+					int matchedSection;
+					for (matchedSection = 0; !sectionMatched && matchedSection < section.length; matchedSection++)
+						sectionMatched = line.equalsIgnoreCase("[" + section[matchedSection] + "]");
 
-					if (line1.length() > 0)
-						pw.println(line1.trim());
-					line1 = br.readLine();
-					String line2 = "";
-					if (line1 != null)
+					if (line.length() > 0)
+						pw.println(line.trim());
+					line = br.readLine();
+					String upperLine = "";
+					if (line != null)
 					{
-						line1 = line1.trim();
-						line2 = line1.toUpperCase();
+						line = line.trim();
+						upperLine = line.toUpperCase();
 					}
-					if (flag2)
+					if (sectionMatched)
 					{
-						// l1 is one past the matching section
-						l1--;
+						// matchedSection is one past the matching section
+						matchedSection--;
 						// Stops at the next header without consuming it. The outer loop still
 						// copies that header and can match it as another requested section.
 						do
 						{
-							if (line1 == null || line1.startsWith("["))
+							if (line == null || line.startsWith("["))
 								break;
-							int k1;
-							for (k1 = 0; k1 < s4[l1].length && !line2.startsWith(s4[l1][k1]); k1++)
+							int prefixIndex;
+							for (prefixIndex = 0; prefixIndex < prefixes[matchedSection].length && !upperLine.startsWith(prefixes[matchedSection][prefixIndex]); prefixIndex++)
 								;
-							if (k1 == s4[l1].length)
+							if (prefixIndex == prefixes[matchedSection].length)
 							{
-								if (line2.startsWith(entry[l1]))
+								if (upperLine.startsWith(entry[matchedSection]))
 								{
 									// Kept items under the entry prefix are renumbered from 0 in
 									// file order. Deleting ITEM1 from ITEM0, ITEM1 and ITEM2
 									// leaves ITEM0 and ITEM1, and the new ITEM1 holds the old
 									// ITEM2 value.
-									pw.println(entry[l1] + ai1[l1] + " = " + line1.substring(line1.indexOf(" = ") + 3));
-									ai1[l1]++;
+									pw.println(entry[matchedSection] + keptCounts[matchedSection] + " = " + line.substring(line.indexOf(" = ") + 3));
+									keptCounts[matchedSection]++;
 								}
-								else if (line1.length() > 0)
-									pw.println(line1);
+								else if (line.length() > 0)
+									pw.println(line);
 							}
 							else
 							{
-								ai[l1]++;
+								deletedCounts[matchedSection]++;
 							}
-							line1 = br.readLine();
-							if (line1 != null)
+							line = br.readLine();
+							if (line != null)
 							{
-								line1 = line1.trim();
-								line2 = line1.toUpperCase();
+								line = line.trim();
+								upperLine = line.toUpperCase();
 							}
 						}
 						while (true);
 					}
 				}
 				while (true);
-				as = ai;
+				result = deletedCounts;
 			}
 
-			return as;
+			return result;
 		}
 		catch (IOException e)
 		{
@@ -447,13 +447,13 @@ public class IniFile extends File
 
 				// The original is renamed to ".rec" and the temp file takes its name. The ".rec"
 				// copy is removed only when that worked; otherwise it is renamed back.
-				if (!flag)
+				if (!cancelled)
 				{
 					String oldFileName = this.getAbsolutePath();
 					File oldFile = new File(oldFileName + ".rec");
 
 					this.renameTo(oldFile);
-					if (file.renameTo(new File(oldFileName)))
+					if (tempFile.renameTo(new File(oldFileName)))
 						oldFile.delete();
 					else
 						oldFile.renameTo(this);
@@ -466,7 +466,7 @@ public class IniFile extends File
 			}
 		} // end finally
 
-		return ai;
+		return deletedCounts;
 	} // end deleteEntries(String[], String[], int[][], String[][], boolean)
 
 	/**
@@ -476,7 +476,7 @@ public class IniFile extends File
 	 */
 	public int[] deleteEntries(String section[], String entry[][], String names[][], boolean verify)
 	{
-		int as[] = null;
+		int result[] = null;
 		BufferedReader br = null;
 		PrintWriter pw = null;
 
@@ -486,33 +486,33 @@ public class IniFile extends File
 				entry[k][l] = entry[k][l].toUpperCase();
 
 		// Open up a tempory file
-		File file = new File(Utilities.INSTALL_PATH, "delete.tmp");
+		File tempFile = new File(Utilities.INSTALL_PATH, "delete.tmp");
 		String options[] = { "Yes", "Yes to All", "No", "Cancel" };
-		boolean flag = false;
-		int ai[] = new int[section.length];
-		int ai1[] = new int[section.length];
-		for (int i1 = 0; i1 < section.length; i1++)
+		boolean cancelled = false;
+		int deletedCounts[] = new int[section.length];
+		int keptCounts[] = new int[section.length];
+		for (int i = 0; i < section.length; i++)
 		{
-			ai[i1] = 0;
-			ai1[i1] = 0;
+			deletedCounts[i] = 0;
+			keptCounts[i] = 0;
 		}
 
 		try
 		{
 			label0:
 			{
-				for (int k1 = 0; k1 < entry.length; k1++)
+				for (int sectionIndex = 0; sectionIndex < entry.length; sectionIndex++)
 				{
-					for (int j1 = 0; j1 < entry[k1].length; j1++)
+					for (int itemIndex = 0; itemIndex < entry[sectionIndex].length; itemIndex++)
 					{
-						int i = 0;
+						int choice = 0;
 						if (verify)
 						{
-							String msg = "Are you sure you want to delete\nitem " + names[k1][j1] + " ?";
-							i = JOptionPane.showOptionDialog(Utilities.getConsole(), msg, "Migration Control Center", JOptionPane.DEFAULT_OPTION, JOptionPane.QUESTION_MESSAGE, null,
+							String msg = "Are you sure you want to delete\nitem " + names[sectionIndex][itemIndex] + " ?";
+							choice = JOptionPane.showOptionDialog(Utilities.getConsole(), msg, "Migration Control Center", JOptionPane.DEFAULT_OPTION, JOptionPane.QUESTION_MESSAGE, null,
 									options, options[0]);
 						}
-						switch (i)
+						switch (choice)
 						{
 						case 0: // '\0'
 							break;
@@ -522,12 +522,12 @@ public class IniFile extends File
 							break;
 
 						case 2: // '\002'
-							entry[k1][j1] = "=";
+							entry[sectionIndex][itemIndex] = "=";
 							break;
 
 						default:
-							as = ai;
-							flag = true;
+							result = deletedCounts;
+							cancelled = true;
 							break label0;
 						}
 					}
@@ -535,61 +535,61 @@ public class IniFile extends File
 				}
 
 				br = new BufferedReader(new FileReader(this));
-				pw = new PrintWriter(new FileWriter(file));
-				String line1 = br.readLine();
+				pw = new PrintWriter(new FileWriter(tempFile));
+				String line = br.readLine();
 				do
 				{
-					if (line1 == null)
+					if (line == null)
 						break;
-					boolean flag2 = false;
-					int l1;
-					for (l1 = 0; !flag2 && l1 < section.length; l1++)
-						flag2 = line1.equalsIgnoreCase("[" + section[l1] + "]");
+					boolean sectionMatched = false;
+					int matchedSection;
+					for (matchedSection = 0; !sectionMatched && matchedSection < section.length; matchedSection++)
+						sectionMatched = line.equalsIgnoreCase("[" + section[matchedSection] + "]");
 
-					if (line1.length() > 0)
-						pw.println(line1.trim());
-					line1 = br.readLine();
-					String line2 = "";
-					if (line1 != null)
+					if (line.length() > 0)
+						pw.println(line.trim());
+					line = br.readLine();
+					String upperLine = "";
+					if (line != null)
 					{
-						line1 = line1.trim();
-						line2 = line1.toUpperCase();
+						line = line.trim();
+						upperLine = line.toUpperCase();
 					}
-					if (flag2)
+					if (sectionMatched)
 					{
-						// l1 is one past the matching section
-						l1--;
+						// matchedSection is one past the matching section
+						matchedSection--;
 						do
 						{
-							if (line1 == null || line1.startsWith("["))
+							if (line == null || line.startsWith("["))
 								break;
-							int k2;
-							for (k2 = 0; k2 < entry[l1].length && !line2.startsWith(entry[l1][k2] + " = "); k2++)
+							int entryIndex;
+							for (entryIndex = 0; entryIndex < entry[matchedSection].length && !upperLine.startsWith(entry[matchedSection][entryIndex] + " = "); entryIndex++)
 								;
-							if (k2 == entry[l1].length)
+							if (entryIndex == entry[matchedSection].length)
 							{
-								if (line1.length() > 0)
-									pw.println(line1);
+								if (line.length() > 0)
+									pw.println(line);
 							}
 							else
 							{
-								ai[l1]++;
+								deletedCounts[matchedSection]++;
 							}
-							line1 = br.readLine();
-							if (line1 != null)
+							line = br.readLine();
+							if (line != null)
 							{
-								line1 = line1.trim();
-								line2 = line1.toUpperCase();
+								line = line.trim();
+								upperLine = line.toUpperCase();
 							}
 						}
 						while (true);
 					}
 				}
 				while (true);
-				as = ai;
+				result = deletedCounts;
 			}
 
-			return as;
+			return result;
 		}
 		catch (IOException e)
 		{
@@ -604,13 +604,13 @@ public class IniFile extends File
 				if (pw != null)
 					pw.close();
 
-				if (!flag)
+				if (!cancelled)
 				{
 					String oldFileName = this.getAbsolutePath();
 					File oldFile = new File(oldFileName + ".rec");
 
 					this.renameTo(oldFile);
-					if (file.renameTo(new File(oldFileName)))
+					if (tempFile.renameTo(new File(oldFileName)))
 						oldFile.delete();
 					else
 						oldFile.renameTo(this);
@@ -623,27 +623,27 @@ public class IniFile extends File
 			}
 		} // end finally
 
-		return ai;
+		return deletedCounts;
 	} // end deleteEntries(String[], String[][], String[][], boolean)
 
 	public String[] getEntries(String section, String entry)
 	{
-		String as[] = null;
-		boolean flag = false;
-		int i = 0;
+		String values[] = null;
+		boolean sectionFound = false;
+		int count = 0;
 
 		try
 		{
 			// A missing or non-numeric Count gives an empty array.
-			i = Integer.parseInt(getEntry(section, "Count", "0"));
+			count = Integer.parseInt(getEntry(section, "Count", "0"));
 		}
 		catch (NumberFormatException e)
 		{
 			System.out.println(e.getMessage());
-			i = 0;
+			count = 0;
 		} // end catch
 
-		as = new String[i];
+		values = new String[count];
 		BufferedReader br = null;
 
 		try
@@ -651,22 +651,22 @@ public class IniFile extends File
 			br = new BufferedReader(new FileReader(this));
 			do
 			{
-				if (!br.ready() || flag)
+				if (!br.ready() || sectionFound)
 					break;
 				String line = br.readLine();
 				line = line.trim();
-				flag = line.equalsIgnoreCase("[" + section + "]");
+				sectionFound = line.equalsIgnoreCase("[" + section + "]");
 			}
 			while (true);
-			if (flag && br.ready())
+			if (sectionFound && br.ready())
 			{
 				entry = entry.toUpperCase();
-				String line, s2;
-				String s1;
-				boolean flag2;
-				int k = 0;
-				int j = 0;
-				boolean flag1 = false;
+				String line, upperLine;
+				String indexText;
+				boolean isHeader;
+				int valuesRead = 0;
+				int index = 0;
+				boolean entryMatched = false;
 				// Lines of the form ENTRY<n> = value go into slot n. For example, with Count = 2,
 				// "ITEM0 = a" and "ITEM1 = b" give {"a","b"}. Slots never seen stay null, and an
 				// index outside Count is skipped. Reading stops after Count values, at the next
@@ -675,33 +675,33 @@ public class IniFile extends File
 				{
 					line = br.readLine();
 					line = line.trim();
-					s2 = line.toUpperCase();
-					flag2 = line.startsWith("[");
-					flag1 = s2.startsWith(entry);
-					if (flag1 && !flag2)
+					upperLine = line.toUpperCase();
+					isHeader = line.startsWith("[");
+					entryMatched = upperLine.startsWith(entry);
+					if (entryMatched && !isHeader)
 					{
-						int l = s2.indexOf('=');
-						if (l > 0)
+						int equalsPos = upperLine.indexOf('=');
+						if (equalsPos > 0)
 						{
-							s1 = s2.substring(entry.length(), l).trim();
+							indexText = upperLine.substring(entry.length(), equalsPos).trim();
 							try
 							{
-								j = Integer.valueOf(s1).intValue();
-								as[j] = line.substring(l + 1).trim();
-								k++;
+								index = Integer.valueOf(indexText).intValue();
+								values[index] = line.substring(equalsPos + 1).trim();
+								valuesRead++;
 							}
-							catch (NumberFormatException | ArrayIndexOutOfBoundsException _ex) { /* entries without a numeric index, or with one outside Count, are skipped */
+							catch (NumberFormatException | ArrayIndexOutOfBoundsException ignored) { /* entries without a numeric index, or with one outside Count, are skipped */
 							}
 						} // end if
 					} // end if
 				}
-				while (br.ready() && !flag2 && k < i);
+				while (br.ready() && !isHeader && valuesRead < count);
 
 			}
 		}
 		catch (IOException ioe)
 		{
-			as = new String[0];
+			values = new String[0];
 			System.out.println("Error reading file: " + ioe.getMessage());
 		}
 		finally
@@ -710,30 +710,30 @@ public class IniFile extends File
 			{
 				br.close();
 			}
-			catch (Exception _ex2)
+			catch (Exception ignored)
 			{ /* Because, we don't care if closing this has problems. closing doesn't change the functionality of the app */
 			}
 		} // end finally
-		return as;
+		return values;
 	} // end getEntries(String, String)
 
 	public IniEntry[] getSection(String section)
 	{
-		IniEntry aentry[] = null;
-		boolean flag = false;
-		int i = 0;
+		IniEntry entries[] = null;
+		boolean sectionFound = false;
+		int count = 0;
 
 		try
 		{
-			i = Integer.parseInt(getEntry(section, "Count", "0"));
+			count = Integer.parseInt(getEntry(section, "Count", "0"));
 		}
 		catch (NumberFormatException e)
 		{
 			System.out.println(e.getMessage());
-			i = 0;
+			count = 0;
 		} // end catch
 
-		aentry = new IniEntry[i];
+		entries = new IniEntry[count];
 		BufferedReader br = null;
 
 		try
@@ -741,42 +741,41 @@ public class IniFile extends File
 			br = new BufferedReader(new FileReader(this));
 			do
 			{
-				if (!br.ready() || flag)
+				if (!br.ready() || sectionFound)
 					break;
 				String line = br.readLine();
 				line = line.trim();
-				flag = line.equalsIgnoreCase("[" + section + "]");
+				sectionFound = line.equalsIgnoreCase("[" + section + "]");
 			}
 			while (true);
-			if (flag && br.ready())
+			if (sectionFound && br.ready())
 			{
 				String line = "";
 				// The first line after the header is consumed without being parsed, so it never
 				// appears among the returned entries.
-				String s1 = br.readLine();
-				String s2 = s1.toUpperCase();
-				int k = 0;
-				boolean flag1 = false;
+				String upperLine = br.readLine().toUpperCase();
+				int entriesRead = 0;
+				boolean isHeader = false;
 				do
 				{
-					if (!br.ready() || flag1 || k >= i)
+					if (!br.ready() || isHeader || entriesRead >= count)
 						break;
 					line = br.readLine();
-					s2 = line.toUpperCase();
-					flag1 = s2.startsWith("[");
-					if (!flag1)
+					upperLine = line.toUpperCase();
+					isHeader = upperLine.startsWith("[");
+					if (!isHeader)
 					{
 						try
 						{
 							// A line IniEntry rejects leaves a null slot but still uses up one of
 							// the Count slots.
-							aentry[k] = new IniEntry(line);
+							entries[entriesRead] = new IniEntry(line);
 						}
 						catch (InvalidFormatException e)
 						{
 							e.printStackTrace();
 						}
-						k++;
+						entriesRead++;
 					} // end if
 				}
 				while (true);
@@ -784,7 +783,7 @@ public class IniFile extends File
 		}
 		catch (IOException ioe)
 		{
-			aentry = new IniEntry[0];
+			entries = new IniEntry[0];
 			System.out.println("Error reading file: " + ioe.getMessage());
 		}
 		finally
@@ -793,10 +792,10 @@ public class IniFile extends File
 			{
 				br.close();
 			}
-			catch (Exception _ex2)
+			catch (Exception ignored)
 			{ /* Because, we don't care if closing this has problems. closing doesn't change the functionality of the app */
 			}
 		} // end finally
-		return aentry;
+		return entries;
 	} // end getSection(String)
 } // end class IniFile
