@@ -49,8 +49,8 @@ public class AutomationListener extends Thread{
         try{
             // If binding fails, ivSocket stays null and closeSocket does nothing.
             ivSocket= new DatagramSocket(PORT_NUMBER);
-        }catch(SocketException ex1){
-            ex1.printStackTrace();
+        }catch(SocketException e){
+            e.printStackTrace();
         }
         System.out.println("Automation Listener Socket Opened on Port: "+PORT_NUMBER);
 
@@ -229,20 +229,20 @@ public class AutomationListener extends Thread{
                 iTools|=tFlags;
                 String entry=found ? targets[targetNumber] : "";
                 //Change Tools settings and update in .TRG file
-                int jTools=entry.indexOf(",");
-                jTools=entry.indexOf(",",jTools+1);
-                jTools=entry.indexOf(",",jTools+1);
-                jTools=entry.indexOf(",",jTools+1);
-                jTools=entry.indexOf("\"",jTools+1);
-                jTools=entry.indexOf("\"",jTools+1);
-                jTools=entry.indexOf(",",jTools+1);
-                jTools=entry.indexOf(",",jTools+1);
-                jTools=entry.indexOf(",",jTools+1);
+                int flagsComma=entry.indexOf(",");
+                flagsComma=entry.indexOf(",",flagsComma+1);
+                flagsComma=entry.indexOf(",",flagsComma+1);
+                flagsComma=entry.indexOf(",",flagsComma+1);
+                flagsComma=entry.indexOf("\"",flagsComma+1);
+                flagsComma=entry.indexOf("\"",flagsComma+1);
+                flagsComma=entry.indexOf(",",flagsComma+1);
+                flagsComma=entry.indexOf(",",flagsComma+1);
+                flagsComma=entry.indexOf(",",flagsComma+1);
                 String newEntry;
                 // Everything after the seventh comma, including any later field, is replaced by
                 // the merged flags.
-                if (jTools>0)
-                    newEntry=entry.substring(0,jTools+1) +
+                if (flagsComma>0)
+                    newEntry=entry.substring(0,flagsComma+1) +
                             String.valueOf(iTools);
                 else
                     //No flags field found: append it
@@ -296,8 +296,8 @@ public class AutomationListener extends Thread{
                                     newNode= new NetViewTreeNode(
                                            new File(unlockDir.getParent())
                                            ,newEntry,targetNumber);
-                        }catch(Exception ex1){
-                            ex1.printStackTrace();
+                        }catch(Exception e){
+                            e.printStackTrace();
                         }
                         NetViewTreeNode parent=(NetViewTreeNode)
                                 node.getParent();
@@ -344,9 +344,9 @@ public class AutomationListener extends Thread{
                 // NPATHS gives how many PATHn keys follow, numbered from 0.
                 nPaths=Integer.parseInt(request.getValue(";NPATHS").trim());
                 nodesToUnlock=new NodeToUnlock[nPaths];
-                for(int i1=0;i1<nPaths;i1++){
-                    nodesToUnlock[i1]=getNodeToUnlock(
-                            request.getValue(";PATH"+String.valueOf(i1)).
+                for(int k=0;k<nPaths;k++){
+                    nodesToUnlock[k]=getNodeToUnlock(
+                            request.getValue(";PATH"+String.valueOf(k)).
                                         trim()
                     );
                 }
@@ -365,9 +365,9 @@ public class AutomationListener extends Thread{
                             JOptionPane.ERROR_MESSAGE
                     );
                 //Unlock Tokens Migrated Nodes
-                for(int i1=0;i1<nPaths;i1++){
-                    if (nodesToUnlock[i1].loaded)
-                       Utilities.getConsole().reload(nodesToUnlock[i1].treeNode,
+                for(int k=0;k<nPaths;k++){
+                    if (nodesToUnlock[k].loaded)
+                       Utilities.getConsole().reload(nodesToUnlock[k].treeNode,
                                 0);
                 }
                 Utilities.getConsole().getAction().
@@ -595,9 +595,9 @@ public class AutomationListener extends Thread{
                     );
             }
 
-            File oldRequestFile=null;
+            File renamedFile=null;
             String extension;
-            String newName;
+            String baseName;
             // Every listed file, whatever its type, is renamed so it is not handled again.
             // name.ready becomes name.completed, anything else name.error, using the separator
             // from Utilities.
@@ -605,13 +605,13 @@ public class AutomationListener extends Thread{
                 extension="completed";
             else
                 extension="error";
-            newName=requestFiles[i].substring(0,
+            baseName=requestFiles[i].substring(0,
                     requestFiles[i].lastIndexOf(Utilities.MCA_SEPARATOR));
-            oldRequestFile=new File(requestsDir,newName+Utilities.MCA_SEPARATOR+
+            renamedFile=new File(requestsDir,baseName+Utilities.MCA_SEPARATOR+
                     extension);
             // An older file with the new name is deleted first so it cannot block the rename.
-            oldRequestFile.delete();
-            request.renameTo(oldRequestFile);
+            renamedFile.delete();
+            request.renameTo(renamedFile);
         }
         consoleFrame.timer.start();
     }
@@ -730,8 +730,8 @@ public class AutomationListener extends Thread{
             // After a component is missing, no later component is searched.
             while (nodeToUnlock.loaded && !loaded &&
                     j<nodeToUnlock.treeNode.getChildCount()){
-                if ((((NetViewTreeNode)nodeToUnlock.treeNode.getChildAt(j)).
-                        getRenRgn()).equalsIgnoreCase(sub))
+                if (((NetViewTreeNode)nodeToUnlock.treeNode.getChildAt(j)).
+                        getRenRgn().equalsIgnoreCase(sub))
                     loaded=true;
                 j++;
             }
