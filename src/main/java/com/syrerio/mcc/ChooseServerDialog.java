@@ -49,33 +49,33 @@ public class ChooseServerDialog extends JDialog implements ButtonAction {
     private String ivToolDir;
     private DialogButtons ivButtonPanel;
     
-    public ChooseServerDialog(ConsoleFrame pf) {
+    public ChooseServerDialog(ConsoleFrame parentFrame) {
 	
 	// Pass the parent frame to the superclass
-	super(pf, true);
+	super(parentFrame, true);
 
         appClose = true;
         ivUserIdTextField = new MCCTextField(35);
         ivPasswordField = new JPasswordField() {
                 protected void processComponentKeyEvent(KeyEvent e) {
                         // The return key is not processed by the field
-                        if (e.getKeyCode() != 10)
+                        if (e.getKeyCode() != KeyEvent.VK_ENTER)
                                 super.processComponentKeyEvent(e); 
                 }
         };
 
 	// Initialize instance variables
-	ivParentFrame = pf;
+	ivParentFrame = parentFrame;
 
 	/* Set Location and title */
-	Point p = pf.getLocation();
-	p.translate(40, 30);
-	setLocation(p);
+	Point location = parentFrame.getLocation();
+	location.translate(40, 30);
+	setLocation(location);
 	setTitle("Choose Server");
 	System.out.println("Building Choose Server Dialog");
 
 	/* Create Layouts */
-	ExtendedGridBagLayout contentLayout = new ExtendedGridBagLayout();
+	ExtendedGridBagLayout localInfoLayout = new ExtendedGridBagLayout();
 	ExtendedGridBagLayout userIdentificationLayout =
 		new ExtendedGridBagLayout();
 	ExtendedGridBagLayout centerLayout = new ExtendedGridBagLayout();
@@ -85,7 +85,7 @@ public class ChooseServerDialog extends JDialog implements ButtonAction {
 	JPanel contentPanel = new JPanel(new BorderLayout(10, 10));
 	JComponent identificationPanel =
 		new JPanel(userIdentificationLayout);
-	JComponent panel2 = new JPanel(contentLayout);
+	JComponent localInfoPanel = new JPanel(localInfoLayout);
 	JPanel listPanel = new JPanel(new GridLayout(1, 1));
 	JPanel centerPanel = new JPanel(centerLayout);
 	JPanel bottomPanel = new JPanel(bottomLayout);
@@ -101,7 +101,7 @@ public class ChooseServerDialog extends JDialog implements ButtonAction {
 			TitledBorder.LEFT,
 			TitledBorder.TOP,
 			Utilities.BOLD_FONT);
-	Border panel2Border =
+	Border localInfoBorder =
 		new TitledBorder(
 			etchedBorder,
 			"Local Information",
@@ -119,7 +119,7 @@ public class ChooseServerDialog extends JDialog implements ButtonAction {
 	contentPanel.setBorder(contentBorder);
 	identificationPanel.setBorder(
 		new CompoundBorder(userIdentPanelBorder, panelBorder));
-	panel2.setBorder(new CompoundBorder(panel2Border, panelBorder));
+	localInfoPanel.setBorder(new CompoundBorder(localInfoBorder, panelBorder));
 
 	/* Build identification panel and contents */
 	JComponent userIdLabel = new JLabel("User ID: ");
@@ -128,10 +128,10 @@ public class ChooseServerDialog extends JDialog implements ButtonAction {
 	JComponent passwordLabel = new JLabel("Password: ");
 	passwordLabel.setFont(Utilities.BOLD_FONT);
 
-	String[] strings = { "&OK", "&Cancel" };
-	ivButtonPanel = new DialogButtons(this, strings, 2, 0);
+	String[] buttonLabels = { "&OK", "&Cancel" };
+	ivButtonPanel = new DialogButtons(this, buttonLabels, DialogButtons.RIGHT, 0);
 
-	DocumentListener dl = new DocumentListener() {
+	DocumentListener loginListener = new DocumentListener() {
 	    public void changedUpdate(DocumentEvent e) {}
 	    public void insertUpdate(DocumentEvent e) {
 		String uid = ivUserIdTextField.getText();
@@ -151,13 +151,13 @@ public class ChooseServerDialog extends JDialog implements ButtonAction {
 	    }
 	};
 	
-	ivUserIdTextField.getDocument().addDocumentListener(dl);
-	ivPasswordField.getDocument().addDocumentListener(dl);
+	ivUserIdTextField.getDocument().addDocumentListener(loginListener);
+	ivPasswordField.getDocument().addDocumentListener(loginListener);
         ivUserIdTextField.setText(Utilities.FNDUSER);
-	dl.insertUpdate(null);
+	loginListener.insertUpdate(null);
 
 
-        /* Build panel 2 and contents */
+        /* Build local information panel and contents */
         JComponent targetNameLabel = new JLabel("Target Name:  ");
         targetNameLabel.setFont(Utilities.BOLD_FONT);
        
@@ -236,8 +236,8 @@ public class ChooseServerDialog extends JDialog implements ButtonAction {
 		0,0);
 
 
-        contentLayout.addComponent(
-                panel2,
+        localInfoLayout.addComponent(
+                localInfoPanel,
 		targetNameLabel,
 		0,
 		0,
@@ -250,8 +250,8 @@ public class ChooseServerDialog extends JDialog implements ButtonAction {
 		0,
 		0,
 		10,0);
-        contentLayout.addComponent(
-                panel2,
+        localInfoLayout.addComponent(
+                localInfoPanel,
 		targetNameValue,
 		1,
 		0,
@@ -264,8 +264,8 @@ public class ChooseServerDialog extends JDialog implements ButtonAction {
 		0,
 		0,
 		10,0);
-        contentLayout.addComponent(
-                panel2,
+        localInfoLayout.addComponent(
+                localInfoPanel,
 		networkInfoLabel,
 		0,
 		1,
@@ -277,8 +277,8 @@ public class ChooseServerDialog extends JDialog implements ButtonAction {
                 0.0,
                 0,
 	        0, 0,0);
-        contentLayout.addComponent(
-                panel2,
+        localInfoLayout.addComponent(
+                localInfoPanel,
 		networkInfoValue,
 		1,
 		1,
@@ -301,7 +301,7 @@ public class ChooseServerDialog extends JDialog implements ButtonAction {
 	/* Create center Panel */
 	centerLayout.addComponent(
 		centerPanel,
-		panel2,
+		localInfoPanel,
 		0,
 		0,
 		1,
@@ -404,7 +404,7 @@ public class ChooseServerDialog extends JDialog implements ButtonAction {
 
     private void loadList()
     {
-	Process p;
+	Process process;
 
         Runtime runtime = Runtime.getRuntime();
 
@@ -419,30 +419,30 @@ public class ChooseServerDialog extends JDialog implements ButtonAction {
 	    else
                 ivToolDir = "aix";
 
-            p = runtime.exec(Utilities.INSTALL_PATH + File.separator + "tools" + File.separator + ivToolDir + File.separator + "mcscancfg.exe /show");
+            process = runtime.exec(Utilities.INSTALL_PATH + File.separator + "tools" + File.separator + ivToolDir + File.separator + "mcscancfg.exe /show");
             System.out.println("cmd is " + Utilities.INSTALL_PATH + File.separator + "tools" + File.separator + ivToolDir + File.separator + "mcscancfg.exe /show");
-            BufferedReader stdInput = new BufferedReader(new StringReader(new String(p.getInputStream().readAllBytes())));
-            if (p.waitFor()==0) {
-                String s;
+            BufferedReader stdInput = new BufferedReader(new StringReader(new String(process.getInputStream().readAllBytes())));
+            if (process.waitFor()==0) {
+                String line;
                 listModel.removeAllElements();
-                while ((s = stdInput.readLine()) != null) {
-                  System.out.println("NvDM CFG: " + s);
-		  if (s.startsWith("Server")) {
+                while ((line = stdInput.readLine()) != null) {
+                  System.out.println("NvDM CFG: " + line);
+		  if (line.startsWith("Server")) {
                       
-                    listModel.addElement(s.substring(s.indexOf(':') + 1));
-	          } else if (s.startsWith("Target_Name")) {
-                        ivParentFrame.currentTarget = s.substring(s.indexOf(':') + 1);
+                    listModel.addElement(line.substring(line.indexOf(':') + 1));
+	          } else if (line.startsWith("Target_Name")) {
+                        ivParentFrame.currentTarget = line.substring(line.indexOf(':') + 1);
 		      targetNameValue.setText(ivParentFrame.currentTarget);
 	              Utilities.CONSOLE_NAME = targetNameValue.getText();
-	          } else if (s.startsWith("Target_Prot")) {
-                    networkInfoValue.setText(s.substring(s.indexOf(':') + 1));	
+	          } else if (line.startsWith("Target_Prot")) {
+                    networkInfoValue.setText(line.substring(line.indexOf(':') + 1));	
                   }
                 }
                 System.out.println("Loaded servers from nvdm.cfg");
 	    } else {
 		System.out.println("Error loading servers from nvdm.cfg");
 	    }
-            p.destroy();         
+            process.destroy();         
 	    
 	} /* end try */
         catch (Exception err)
@@ -456,42 +456,41 @@ public class ChooseServerDialog extends JDialog implements ButtonAction {
     private void 
     okClicked()
     {
- 	Process p = null;
+ 	Process process = null;
 	
         String name = "";
         String description = "";
-        String ren_rgn = "";
+        String renRgn = "";
         String type = "";
 	String netProt = "";
 	String netAddr = "";
 	String targetAddr = "";
 	String domainAddr = "";
-	String OS = "";
+	String os = "";
         
-	int first = list.getSelectedIndex();
+	int selectedIndex = list.getSelectedIndex();
 	Utilities.FNDUSER = ivUserIdTextField.getText().trim();
             
 	/* Set the cursor to hourglass */
 	setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
  	
 	try {
-            if (first < 0)
+            if (selectedIndex < 0)
                 throw new IOException("No server selected.");
-            File tmpBinDir = Utilities.BIN_DIR;
-            String cmd = new IniFile(tmpBinDir, "mca.ini").getEntry("Options", "Sd31xName", "nvdm.exe");
+            String cmd = new IniFile(Utilities.BIN_DIR, "mca.ini").getEntry("Options", "Sd31xName", "nvdm.exe");
                         
 	    String userArgs = " -u " + Utilities.FNDUSER;
             Utilities.USER_IDENTIFICATION = " /u " + Utilities.FNDUSER;
                 
 	    String fndpsw = "DEFAULT_PASSWORD";
-	    String fndpswORG = new String(ivPasswordField.getPassword()).trim();
-	    if (fndpswORG.length() > 0) 
-	        fndpsw = fndpswORG;
+	    String enteredPassword = new String(ivPasswordField.getPassword()).trim();
+	    if (enteredPassword.length() > 0) 
+	        fndpsw = enteredPassword;
                           
             userArgs = userArgs + " -p " + fndpsw;
             Utilities.USER_IDENTIFICATION = Utilities.USER_IDENTIFICATION + " /p " + fndpsw;
                 
-            if (first > 0) {
+            if (selectedIndex > 0) {
                 /* Stop NVDM Client */
                 if (Utilities.run(cmd + " stop -k -x" + userArgs, true) >0) {
                     throw new IOException("Cannot Connect !\nCheck User ID and Password.");
@@ -500,9 +499,9 @@ public class ChooseServerDialog extends JDialog implements ButtonAction {
                     Thread.currentThread();
                     Thread.sleep(4000);
                 } catch (InterruptedException intEx) {}
-                    System.out.println("Updating nvdm.cfg: first server is: " + String.valueOf(first + 1));
+                    System.out.println("Updating nvdm.cfg: first server is: " + String.valueOf(selectedIndex + 1));
                 try {
-                    Utilities.run(Utilities.INSTALL_PATH + File.separator + "tools" + File.separator + ivToolDir + File.separator + "mcscancfg.exe /set_server:" + String.valueOf(first + 1), true);
+                    Utilities.run(Utilities.INSTALL_PATH + File.separator + "tools" + File.separator + ivToolDir + File.separator + "mcscancfg.exe /set_server:" + String.valueOf(selectedIndex + 1), true);
                 } catch (IOException ex) {
                     JOptionPane.showMessageDialog(this, ex, "Migration Control Center", JOptionPane.ERROR_MESSAGE);
                     return;
@@ -526,7 +525,7 @@ public class ChooseServerDialog extends JDialog implements ButtonAction {
             StringTokenizer st = new StringTokenizer((String)list.getSelectedValue());
             name = (String)st.nextElement();		
             String line = "";
-            String helpA;
+            String network;
             int i; 
             BufferedReader in = null;
             boolean gotOS = false;
@@ -539,14 +538,14 @@ public class ChooseServerDialog extends JDialog implements ButtonAction {
 
             try
 	    {
-                p = runtime.exec(cmd + " lstg " + name + " -l" + userArgs);
+                process = runtime.exec(cmd + " lstg " + name + " -l" + userArgs);
             }
             catch(IOException ioException)
             {
                 System.out.println(ioException);
                 throw ioException;
             }
-            in = new BufferedReader(new InputStreamReader(p.getInputStream()));
+            in = new BufferedReader(new InputStreamReader(process.getInputStream()));
       	    System.out.println("Reading output.");
     
             while(gotOS != true || gotNP != true || gotTA != true || gotDA != true || gotDESC != true || gotTYPE != true) {
@@ -593,9 +592,9 @@ public class ChooseServerDialog extends JDialog implements ButtonAction {
                         gotOS = true;
                         i = line.lastIndexOf(' ');
                         if(i > 0) {
-                            OS = line.substring(i).trim();
+                            os = line.substring(i).trim();
                         } else {
-                            OS = "";
+                            os = "";
                         }
 	            } else if( line.startsWith("Network:" ) ) {
                         gotNP = true;
@@ -604,24 +603,24 @@ public class ChooseServerDialog extends JDialog implements ButtonAction {
                         while (i < line.length() && line.charAt(i) == ' ') i++;
 			
                         if(i > 0) {
-                            helpA = line.substring(i).trim();
+                            network = line.substring(i).trim();
                         } else {
-                            helpA = "";
+                            network = "";
                         }
                 
-                        i = helpA.indexOf(' ');
+                        i = network.indexOf(' ');
                 
                         if(i > 0) {
-                            netAddr = helpA.substring(i).trim();
+                            netAddr = network.substring(i).trim();
                         } else {
                             netAddr = "";
                         }
-                        netProt = helpA;
+                        netProt = network;
                     } else {   
                         System.out.println("Line: " + line + " skipped.");
                     }
                 }
-                p.destroy();
+                process.destroy();
             } catch(IOException ex) {
 
 		String message;
@@ -641,8 +640,8 @@ public class ChooseServerDialog extends JDialog implements ButtonAction {
 	setCursor(Cursor.getDefaultCursor());
 	
 	appClose = false;
-	ren_rgn = targetAddr+"_"+domainAddr;
-	dispatchEvent(new ExtendedWindowEvent(this, this, WindowEvent.WINDOW_CLOSING, name, description, ren_rgn, type, OS, netProt, netAddr));
+	renRgn = targetAddr+"_"+domainAddr;
+	dispatchEvent(new ExtendedWindowEvent(this, this, WindowEvent.WINDOW_CLOSING, name, description, renRgn, type, os, netProt, netAddr));
     }
 
     private void cancelClicked() {
@@ -658,22 +657,22 @@ public class ChooseServerDialog extends JDialog implements ButtonAction {
 	
 	private ChooseServerDialog dialog;
 
-	LocalWindowAdapter(ChooseServerDialog e) {
+	LocalWindowAdapter(ChooseServerDialog dialog) {
 	    
-	    dialog = e;
+	    this.dialog = dialog;
 	}
 
 	public void windowClosing(WindowEvent e) {
 	    
 	    if (!dialog.appClose) {
-		String NAME = ((ExtendedWindowEvent) e).getName();
-		String DESCRIPTION = ((ExtendedWindowEvent) e).getDescription();
-		String REN_RGN = ((ExtendedWindowEvent) e).getRen_rgn();
-		String TYPE = ((ExtendedWindowEvent) e).getType();
-		String OS = ((ExtendedWindowEvent) e).getOS();
-		String NET_PROT = ((ExtendedWindowEvent) e).getProtocol();
-		String NET_ADDR = ((ExtendedWindowEvent) e).getNetworkAddress();
-		dialog.ivParentFrame.setServer(NAME, DESCRIPTION, REN_RGN, TYPE, OS, NET_PROT, NET_ADDR);
+		String name = ((ExtendedWindowEvent) e).getName();
+		String description = ((ExtendedWindowEvent) e).getDescription();
+		String renRgn = ((ExtendedWindowEvent) e).getRenRgn();
+		String type = ((ExtendedWindowEvent) e).getType();
+		String os = ((ExtendedWindowEvent) e).getOS();
+		String netProt = ((ExtendedWindowEvent) e).getProtocol();
+		String netAddr = ((ExtendedWindowEvent) e).getNetworkAddress();
+		dialog.ivParentFrame.setServer(name, description, renRgn, type, os, netProt, netAddr);
 	    }
 	    dialog.dispose();
 	}
@@ -682,7 +681,7 @@ public class ChooseServerDialog extends JDialog implements ButtonAction {
     private static class ExtendedWindowEvent extends WindowEvent {
 	
 	private ChooseServerDialog dialog;
-	private String ivName, ivDescription, ivRen_rgn, ivType, ivOS, ivProtocol, ivNetworkAddress;
+	private String ivName, ivDescription, ivRenRgn, ivType, ivOS, ivProtocol, ivNetworkAddress;
 
 	public ExtendedWindowEvent(
 		ChooseServerDialog source,
@@ -690,22 +689,22 @@ public class ChooseServerDialog extends JDialog implements ButtonAction {
 		int id,
                 String name,
                 String descr,
-                String ren_rgn,
+                String renRgn,
                 String type,
-                String OS,
+                String os,
 		String protocol,
-		String NA) {
+		String networkAddress) {
 	    
 	    super(sourceWindow, id);
 	    dialog = source;
             
             ivName = name;
             ivDescription = descr;
-            ivRen_rgn = ren_rgn;
+            ivRenRgn = renRgn;
             ivType = type;
-            ivOS = OS;
+            ivOS = os;
 	    ivProtocol = protocol;
-	    ivNetworkAddress = NA;
+	    ivNetworkAddress = networkAddress;
 	}
         
         public String getName(){
@@ -716,8 +715,8 @@ public class ChooseServerDialog extends JDialog implements ButtonAction {
             return ivDescription;
         }
         
-        public String getRen_rgn() {
-            return ivRen_rgn;
+        public String getRenRgn() {
+            return ivRenRgn;
         }
  
 	public String getType() {
