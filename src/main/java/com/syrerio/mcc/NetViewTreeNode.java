@@ -68,10 +68,10 @@ public class NetViewTreeNode extends DefaultMutableTreeNode
       try {
          ivRenRgn = st.nextToken().trim();
          ivTargetName = st.nextToken().trim();
-         String tmp = st.nextToken().trim();
-         ivTargetType=TargetRow.convertType(tmp);
+         String field = st.nextToken().trim();
+         ivTargetType=TargetRow.convertType(field);
          // Type 0 is the only non-client type. Every other type counts as a client.
-         ivIsClient = ivTargetType != 0;
+         ivIsClient = ivTargetType != TargetRow.SERVER;
 
          ivOS = st.nextToken().trim();
          // With the quote as delimiter, this consumes the leftover comma before the opening quote.
@@ -84,16 +84,16 @@ public class NetViewTreeNode extends DefaultMutableTreeNode
          // This catches any Exception, so a missing or non-numeric value gives 0 instead of
          // rejecting the entry.
          try {
-           tmp = st.nextToken().trim();
-           ivInstalledSoftware = Integer.parseInt(tmp);
+           field = st.nextToken().trim();
+           ivInstalledSoftware = Integer.parseInt(field);
          } catch (Exception e) {
             e.printStackTrace();
             ivInstalledSoftware = 0;
          }
          ivInstalledSoftwareString=TargetRow.computeInstalledSoftwareString(ivInstalledSoftware);
          try {
-	         tmp = st.nextToken().trim();
-	         ivDiscoveryStatus = Integer.parseInt(tmp);
+	         field = st.nextToken().trim();
+	         ivDiscoveryStatus = Integer.parseInt(field);
          } catch (Exception e) {
             ivDiscoveryStatus = 0;
          }
@@ -127,10 +127,10 @@ public class NetViewTreeNode extends DefaultMutableTreeNode
    */
   public String getTopologyPath() {
     String path = "";
-    NetViewTreeNode aNetViewTreeNode = this;
+    NetViewTreeNode node = this;
     do {
-        path = new StringBuffer(String.valueOf(aNetViewTreeNode.getRenRgn().toLowerCase())).append(File.separator).append(path).toString();
-    } while((aNetViewTreeNode = (NetViewTreeNode)aNetViewTreeNode.getParent()) != null);
+        path = new StringBuffer(String.valueOf(node.getRenRgn().toLowerCase())).append(File.separator).append(path).toString();
+    } while((node = (NetViewTreeNode)node.getParent()) != null);
 
     return(path);
   }
@@ -145,15 +145,15 @@ public class NetViewTreeNode extends DefaultMutableTreeNode
      return ivRenRgn;
   }
   public ImageIcon getFileIcon() {
-	  Object fip = null;
+	  ImageIcon icon = null;
 	  // A non-client with discovery status below 0x7f uses the icon one slot past its type. All
 	  // other nodes use the icon at their type.
 	  if(ivDiscoveryStatus < 0x7f && !isClient()) {
-		  fip = TargetRow.ivIcons[ivTargetType+1];
+		  icon = TargetRow.ivIcons[ivTargetType+1];
 	  } else {
-		  fip = TargetRow.ivIcons[ivTargetType];
+		  icon = TargetRow.ivIcons[ivTargetType];
 	  }
-	  return (ImageIcon)fip;
+	  return icon;
   }
   public String toString() {
 	  return(ivTargetName);
@@ -193,21 +193,21 @@ public class NetViewTreeNode extends DefaultMutableTreeNode
      ivHistory = new Vector();
 
      // IRA - In Revision Alert
-     addArrayToHistory(inf.getEntries("IRA","GN"),0,ivHistory);
+     addArrayToHistory(inf.getEntries("IRA","GN"),HistoryRow.IRA,ivHistory);
      // IRI - In Revision Info
-     addArrayToHistory(inf.getEntries("IRI","GN"),1,ivHistory);
+     addArrayToHistory(inf.getEntries("IRI","GN"),HistoryRow.IRI,ivHistory);
      // INRA - Not In Revision Alert
-     addArrayToHistory(inf.getEntries("INRA","GN"),2,ivHistory);
+     addArrayToHistory(inf.getEntries("INRA","GN"),HistoryRow.INRA,ivHistory);
      // INRI - Not In Revision Info
-     addArrayToHistory(inf.getEntries("INRI","GN"),3,ivHistory);
+     addArrayToHistory(inf.getEntries("INRI","GN"),HistoryRow.INRI,ivHistory);
      // NAIRA - New, Alert, In Revision Alert
-     addArrayToHistory(inf.getEntries("NAIRA","GN"),4,ivHistory);
+     addArrayToHistory(inf.getEntries("NAIRA","GN"),HistoryRow.NAIRA,ivHistory);
      // NAIRI - New, Alert, In Revision Info
-     addArrayToHistory(inf.getEntries("NAIRI","GN"),5,ivHistory);
+     addArrayToHistory(inf.getEntries("NAIRI","GN"),HistoryRow.NAIRI,ivHistory);
      // NAINRA -New, Alert, Not In Revision Alert
-     addArrayToHistory(inf.getEntries("NAINRA","GN"),6,ivHistory);
+     addArrayToHistory(inf.getEntries("NAINRA","GN"),HistoryRow.NAINRA,ivHistory);
      // NAINRI -New, Alert, Not In Revision Info
-     addArrayToHistory(inf.getEntries("NAINRI","GN"),7,ivHistory);
+     addArrayToHistory(inf.getEntries("NAINRI","GN"),HistoryRow.NAINRI,ivHistory);
 
   }
 
@@ -251,19 +251,19 @@ public class NetViewTreeNode extends DefaultMutableTreeNode
 
      // array of ObjectRow
      // GEN  = General
-     addArrayToObjects(inf.getEntries("GEN","OBJ"),0,ivObjects);
+     addArrayToObjects(inf.getEntries("GEN","OBJ"),ObjectRow.GENERIC,ivObjects);
      // OS2CID - OS/2 Client Image
-     addArrayToObjects(inf.getEntries("OS2CID","OBJ"),1,ivObjects);
+     addArrayToObjects(inf.getEntries("OS2CID","OBJ"),ObjectRow.OS2CID,ivObjects);
      // WINCID - Windows Client Image
-     addArrayToObjects(inf.getEntries("WINCID","OBJ"),2,ivObjects);
+     addArrayToObjects(inf.getEntries("WINCID","OBJ"),ObjectRow.WINCID,ivObjects);
      // NDM2
-     addArrayToObjects(inf.getEntries("NDM2","OBJ"),3,ivObjects);
+     addArrayToObjects(inf.getEntries("NDM2","OBJ"),ObjectRow.NDM2,ivObjects);
      // AIXINSTP - AIX Installp
-     addArrayToObjects(inf.getEntries("AIXINSTP","OBJ"),4,ivObjects);
+     addArrayToObjects(inf.getEntries("AIXINSTP","OBJ"),ObjectRow.AIX_INSTALLP,ivObjects);
      // Procedure - Procedure
-     addArrayToObjects(inf.getEntries("Procedure","OBJ"),5,ivObjects);
+     addArrayToObjects(inf.getEntries("Procedure","OBJ"),ObjectRow.PROCEDURE,ivObjects);
      // Plan - Plan
-     addArrayToObjects(inf.getEntries("Plan","OBJ"),6,ivObjects);
+     addArrayToObjects(inf.getEntries("Plan","OBJ"),ObjectRow.PLAN,ivObjects);
   }
   /**
    * Fields are name, size, "quoted description", type, migration status. Only a missing name drops
@@ -273,20 +273,19 @@ public class NetViewTreeNode extends DefaultMutableTreeNode
      for(int i=0;i<anArray.length;i++) {
         if(anArray[i]!=null) {
            StringTokenizer st = new StringTokenizer(anArray[i],",");
-           long l;
+           long size;
            try {
              String filename = st.nextToken().trim();
              try {
                 // A missing or non-numeric size becomes -1.
-                l = Long.parseLong(st.nextToken().trim());
+                size = Long.parseLong(st.nextToken().trim());
              } catch (NoSuchElementException e) {
                 System.out.println(e.getMessage());
-                l = -1;
+                size = -1;
              } catch (NumberFormatException e) {
                 System.out.println(e.getMessage());
-                l = -1;
+                size = -1;
              }
-             long size = l;
              String description,type,migrationstatus;
              try {
                 // The description is quoted and may contain commas. See the same steps in the
@@ -340,9 +339,9 @@ public class NetViewTreeNode extends DefaultMutableTreeNode
 
      // array of ProfileRow
      // CF profiles
-     addArrayToProfiles(inf.getEntries("CF Profiles","PRO"),0,ivProfiles);
+     addArrayToProfiles(inf.getEntries("CF Profiles","PRO"),ProfileRow.CHANGE_FILE_PROFILE,ivProfiles);
      // Plan profiles
-     addArrayToProfiles(inf.getEntries("Plan Profiles","PRO"),1,ivProfiles);
+     addArrayToProfiles(inf.getEntries("Plan Profiles","PRO"),ProfileRow.PLAN_PROFILE,ivProfiles);
 
   }
   /**
@@ -393,10 +392,10 @@ public class NetViewTreeNode extends DefaultMutableTreeNode
 	System.out.println("Loading Tokens");
 	IniFile inf = new IniFile(ivDirectory.getPath(),new StringBuffer(String.valueOf(ivRenRgn.toLowerCase())).append(".inf").toString());
 	ivTokens = new Vector();
-	addArrayToTokens(inf.getSection("Installation Tokens"),0,ivTokens);
-	addArrayToTokens(inf.getSection("Discovered HW"),1,ivTokens);
-	addArrayToTokens(inf.getSection("User Defined HW"),2,ivTokens);
-	addArrayToTokens(inf.getSection("Shared Tokens"),3,ivTokens);
+	addArrayToTokens(inf.getSection("Installation Tokens"),TokenRow.INSTALLATION_TOKEN,ivTokens);
+	addArrayToTokens(inf.getSection("Discovered HW"),TokenRow.DISCOVERED_HW,ivTokens);
+	addArrayToTokens(inf.getSection("User Defined HW"),TokenRow.USER_DEFINED_HW,ivTokens);
+	addArrayToTokens(inf.getSection("Shared Tokens"),TokenRow.SHARED_TOKEN,ivTokens);
     }
 
     private void addArrayToTokens(IniEntry[] anArray,int aType,Vector aVector) {
@@ -407,9 +406,9 @@ public class NetViewTreeNode extends DefaultMutableTreeNode
 		// Splits at the last comma, so the description may contain commas. "Disk, primary, string"
 		// gives description "Disk, primary" and type "string". A value without a comma is all
 		// description, and its type is "Unknown".
-		int len=value.lastIndexOf(',');
-		String description=value.substring(0,len<0?value.length():len).trim();
-		String tokentype=len<0?"Unknown":value.substring(len+1).trim().toLowerCase();
+		int lastComma=value.lastIndexOf(',');
+		String description=value.substring(0,lastComma<0?value.length():lastComma).trim();
+		String tokentype=lastComma<0?"Unknown":value.substring(lastComma+1).trim().toLowerCase();
 		aVector.addElement(new TokenRow(token,aType,description,tokentype));
 	    }
 	}
@@ -486,11 +485,10 @@ public class NetViewTreeNode extends DefaultMutableTreeNode
               }
               int discoverystatus;
               try {
-                 String tmp= st.nextToken().trim();
-                 discoverystatus=Integer.parseInt(tmp);
-              } catch (NoSuchElementException nse) {
+                 discoverystatus=Integer.parseInt(st.nextToken().trim());
+              } catch (NoSuchElementException e) {
                  discoverystatus=0;
-              } catch (NumberFormatException nse) {
+              } catch (NumberFormatException e) {
                  discoverystatus=0;
               }
               targettype = TargetRow.convertType(type);
