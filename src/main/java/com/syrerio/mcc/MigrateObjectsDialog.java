@@ -115,8 +115,8 @@ public class MigrateObjectsDialog extends JDialog
          {
             // The new row has two empty keys. It is selected, scrolled into view and opened for
             // editing in its first column.
-            String[] newStrings = { "", "" };
-            ivTokensTableModel.addRow( newStrings );
+            String[] anEmptyRow = { "", "" };
+            ivTokensTableModel.addRow( anEmptyRow );
             int aRow = ivTokensTableModel.getRowCount() - 1;
 
             ivTokensTable.requestFocus();
@@ -177,14 +177,14 @@ public class MigrateObjectsDialog extends JDialog
       aButtonsPanel = new JPanel( new FlowLayout( FlowLayout.RIGHT, 0, 0 ) );
 
       ExtendedGridBagLayout aCFLayout = new ExtendedGridBagLayout();
-      ExtendedGridBagLayout aTokens2Layout = new ExtendedGridBagLayout();
+      ExtendedGridBagLayout aTokensLayout = new ExtendedGridBagLayout();
 
       JPanel aCFPanel = new JPanel( aCFLayout );
-      JPanel aTokens2Panel = new JPanel( aTokens2Layout );
+      JPanel aTokensPanel = new JPanel( aTokensLayout );
 
       JPanel aCF2TokensPanel = new JPanel( new BorderLayout( 5, 5 ) );
       aCF2TokensPanel.add( BorderLayout.NORTH, aCFPanel );
-      aCF2TokensPanel.add( BorderLayout.SOUTH, aTokens2Panel );
+      aCF2TokensPanel.add( BorderLayout.SOUTH, aTokensPanel );
 
       ExtendedGridBagLayout aDestinationPathLayout = new ExtendedGridBagLayout();
       JPanel aDestinationPathPanel = new JPanel( aDestinationPathLayout );
@@ -195,11 +195,11 @@ public class MigrateObjectsDialog extends JDialog
 
       TitledBorder aCF2TokensBorder = new TitledBorder( anEtchedBorder, "Migration Options", TitledBorder.LEFT, TitledBorder.TOP, Utilities.BOLD_FONT );
       TitledBorder aCFBorder = new TitledBorder( LineBorder.createGrayLineBorder(), "Objects", TitledBorder.LEFT, TitledBorder.TOP, Utilities.BOLD_FONT);
-      TitledBorder anETokensBorder = new TitledBorder( LineBorder.createGrayLineBorder(), "Tokens", TitledBorder.LEFT, TitledBorder.TOP, Utilities.BOLD_FONT);
+      TitledBorder aTokensBorder = new TitledBorder( LineBorder.createGrayLineBorder(), "Tokens", TitledBorder.LEFT, TitledBorder.TOP, Utilities.BOLD_FONT);
 
       aCF2TokensPanel.setBorder( aCF2TokensBorder );
       aCFPanel.setBorder( aCFBorder );
-      aTokens2Panel.setBorder( anETokensBorder );
+      aTokensPanel.setBorder( aTokensBorder );
 
       // Five rows plus 4 pixels. With a row height of 16 the viewport is 84 pixels high.
       ivCFTable.setPreferredScrollableViewportSize( new Dimension( 150, (ivCFTable.getRowHeight() * 5) + 4 ) );
@@ -215,9 +215,9 @@ public class MigrateObjectsDialog extends JDialog
       JPanel aTokensScrollerPanel = new JPanel( new BorderLayout() );
       ivTokensScrollPane.setBackground( ivTokensTable.getBackground() );
       aTokensScrollerPanel.add( ivTokensScrollPane );
-      aTokens2Layout.addComponent( aTokens2Panel, aTokensScrollerPanel, 0, 0, 1, 2, GridBagConstraints.BOTH, GridBagConstraints.NORTHWEST, 1.0, 1.0, 5, 5, 0, 5 );
-      aTokens2Layout.addComponent( aTokens2Panel, ivAddButton, 1, 0, 1, 1, GridBagConstraints.HORIZONTAL, GridBagConstraints.NORTHWEST, 0.0, 0.0, 5, 5, 5, 5 );
-      aTokens2Layout.addComponent( aTokens2Panel, ivRemoveButton, 1, 1, 1, 1, GridBagConstraints.HORIZONTAL, GridBagConstraints.NORTHWEST, 0.0, 0.0, 5, 5, 0, 5 );
+      aTokensLayout.addComponent( aTokensPanel, aTokensScrollerPanel, 0, 0, 1, 2, GridBagConstraints.BOTH, GridBagConstraints.NORTHWEST, 1.0, 1.0, 5, 5, 0, 5 );
+      aTokensLayout.addComponent( aTokensPanel, ivAddButton, 1, 0, 1, 1, GridBagConstraints.HORIZONTAL, GridBagConstraints.NORTHWEST, 0.0, 0.0, 5, 5, 5, 5 );
+      aTokensLayout.addComponent( aTokensPanel, ivRemoveButton, 1, 1, 1, 1, GridBagConstraints.HORIZONTAL, GridBagConstraints.NORTHWEST, 0.0, 0.0, 5, 5, 0, 5 );
 
       TitledBorder aDestinationPathBorder = new TitledBorder( anEtchedBorder, "Import Options",  TitledBorder.LEFT, TitledBorder.TOP, Utilities.BOLD_FONT);
       aDestinationPathLayout.addComponent( aDestinationPathPanel, new JLabel( "Destination Path: " ), 0, 0, 1, 1, GridBagConstraints.NONE, GridBagConstraints.WEST, 0, 0, 5, 5, 5, 0 );
@@ -228,8 +228,8 @@ public class MigrateObjectsDialog extends JDialog
 
       aDestinationPathPanel.setBorder( aDestinationPathBorder );
 
-      String[] aHome = new String[] { "&Migrate", "&Close" };
-      ivButtonPanel = new DialogButtons( this, aHome, 2, 0 );
+      String[] aButtonLabels = new String[] { "&Migrate", "&Close" };
+      ivButtonPanel = new DialogButtons( this, aButtonLabels, DialogButtons.RIGHT, 0 );
       // NVDM2 starts with Migrate disabled and locks the choice to local migration. The path
       // listener re-enables Migrate.
       if ((Utilities.NVDMVERSION != null) && (Utilities.NVDMVERSION.equals("NVDM2")))
@@ -306,8 +306,8 @@ public class MigrateObjectsDialog extends JDialog
       ObjectListViewRightModel aModel = (ObjectListViewRightModel)((ObjectListViewRightTable)ivParentFrame.getActiveTable()).getModel();
       for ( int i = 0; i < selected.length; i++)
       {
-         Object[] data = { aModel.getValueAt(selected[i], 0) }; // The 0 is the name column
-         ivCFTableModel.addRow(data);
+         Object[] aRowData = { aModel.getValueAt(selected[i], 0) }; // The 0 is the name column
+         ivCFTableModel.addRow(aRowData);
       }
    }
 
@@ -335,17 +335,17 @@ public class MigrateObjectsDialog extends JDialog
          PrintWriter anObjectsOut = null;
          PrintWriter aProceduresOut = null;
 
-         String aTextValue = ivDestinationPathTextField.getText();
+         String aDestinationPath = ivDestinationPathTextField.getText();
          if ( Utilities.OSNAME.equals("AIX") )
          {
             // AIX paths use forward slashes.
-            aTextValue = aTextValue.replace( '\\', '/' );
+            aDestinationPath = aDestinationPath.replace( '\\', '/' );
          }
          String anOpFilePath = null;
 
          // The emptiness test uses the raw field; the AIX slash conversion applies only to
-         // aTextValue. A blank path falls back to NVDMBASE/migr/sd41repos. Otherwise the path is
-         // quoted with a trailing space, e.g. C:\out becomes "C:\out" followed by a space.
+         // aDestinationPath. A blank path falls back to NVDMBASE/migr/sd41repos. Otherwise the path
+         // is quoted with a trailing space, e.g. C:\out becomes "C:\out" followed by a space.
          if (ivDestinationPathTextField.getText().trim().length() == 0)
          {
             anOpFilePath = Utilities.NVDMBASE + "/migr/sd41repos";
@@ -353,7 +353,7 @@ public class MigrateObjectsDialog extends JDialog
          }
          else
          {
-            anOpFilePath = "\"" + aTextValue + "\" ";
+            anOpFilePath = "\"" + aDestinationPath + "\" ";
          }
 
          try
@@ -378,13 +378,13 @@ public class MigrateObjectsDialog extends JDialog
             }
             for ( int i = 0; i < ivTokensTableModel.getRowCount(); i++ )
             {
-               String aTokensValue1 = ((String)ivTokensTableModel.getValueAt( i, 0 )).trim();
-               String aTokensValue2 = ((String)ivTokensTableModel.getValueAt( i, 1 )).trim();
+               String aKey = ((String)ivTokensTableModel.getValueAt( i, 0 )).trim();
+               String aValue = ((String)ivTokensTableModel.getValueAt( i, 1 )).trim();
                // Rows with either key blank, such as untouched rows from Add, are left out of
                // tokens.ini.
-               if ( !aTokensValue1.equals( "" ) && !aTokensValue2.equals( "" ) )
+               if ( !aKey.equals( "" ) && !aValue.equals( "" ) )
                {
-                  aTokensOut.println( aTokensValue1 + " = " + aTokensValue2 );
+                  aTokensOut.println( aKey + " = " + aValue );
                }
             }
             aTokensOut.close();
@@ -447,7 +447,7 @@ public class MigrateObjectsDialog extends JDialog
                      if ( ivMigrateLocallyRB.isSelected() )
                      {
                         // Locally each line is name=file name. At the server it is the name alone.
-                        aProceduresOut.println( anObjectName + "=" +  createString ( anObjectName, anInfFile ) );
+                        aProceduresOut.println( anObjectName + "=" +  getProcedureFileName ( anObjectName, anInfFile ) );
                      }
                      else
                      {
@@ -455,8 +455,7 @@ public class MigrateObjectsDialog extends JDialog
                      }
                        // For procedures the file name comes from the inf path. It is "" when the
                        // console is this node.
-                       String objName = createString ( anObjectName, anInfFile );
-                       aFileName = objName;
+                       aFileName = getProcedureFileName ( anObjectName, anInfFile );
                   }
                   else if  (aObjectTypeID == 6)
                   {
@@ -483,30 +482,30 @@ public class MigrateObjectsDialog extends JDialog
                      // ignoring case.
                      if (!Utilities.CONSOLE_NAME.equalsIgnoreCase(ivTreeNode.toString()))
                      {
-                        String fn = "";
-                          String tempstring1 = Utilities.getInfo(anObjectName,"PROCEDURE", anInfFile);
-                          System.out.println("TEMP STRING1: " + tempstring1);
+                        String aProcedureFileName = "";
+                          String aProcedurePath = Utilities.getInfo(anObjectName,"PROCEDURE", anInfFile);
+                          System.out.println("TEMP STRING1: " + aProcedurePath);
                           // Takes the text after the last comma of the info string and the file
                           // name after the last slash. Example: x,y,C:\d\p.exe gives C:/d/p.exe
-                          // and fn p.exe. With no comma past index 0, tempstring1 keeps the whole
-                          // string and fn stays "".
-                          int first_comma = tempstring1.lastIndexOf(',');
-                          System.out.println("TEMP STRING2: " + tempstring1);
-                          if(first_comma>0)
+                          // and aProcedureFileName p.exe. With no comma past index 0,
+                          // aProcedurePath keeps the whole string and aProcedureFileName stays "".
+                          int aLastComma = aProcedurePath.lastIndexOf(',');
+                          System.out.println("TEMP STRING2: " + aProcedurePath);
+                          if(aLastComma>0)
                           {
-                             tempstring1 = tempstring1.substring(first_comma +1 );
-                             System.out.println("The path extract is: " + tempstring1);
-                             tempstring1 = tempstring1.replace('\\', '/');
-                             int lastDash = tempstring1.lastIndexOf('/');
-                             if (lastDash > 0)
-                                fn = tempstring1.substring(lastDash +1);
+                             aProcedurePath = aProcedurePath.substring(aLastComma +1 );
+                             System.out.println("The path extract is: " + aProcedurePath);
+                             aProcedurePath = aProcedurePath.replace('\\', '/');
+                             int aLastSlash = aProcedurePath.lastIndexOf('/');
+                             if (aLastSlash > 0)
+                                aProcedureFileName = aProcedurePath.substring(aLastSlash +1);
                           }
-                          System.out.println("The file name is: " + fn);
+                          System.out.println("The file name is: " + aProcedureFileName);
                         if (aObjectTypeID == 5)
                         {
                            anOut.print( "retrievefile " );
-                           anOut.println( tempstring1 + " " + ivTreeNode.toString() + " "
-                                 + anOpFilePath + " " + fn);
+                           anOut.println( aProcedurePath + " " + ivTreeNode.toString() + " "
+                                 + anOpFilePath + " " + aProcedureFileName);
                         }
                         else
                         {
@@ -521,27 +520,27 @@ public class MigrateObjectsDialog extends JDialog
                                // Form: "dest"/file node tokensDir/sd41repos file. These are
                                // collected only in the server branch and written only when imports
                                // are not deferred and the contact point differs.
-                               String aImportRequest = "\"" + aTextValue + "\"" + "/" + aFileName + " " + ivTreeNode.toString() + " " + aTokensDir.getAbsolutePath() + "/sd41repos" + " " + aFileName;
+                               String aImportRequest = "\"" + aDestinationPath + "\"" + "/" + aFileName + " " + ivTreeNode.toString() + " " + aTokensDir.getAbsolutePath() + "/sd41repos" + " " + aFileName;
                       aImportRequests.addElement( aImportRequest );
                       System.out.println( "Create Request: " + aImportRequest );
                   }
                }
             }
-            // Any other OS leaves aTurn null. String concatenation then renders it as "null" in
-            // the tool paths.
-            String aTurn = null;
+            // Any other OS leaves aToolsOsDir null. String concatenation then renders it as "null"
+            // in the tool paths.
+            String aToolsOsDir = null;
             String anOs = ivTreeNode.getOS();
             if (anOs.equalsIgnoreCase("AIX"))
             {
-               aTurn = "aix";
+               aToolsOsDir = "aix";
             }
             else if (anOs.equalsIgnoreCase("OS/2"))
             {
-               aTurn = "os2";
+               aToolsOsDir = "os2";
             }
             else if (anOs.equalsIgnoreCase("WINDOWS_NT"))
             {
-               aTurn = "win";
+               aToolsOsDir = "win";
             }
             String aLocationValue = null;
             if ( ivMigrateLocallyRB.isSelected() )
@@ -581,7 +580,7 @@ public class MigrateObjectsDialog extends JDialog
                   }
                   else
                   {
-                     anOut.print("\"" + aTextValue + "\" ");
+                     anOut.print("\"" + aDestinationPath + "\" ");
                   }
                   anOut.println( aTokensDir.getAbsolutePath() + " tokens.ini "
                         + ivParentFrame.getServerDirectory().getAbsolutePath() + " "
@@ -599,7 +598,7 @@ public class MigrateObjectsDialog extends JDialog
                   }
                   else
                   {
-                     anOut.print("\"" + aTextValue + "\" ");
+                     anOut.print("\"" + aDestinationPath + "\" ");
                   }
                   anOut.println( aTokensDir.getAbsolutePath() + " tokens.ini "
                         + ivParentFrame.getServerDirectory().getAbsolutePath() + " "
@@ -629,9 +628,9 @@ public class MigrateObjectsDialog extends JDialog
                // The list file is sent to the node before the remote migration line that names it.
                anOut.println( "sendprofile " + aProceduresFile.getParent() + " " + aProceduresFile.getName() + " " + ivTreeNode.toString() );
                anOut.print( "remoteprocmig " );
-               anOut.print( "mcc.tools." + aTurn + ".ref.1 "
+               anOut.print( "mcc.tools." + aToolsOsDir + ".ref.1 "
                      + Utilities.INSTALL_PATH + File.separator + "tools"
-                     + File.separator + aTurn + File.separator + "mig.pro "
+                     + File.separator + aToolsOsDir + File.separator + "mig.pro "
                      + ivTreeNode.toString() + " " + "procedure.txt "
                      + " " + "PROC " + "MCC.RESULT.OUT.1 "
                      + ivTreeNode.getRenRgn() + " " + ivParentFrame.getServerDirectory().getAbsolutePath()
@@ -642,7 +641,7 @@ public class MigrateObjectsDialog extends JDialog
                }
                else
                {
-                  anOut.print("\"" + aTextValue + "\" ");
+                  anOut.print("\"" + aDestinationPath + "\" ");
                }
                anOut.println( "migTool " + Utilities.CURRENT_CONTACT_POINT + " " + ivTreeNode.toString() + " " + anOpFilePath );
             }
@@ -651,9 +650,9 @@ public class MigrateObjectsDialog extends JDialog
                File anObjectsFile = new File( aTokensDir.getAbsolutePath(), "object.txt" );
                anOut.println( "sendprofile " + anObjectsFile.getParent() + " " + anObjectsFile.getName() + " " + ivTreeNode.toString() );
                anOut.print( "remoteobjmig " );
-               anOut.print( "mcc.tools." + aTurn + ".ref.1 "
+               anOut.print( "mcc.tools." + aToolsOsDir + ".ref.1 "
                      + Utilities.INSTALL_PATH + File.separator + "tools"
-                     + File.separator + aTurn + File.separator + "mig.pro "
+                     + File.separator + aToolsOsDir + File.separator + "mig.pro "
                      + ivTreeNode.toString() + " " + "object.txt "
                      + " " + "OBJ " + "MCC.RESULT.OUT.1 "
                      + ivTreeNode.getRenRgn() + " " + ivParentFrame.getServerDirectory().getAbsolutePath()
@@ -664,7 +663,7 @@ public class MigrateObjectsDialog extends JDialog
                }
                else
                {
-                     anOut.print("\"" + aTextValue + "\" ");
+                     anOut.print("\"" + aDestinationPath + "\" ");
                }
                anOut.println( "migTool " + Utilities.CURRENT_CONTACT_POINT + " " + ivTreeNode.toString() + " " + anOpFilePath );
             }
@@ -709,9 +708,9 @@ public class MigrateObjectsDialog extends JDialog
                 + " MCC.RESULT.OUT.1 "
                 + Utilities.CURRENT_CONTACT_POINT + " "
                 + ((NetViewTreeNode)ivParentFrame.getTreeView().getModel().getRoot()).getRenRgn().toLowerCase()
-                + " mcc.tools." + aTurn
+                + " mcc.tools." + aToolsOsDir
                 + ".ref.1 " + Utilities.INSTALL_PATH + File.separator + "tools"
-                + File.separator + aTurn + File.separator + "mig.pro ");
+                + File.separator + aToolsOsDir + File.separator + "mig.pro ");
 
             }
 
@@ -760,33 +759,33 @@ public class MigrateObjectsDialog extends JDialog
     * console is this node, or when the path has no comma or slash beyond index 0. Example:
     * x,C:\d\p.cmd returns p.cmd.
     */
-   private String createString ( String aLongName, IniFile anInfFile )
+   private String getProcedureFileName ( String aLongName, IniFile anInfFile )
    {
-     String tempstring1 = "";
-     String fn = "";
+     String aResult = "";
+     String aFileName = "";
      String objName = "";
      //get the procedure's file name from the path in its inf entry
      if (!Utilities.CONSOLE_NAME.equalsIgnoreCase(ivTreeNode.toString()))
    {
 
-        tempstring1 = Utilities.getInfo(aLongName,"PROCEDURE", anInfFile);
-        System.out.println("TEMP STRING1: " + tempstring1);
-        int first_comma = tempstring1.lastIndexOf(',');
-        System.out.println("TEMP STRING2: " + tempstring1);
-        if(first_comma>0)
+        aResult = Utilities.getInfo(aLongName,"PROCEDURE", anInfFile);
+        System.out.println("TEMP STRING1: " + aResult);
+        int aLastComma = aResult.lastIndexOf(',');
+        System.out.println("TEMP STRING2: " + aResult);
+        if(aLastComma>0)
         {
-           tempstring1 = tempstring1.substring(first_comma +1 );
-           System.out.println("The path extract is: " + tempstring1);
-           tempstring1 = tempstring1.replace('\\', '/');
-           int lastDash = tempstring1.lastIndexOf('/');
-           if (lastDash > 0)
-              fn = tempstring1.substring(lastDash +1);
+           aResult = aResult.substring(aLastComma +1 );
+           System.out.println("The path extract is: " + aResult);
+           aResult = aResult.replace('\\', '/');
+           int aLastSlash = aResult.lastIndexOf('/');
+           if (aLastSlash > 0)
+              aFileName = aResult.substring(aLastSlash +1);
         }
-        tempstring1 = fn;
-        System.out.println("The file name is: " + tempstring1);
+        aResult = aFileName;
+        System.out.println("The file name is: " + aResult);
 
    }
-   return(tempstring1);
+   return(aResult);
 
   }
 }
