@@ -39,13 +39,13 @@ public class FWAgentParametersDialog extends InstallationParametersDialog {
 
   // The constructor.
   public FWAgentParametersDialog(ConsoleFrame parent, InstallSoftwareDialog parentDlg,
-    TargetRow[] eachNode, NetViewTreeNode parentTreeNode) {
+    TargetRow[] targetRows, NetViewTreeNode parentTreeNode) {
    super(parent);
 
    //Set the parent dialog or parent frame
    parentDialog = parentDlg;
    parentFrame = parent;
-   ivTR = eachNode;
+   ivTargetRows = targetRows;
    ivTreeNode = parentTreeNode;
 
    TargetRow currentTarget = (TargetRow)parentTreeNode.getTargets().
@@ -73,13 +73,13 @@ public class FWAgentParametersDialog extends InstallationParametersDialog {
      IniFile iniFile = new IniFile(parentTreeNode.getDirectory(),
                           parentTreeNode.getRenRgn().toString().toLowerCase() +
                           ".inf");
-     String value = iniFile.getEntry("Properties","net_addr","");
-     addressText.setText(value);
+     String gatewayAddress = iniFile.getEntry("Properties","net_addr","");
+     addressText.setText(gatewayAddress);
 
      // If the entry is missing, 9494 is used, the same default as a fresh install.
-     String porttemp = iniFile.getEntry("Installation Parameters",
+     String gatewayPort = iniFile.getEntry("Installation Parameters",
          "TM_GATEWAY.port", "9494");
-     gatewayPortText.setText(porttemp);
+     gatewayPortText.setText(gatewayPort);
    }
    else {
      addressText.setText("");
@@ -94,17 +94,17 @@ public class FWAgentParametersDialog extends InstallationParametersDialog {
 
    //Build the space-separated list of selected targets.
    String listOfTargets = "";
-   for (int i = 0; i < ivTR.length; i++) {
+   for (int i = 0; i < ivTargetRows.length; i++) {
      // Each name is followed by a space, so two targets give "a b ". The listener trims this.
-     listOfTargets += ivTR[i].toString() + ' ';
+     listOfTargets += ivTargetRows[i].toString() + ' ';
    }
    nameText.setText(listOfTargets);
 
 
    //Default path for TMA installation path.
-   String os = ivTR[0].getOS();
-   // ivTR must be non-empty, since its first element chooses the default path. WIN2K is matched
-   // ignoring case; the other names must match exactly.
+   String os = ivTargetRows[0].getOS();
+   // ivTargetRows must be non-empty, since its first element chooses the default path. WIN2K is
+   // matched ignoring case; the other names must match exactly.
    if (os.equals("WINDOWS_NT") || os.equalsIgnoreCase("WIN2K"))
      pathText.setText("c:\\Tivoli\\TMA");
    else if (os.equals("WIN95"))
@@ -146,7 +146,7 @@ public class FWAgentParametersDialog extends InstallationParametersDialog {
 
    //If only one target is selected, display a single TMA path field;
    //otherwise display one path field per platform.
-   if (ivTR.length == 1) {
+   if (ivTargetRows.length == 1) {
       ivGridBagLayout.addComponent(ivCenterPanel, pathLabel, 0, 4,
         GridBagConstraints.RELATIVE, 1, GridBagConstraints.HORIZONTAL,
         GridBagConstraints.EAST, 0.0, 0.0, 7, 10, 10, 0);
@@ -215,7 +215,7 @@ public class FWAgentParametersDialog extends InstallationParametersDialog {
          agentPortText.getText().trim();
        String gatewayPortTxt =
          gatewayPortText.getText().trim();
-       String gatewayAddTxt =
+       String targetNamesTxt =
          nameText.getText().trim();
        String tmapathTxt =
          pathText.getText().trim();
@@ -234,7 +234,7 @@ public class FWAgentParametersDialog extends InstallationParametersDialog {
          install &= (gatewayPortTxt.length() > 0 );
        // This check reads the target list, which always holds at least one name plus a space.
        if (install)
-         install &= (gatewayAddTxt.length() > 0);
+         install &= (targetNamesTxt.length() > 0);
        if (install)
           install &= (tmapathTxt.length() > 0);
        if (install)
@@ -287,16 +287,16 @@ public class FWAgentParametersDialog extends InstallationParametersDialog {
        setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 
        //Prepare installation parameters for products
-       String val;
+       String installPath;
        boolean otherTargetsFound = false;
        boolean aixTargetsFound = false;
        String osname;
        // Each target's own .inf gets the raw, untrimmed field values.
-       for (int i=0; i < ivTR.length; i++) {
+       for (int i=0; i < ivTargetRows.length; i++) {
          IniFile iniFile;
 
-           iniFile = new IniFile(ivTR[i].getTreeNode().getDirectory(),
-                                 ivTR[i].getRenRgn().toLowerCase() + ".inf");
+           iniFile = new IniFile(ivTargetRows[i].getTreeNode().getDirectory(),
+                                 ivTargetRows[i].getRenRgn().toLowerCase() + ".inf");
            iniFile.setEntry
            ("Installation Parameters","TM_AGENT.port",agentPortText.getText());
            iniFile.setEntry
@@ -308,7 +308,7 @@ public class FWAgentParametersDialog extends InstallationParametersDialog {
 
            // Only the exact name "AIX" goes to the AIX request. Every other OS counts toward the
            // first request.
-           osname = ivTR[i].getOS();
+           osname = ivTargetRows[i].getOS();
            if (osname.equals("AIX"))
              aixTargetsFound = true;
            else
@@ -316,19 +316,19 @@ public class FWAgentParametersDialog extends InstallationParametersDialog {
 
            // With a single target, store the single path;
            // otherwise pick the path according to target type.
-           if (ivTR.length == 1)
+           if (ivTargetRows.length == 1)
              iniFile.setEntry("Installation Parameters","TM_AGENT.installationPath",pathText.getText());
            else {
              // Any OS not matched here, including AIX, takes the UNIX field.
              if (osname.equals("WINDOWS") || osname.equals("WINDOWS_NT") || osname.equalsIgnoreCase("WIN2K"))
-               val = pathTextWindowsNT.getText();
+               installPath = pathTextWindowsNT.getText();
              else if (osname.equals("WIN95"))
-               val = pathTextWindows95.getText();
+               installPath = pathTextWindows95.getText();
              else if (osname.equals("OS/2"))
-               val = pathTextOS2.getText();
+               installPath = pathTextOS2.getText();
              else //default is UNIX
-               val = pathTextUNIX.getText();
-             iniFile.setEntry("Installation Parameters","TM_AGENT.installationPath",val);
+               installPath = pathTextUNIX.getText();
+             iniFile.setEntry("Installation Parameters","TM_AGENT.installationPath",installPath);
            }
            iniFile.setEntry("Installation Parameters","Default","no");
        }
@@ -345,42 +345,42 @@ public class FWAgentParametersDialog extends InstallationParametersDialog {
 
        //Prepare to write request files.
        PrintWriter out = null;
-       File fnOut=null,fnAddedLabels;
+       File requestFile=null,targetsFile;
 
 
        //Only if at least one non-AIX target was selected
        //create a TMA Installation request for those targets.
        if (otherTargetsFound) {
 
-         fnOut = Utilities.createRequestFile(ivTreeNode.toString(),
+         requestFile = Utilities.createRequestFile(ivTreeNode.toString(),
                                              "TMAInstall");
 
          //Create directory to hold files needed by TMA Installation sgfn
-         String fileNamePrefix = fnOut.getName();
+         String requestFileName = requestFile.getName();
          // The request file's name must contain MCA_SEPARATOR. Otherwise indexOf returns -1 and
          // substring throws. The prefix before it names this request's own subdirectory, so the
          // two requests never share a targets.txt.
-         String index = fileNamePrefix.substring(0,fileNamePrefix.indexOf
+         String requestDirName = requestFileName.substring(0,requestFileName.indexOf
                                                  (Utilities.MCA_SEPARATOR));
          File directory = new File(new File(Utilities.REQUESTS_PATH,"tmainst"),
-                                   index);
+                                   requestDirName);
          // The result of mkdirs is ignored. If the directory is missing, opening targets.txt
          // throws below, which is caught, and then no request is written or run.
          directory.mkdirs();
 
-         fnAddedLabels = new File(directory, "targets.txt");
+         targetsFile = new File(directory, "targets.txt");
 
          try {//Open labels file and store targets selected
-           out = new PrintWriter(new FileOutputStream(fnAddedLabels));
+           out = new PrintWriter(new FileOutputStream(targetsFile));
            out.println("[Targets]");
-           for (int i=0; i < ivTR.length; i++) {
-                osname = ivTR[i].getOS();
+           for (int i=0; i < ivTargetRows.length; i++) {
+                osname = ivTargetRows[i].getOS();
                 // Only these OS names are listed. Any other target that is not AIX still sets
                 // otherTargetsFound but does not appear in this file.
                 if (osname.equals("WINDOWS") || osname.equals("WINDOWS_NT") ||
                     osname.equalsIgnoreCase("WIN2K") || osname.equals("WIN95") ||
                     osname.equals("OS/2"))
-                  out.println(""+ivTR[i]);
+                  out.println(""+ivTargetRows[i]);
            }
            out.close();
            // Cleared so that the finally block below does not close it a second time.
@@ -390,7 +390,7 @@ public class FWAgentParametersDialog extends InstallationParametersDialog {
            // PrintWriter does not throw from print; only opening the stream can reach this catch.
            // If it fails, targets.txt stays on disk and jlib is not run.
            try { //Write the sgfn
-             requestOut = new PrintWriter(new FileOutputStream(fnOut));
+             requestOut = new PrintWriter(new FileOutputStream(requestFile));
 
              // The request line is positional and space separated, so field order matters. Only
              // the paths are quoted, because they may hold spaces. Example: tmainst <sgfn> <dir>
@@ -405,13 +405,13 @@ public class FWAgentParametersDialog extends InstallationParametersDialog {
 
              //Check whether only one target was selected
              //to write the proper TMA path.
-             if (ivTR.length == 1)
+             if (ivTargetRows.length == 1)
                requestOut.print("\""+pathText.getText()+"\" "); //Win NT
              else requestOut.print("\""+pathTextWindowsNT.getText()+"\" "); //Win NT
-             if (ivTR.length == 1)
+             if (ivTargetRows.length == 1)
                requestOut.print("\""+pathText.getText()+"\" "); //Win 95
              else requestOut.print("\""+pathTextWindows95.getText()+"\" "); //Win 95
-             if (ivTR.length == 1)
+             if (ivTargetRows.length == 1)
                requestOut.print("\""+pathText.getText()+"\" "); //OS2
              else requestOut.print("\""+pathTextOS2.getText()+"\" "); //OS2
 
@@ -434,9 +434,9 @@ public class FWAgentParametersDialog extends InstallationParametersDialog {
              requestOut.close();
 
              // USER_IDENTIFICATION is appended directly, with no space added here.
-             String proc = Utilities.BIN_DIR + java.io.File.separator +
-                  "jlib.exe /REQUEST " + fnOut.getPath() + Utilities.USER_IDENTIFICATION;
-             Utilities.run(proc,false);
+             String command = Utilities.BIN_DIR + java.io.File.separator +
+                  "jlib.exe /REQUEST " + requestFile.getPath() + Utilities.USER_IDENTIFICATION;
+             Utilities.run(command,false);
            } catch (IOException ioErr) {
              ioErr.printStackTrace();
              setCursor(Cursor.getDefaultCursor());
@@ -465,29 +465,29 @@ public class FWAgentParametersDialog extends InstallationParametersDialog {
        //create a TMA Installation request for those targets.
        if (aixTargetsFound) {
 
-         // The AIX request gets its own request file and directory. fnOut is reassigned, so the
-         // first request's file is no longer referenced here.
-         fnOut = Utilities.createRequestFile(ivTreeNode.toString(),
+         // The AIX request gets its own request file and directory. requestFile is reassigned, so
+         // the first request's file is no longer referenced here.
+         requestFile = Utilities.createRequestFile(ivTreeNode.toString(),
                                              "TMAInstall");
 
          //Create directory to hold files needed by TMA Installation sgfn
-         String fileNamePrefix = fnOut.getName();
-         String index = fileNamePrefix.substring(0,fileNamePrefix.indexOf
+         String requestFileName = requestFile.getName();
+         String requestDirName = requestFileName.substring(0,requestFileName.indexOf
                                                  (Utilities.MCA_SEPARATOR));
          File directory = new File(new File(Utilities.REQUESTS_PATH,"tmainst"),
-                                   index);
+                                   requestDirName);
          directory.mkdirs();
 
-         fnAddedLabels = new File(directory, "targets.txt");
+         targetsFile = new File(directory, "targets.txt");
 
          try {//Open targets file and store AIX targets selected
-           out = new PrintWriter(new FileOutputStream(fnAddedLabels));
+           out = new PrintWriter(new FileOutputStream(targetsFile));
            out.println("[Targets]");
-           for (int i=0; i < ivTR.length; i++) {
+           for (int i=0; i < ivTargetRows.length; i++) {
 
-                if (ivTR[i].getOS().equals("AIX")) {
-                 System.out.println("The TARGET is: "+ivTR[i]);
-                 out.println(""+ivTR[i]);
+                if (ivTargetRows[i].getOS().equals("AIX")) {
+                 System.out.println("The TARGET is: "+ivTargetRows[i]);
+                 out.println(""+ivTargetRows[i]);
                 }
 
            }
@@ -496,7 +496,7 @@ public class FWAgentParametersDialog extends InstallationParametersDialog {
 
            PrintWriter requestOut = null;
            try { //Write the sgfn
-             requestOut = new PrintWriter(new FileOutputStream(fnOut));
+             requestOut = new PrintWriter(new FileOutputStream(requestFile));
 
              // The AIX layout differs: three sgfn names, the code gateway and a single UNIX path.
              requestOut.print("tmainstAIX ");
@@ -507,7 +507,7 @@ public class FWAgentParametersDialog extends InstallationParametersDialog {
              requestOut.print(parentDialog.getCodeGateway() + " ");
              //Check whether only one target was selected
              //to write the proper TMA path.
-             if (ivTR.length == 1)
+             if (ivTargetRows.length == 1)
                requestOut.print("\""+pathText.getText()+"\" "); //UNIX
              else requestOut.print("\""+pathTextUNIX.getText()+"\" "); //UNIX
 
@@ -527,9 +527,9 @@ public class FWAgentParametersDialog extends InstallationParametersDialog {
              requestOut.println(";PATH "+ivTreeNode.getTopologyPath());
              requestOut.close();
 
-             String proc = Utilities.BIN_DIR + java.io.File.separator +
-                          "jlib.exe /REQUEST " + fnOut.getPath() + Utilities.USER_IDENTIFICATION;
-             Utilities.run(proc,false);
+             String command = Utilities.BIN_DIR + java.io.File.separator +
+                          "jlib.exe /REQUEST " + requestFile.getPath() + Utilities.USER_IDENTIFICATION;
+             Utilities.run(command,false);
            } catch (IOException ioErr) {
              ioErr.printStackTrace();
              setCursor(Cursor.getDefaultCursor());
@@ -580,7 +580,7 @@ public class FWAgentParametersDialog extends InstallationParametersDialog {
   private MCCTextField pathTextWindows95 = new MCCTextField("c:\\Tivoli\\TMA", 15);
   private MCCTextField pathTextUNIX = new MCCTextField("/usr/lpp/Tivoli/TMA", 15);
   private MCCTextField pathTextOS2 = new MCCTextField("c:\\Tivoli\\TMA", 15);
-  private TargetRow[] ivTR;
+  private TargetRow[] ivTargetRows;
 
   private NetViewTreeNode ivTreeNode;
 
