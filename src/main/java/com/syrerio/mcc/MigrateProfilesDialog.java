@@ -42,9 +42,9 @@ public class MigrateProfilesDialog extends JDialog implements ButtonAction {
      * Builds the layout, wires the token buttons and the path check, and loads the default tokens.
      * Both constructors call it before anything else.
      */
-    private void init(ConsoleFrame parentFrame, NetViewTreeNode tn)  {
-        setTitle("Migrate Profiles - "+tn.toString());
-        ivTreeNode=tn;
+    private void init(ConsoleFrame parentFrame, NetViewTreeNode treeNode)  {
+        setTitle("Migrate Profiles - "+treeNode.toString());
+        ivTreeNode=treeNode;
         Point loc = parentFrame.getLocation();
         loc.translate(40, 30);
         setLocation(loc);
@@ -57,8 +57,8 @@ public class MigrateProfilesDialog extends JDialog implements ButtonAction {
                 // A blank row is appended, selected, scrolled into view and opened for editing in
                 // its first column. Empty strings keep the later String cast and trim from
                 // failing.
-                String[] ca = {"",""};
-                ivTokensTableModel.addRow(ca);
+                String[] emptyRow = {"",""};
+                ivTokensTableModel.addRow(emptyRow);
                 int row = ivTokensTableModel.getRowCount()-1;
 
                 ivTokensTable.requestFocus();
@@ -101,37 +101,37 @@ public class MigrateProfilesDialog extends JDialog implements ButtonAction {
         JPanel mainPanel = new JPanel(new BorderLayout(10, 10));
         mainPanel.setBorder(new EmptyBorder(10, 10, 10, 10));
         JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT, 0, 0));
-        ExtendedGridBagLayout panelEGBL = new ExtendedGridBagLayout();
-        ExtendedGridBagLayout panelEGBLTokens = new ExtendedGridBagLayout();
-        JComponent panelAction = new JPanel(panelEGBL);
-        JComponent panelTokens = new JPanel(panelEGBLTokens);
+        ExtendedGridBagLayout profilesLayout = new ExtendedGridBagLayout();
+        ExtendedGridBagLayout tokensLayout = new ExtendedGridBagLayout();
+        JComponent profilesPanel = new JPanel(profilesLayout);
+        JComponent panelTokens = new JPanel(tokensLayout);
         JPanel centerPanel = new JPanel(new BorderLayout(5,5));
-        centerPanel.add(BorderLayout.NORTH, panelAction);
+        centerPanel.add(BorderLayout.NORTH, profilesPanel);
         centerPanel.add(BorderLayout.SOUTH, panelTokens);
 
         ExtendedGridBagLayout destinationPanelLayout = new ExtendedGridBagLayout();
         JComponent panelImport = new JPanel(destinationPanelLayout);
-        TitledBorder titledBorderAction = new TitledBorder(etchedBorder, "Migration Options", TitledBorder.LEFT, TitledBorder.TOP, Utilities.BOLD_FONT);
-        TitledBorder titledBorderActionPanel = new TitledBorder(LineBorder.createGrayLineBorder(), "Profiles", TitledBorder.LEFT, TitledBorder.TOP, Utilities.BOLD_FONT);
-        TitledBorder titledBorderDispatchPanel = new TitledBorder(LineBorder.createGrayLineBorder(), "Tokens", TitledBorder.LEFT, TitledBorder.TOP, Utilities.BOLD_FONT);
-        centerPanel.setBorder(titledBorderAction);
-        panelAction.setBorder(titledBorderActionPanel);
-        panelTokens.setBorder(titledBorderDispatchPanel);
+        TitledBorder titledBorderOptions = new TitledBorder(etchedBorder, "Migration Options", TitledBorder.LEFT, TitledBorder.TOP, Utilities.BOLD_FONT);
+        TitledBorder titledBorderProfiles = new TitledBorder(LineBorder.createGrayLineBorder(), "Profiles", TitledBorder.LEFT, TitledBorder.TOP, Utilities.BOLD_FONT);
+        TitledBorder titledBorderTokens = new TitledBorder(LineBorder.createGrayLineBorder(), "Tokens", TitledBorder.LEFT, TitledBorder.TOP, Utilities.BOLD_FONT);
+        centerPanel.setBorder(titledBorderOptions);
+        profilesPanel.setBorder(titledBorderProfiles);
+        panelTokens.setBorder(titledBorderTokens);
 
         // The viewport shows five rows plus 4 pixels, e.g. 5 * 16 + 4 = 84 for a 16-pixel row.
         ivCFTable.setPreferredScrollableViewportSize(new Dimension(150, ivCFTable.getRowHeight()*5 + 4));
-        JPanel tablePanel = new JPanel(new BorderLayout());
+        JPanel profilesTablePanel = new JPanel(new BorderLayout());
         ivCFScrollPane.setBackground(ivCFTable.getBackground());
-        tablePanel.add(ivCFScrollPane);
-        panelEGBL.addComponent(panelAction, tablePanel, 0, 0, 1, 2, GridBagConstraints.BOTH, GridBagConstraints.NORTHWEST, 1.0f, 1.0f, 5, 5, 0, 5);
+        profilesTablePanel.add(ivCFScrollPane);
+        profilesLayout.addComponent(profilesPanel, profilesTablePanel, 0, 0, 1, 2, GridBagConstraints.BOTH, GridBagConstraints.NORTHWEST, 1.0f, 1.0f, 5, 5, 0, 5);
 
         ivTokensTable.setPreferredScrollableViewportSize(new Dimension(150, ivTokensTable.getRowHeight()*5 + 4));
-        JPanel tablePanel2 = new JPanel(new BorderLayout());
+        JPanel tokensTablePanel = new JPanel(new BorderLayout());
         ivTokensScrollPane.setBackground(ivTokensTable.getBackground());
-        tablePanel2.add(ivTokensScrollPane);
-        panelEGBLTokens.addComponent(panelTokens, tablePanel2, 0, 0, 1, 2, GridBagConstraints.BOTH, GridBagConstraints.NORTHWEST, 1.0f, 1.0f, 5, 5, 0, 5);
-        panelEGBLTokens.addComponent(panelTokens, ivAddButton, 1, 0, 1, 1, GridBagConstraints.HORIZONTAL, GridBagConstraints.NORTHWEST, 0.0f, 0.0f, 5, 5, 5, 5);
-        panelEGBLTokens.addComponent(panelTokens, ivRemoveButton, 1, 1, 1, 1, GridBagConstraints.HORIZONTAL, GridBagConstraints.NORTHWEST, 0.0f, 0.0f, 5, 5, 0, 5);
+        tokensTablePanel.add(ivTokensScrollPane);
+        tokensLayout.addComponent(panelTokens, tokensTablePanel, 0, 0, 1, 2, GridBagConstraints.BOTH, GridBagConstraints.NORTHWEST, 1.0f, 1.0f, 5, 5, 0, 5);
+        tokensLayout.addComponent(panelTokens, ivAddButton, 1, 0, 1, 1, GridBagConstraints.HORIZONTAL, GridBagConstraints.NORTHWEST, 0.0f, 0.0f, 5, 5, 5, 5);
+        tokensLayout.addComponent(panelTokens, ivRemoveButton, 1, 1, 1, 1, GridBagConstraints.HORIZONTAL, GridBagConstraints.NORTHWEST, 0.0f, 0.0f, 5, 5, 0, 5);
 
         TitledBorder titledBorderImport = new TitledBorder(etchedBorder, "Import Options", TitledBorder.LEFT, TitledBorder.TOP, Utilities.BOLD_FONT);
         destinationPanelLayout.addComponent(panelImport, new JLabel("Destination Path: "), 0, 0, 1, 1, GridBagConstraints.NONE, GridBagConstraints.WEST, 0.0f, 0.0f, 5, 5, 5, 0);
@@ -142,15 +142,15 @@ public class MigrateProfilesDialog extends JDialog implements ButtonAction {
         panelImport.setBorder(titledBorderImport);
 
         String[] buttonLabels = {"&Migrate","&Close"};
-        ivButtonPanel = new DialogButtons(this, buttonLabels, 2, 0);
+        ivButtonPanel = new DialogButtons(this, buttonLabels, DialogButtons.RIGHT, 0);
         // The path field starts empty, so Migrate starts disabled.
         ivButtonPanel.getButtonAt(0).setEnabled(false);
         buttonPanel.add(ivButtonPanel);
 
-        JPanel importPanel = new JPanel(new BorderLayout(5,5));
-        importPanel.add(BorderLayout.NORTH,centerPanel);
-        importPanel.add(BorderLayout.SOUTH,panelImport);
-        mainPanel.add(BorderLayout.NORTH,importPanel);
+        JPanel optionsPanel = new JPanel(new BorderLayout(5,5));
+        optionsPanel.add(BorderLayout.NORTH,centerPanel);
+        optionsPanel.add(BorderLayout.SOUTH,panelImport);
+        mainPanel.add(BorderLayout.NORTH,optionsPanel);
         mainPanel.add(BorderLayout.SOUTH,buttonPanel);
         getContentPane().add(mainPanel);
 
@@ -171,21 +171,21 @@ public class MigrateProfilesDialog extends JDialog implements ButtonAction {
     /**
      * The profiles table starts empty here, so Migrate ends in the "not valid" warning.
      */
-    public MigrateProfilesDialog(ConsoleFrame parentFrame, NetViewTreeNode tn, TokenRow[] activeTokens)  {
+    public MigrateProfilesDialog(ConsoleFrame parentFrame, NetViewTreeNode treeNode, TokenRow[] activeTokens)  {
         super(parentFrame, "", true);
-        init(parentFrame, tn);
+        init(parentFrame, treeNode);
     }
 
-    public MigrateProfilesDialog(ConsoleFrame parentFrame, NetViewTreeNode tn, int[] selected)  {
+    public MigrateProfilesDialog(ConsoleFrame parentFrame, NetViewTreeNode treeNode, int[] selected)  {
         super(parentFrame, "", true);
-        init(parentFrame, tn);
+        init(parentFrame, treeNode);
 
         // The parent's active table must be a ProfileListViewRightTable, and selected holds its
         // row indices; column 0 must hold ProfileRow objects, since Migrate casts them back.
-        ProfileListViewRightModel model = ((ProfileListViewRightModel)((ProfileListViewRightTable) parentFrame.getActiveTable()).getModel());
+        ProfileListViewRightModel model = (ProfileListViewRightModel)((ProfileListViewRightTable) parentFrame.getActiveTable()).getModel();
         for(int index = 0; index < selected.length; index++)  {
-            Object[] ca = {model.getValueAt(selected[index],0)};
-            ivCFTableModel.addRow(ca);
+            Object[] rowData = {model.getValueAt(selected[index],0)};
+            ivCFTableModel.addRow(rowData);
         }
     }
 
