@@ -210,10 +210,10 @@ public class MigrateProfilesDialog extends JDialog implements ButtonAction {
                 File requestsDir = new File(Utilities.REQUESTS_PATH, "profiles");
 
                 // Per-request working directory
-                String filename = requestFile.getName();
+                String requestFileName = requestFile.getName();
                 // The request file name must contain MCA_SEPARATOR; the part before its first
                 // occurrence names the working directory, and without it substring throws.
-                String dirName = filename.substring(0, filename.indexOf(Utilities.MCA_SEPARATOR));
+                String dirName = requestFileName.substring(0, requestFileName.indexOf(Utilities.MCA_SEPARATOR));
                 File tokensDir = new File(requestsDir, dirName);
                 tokensDir.mkdirs();
 
@@ -252,158 +252,157 @@ public class MigrateProfilesDialog extends JDialog implements ButtonAction {
                     osDir = "os2";
                 else if (os.equalsIgnoreCase("WINDOWS_NT"))
                     osDir = "win";
-                int iUT = 0;
-                String desPath = ivDestinationPathTextField.getText();
+                int usesDestinationPath = 0;
+                String destinationPath = ivDestinationPathTextField.getText();
                 // On an AIX console, backslashes in the destination path become forward slashes.
                 if (Utilities.OSNAME.equals("AIX")){
-                    desPath = desPath.replace('\\','/');
+                    destinationPath = destinationPath.replace('\\','/');
                 }
-                String mcdn = ivTreeNode.toString();
-                String mmibdns = null;
+                String nodeName = ivTreeNode.toString();
+                String repositoryPath = null;
                 // When deferring, or when the node is the current contact point, the destination
                 // path itself serves as the repository.
-                if (ivDeferImportCBx.isSelected() || Utilities.CURRENT_CONTACT_POINT.equalsIgnoreCase(mcdn)){
-                    mmibdns = desPath;
-                    iUT = 1;
+                if (ivDeferImportCBx.isSelected() || Utilities.CURRENT_CONTACT_POINT.equalsIgnoreCase(nodeName)){
+                    repositoryPath = destinationPath;
+                    usesDestinationPath = 1;
                 }
                 else
-                    mmibdns = Utilities.NVDMBASE + "/migr/sd41repos";
+                    repositoryPath = Utilities.NVDMBASE + "/migr/sd41repos";
                 // Profile list file
                 File profileFile = new File(tokensDir, "profile.txt");
                 outProfiles = new PrintWriter(new FileWriter(profileFile));
-                Vector vpf = new Vector();
+                Vector importRequests = new Vector();
 
-                String ss = "";
+                String text = "";
                 String spub = "";
-                int iossrfn = 0;
-                boolean ispforo = false;
+                int plansFound = 0;
+                boolean profilesFound = false;
                 for(int index = 0; index < ivCFTableModel.getRowCount(); index++)  {
-                    ss = "";;
-                    ProfileRow pr = (ProfileRow) ivCFTableModel.getValueAt(index, 0);
-                    ss =  pr.getType();
-                    System.out.println("The description profile is: "+ss);
+                    text = "";
+                    ProfileRow profileRow = (ProfileRow) ivCFTableModel.getValueAt(index, 0);
+                    text =  profileRow.getType();
+                    System.out.println("The description profile is: "+text);
                     // Text after the first '-' in the type is compared, so a type like "X -
                     // Invalid Profile" is skipped.
-                    int in = ss.indexOf('-',0);
-                    if (in != -1){
-                        ss = ss.substring(in+1);
-                        ss = ss.trim();
-                        System.out.println("The description profile is:<"+ss+">");
-                        if (ss.equalsIgnoreCase("Invalid Profile"))
+                    int pos = text.indexOf('-',0);
+                    if (pos != -1){
+                        text = text.substring(pos+1);
+                        text = text.trim();
+                        System.out.println("The description profile is:<"+text+">");
+                        if (text.equalsIgnoreCase("Invalid Profile"))
                             continue;
                     }
-                    int pfoit = pr.getTypeId();
+                    int typeId = profileRow.getTypeId();
                     // Only type id 0 (written as prfmig) and 1 (written as planmig) are migrated;
                     // any other id is skipped.
-                    if (pfoit != 0 && pfoit != 1)
+                    if (typeId != 0 && typeId != 1)
                         continue;
-                    String profile = iniFile.getEntry(pr.getIniSection(), "PRO" + pr.getId(), "");
+                    String profileEntry = iniFile.getEntry(profileRow.getIniSection(), "PRO" + profileRow.getId(), "");
                     // The stored entry must hold at least two commas; everything from the second
                     // comma on is replaced, so "a,b,Done" becomes "a,b,In Progress". With fewer
-                    // commas iC ends at -1 and substring throws, which the IOException handler
-                    // does not catch.
-                    int iC = profile.indexOf(',', 0);
-                    iC = profile.indexOf(',', iC+1);
-                    String newv = profile.substring(0,iC) + "," + "In Progress";
+                    // commas commaPos ends at -1 and substring throws, which the IOException
+                    // handler does not catch.
+                    int commaPos = profileEntry.indexOf(',', 0);
+                    commaPos = profileEntry.indexOf(',', commaPos+1);
+                    String newEntry = profileEntry.substring(0,commaPos) + "," + "In Progress";
 
                     // Status is rewritten only for rows that passed both filters above, so a run
                     // that ends in the warning leaves every entry untouched.
-                    iniFile.setEntry(pr.getIniSection(),"PRO" + pr.getId(), newv);
-                    String pf = pr.toString();
-                    String mffn;
-                    mffn = "";
-                    System.out.println("The profile is: "+pf);
-                    String pfPath = pf.replace('\\','/');
+                    iniFile.setEntry(profileRow.getIniSection(),"PRO" + profileRow.getId(), newEntry);
+                    String profileName = profileRow.toString();
+                    String fileName;
+                    fileName = "";
+                    System.out.println("The profile is: "+profileName);
+                    String profilePath = profileName.replace('\\','/');
 
-                    in = pfPath.lastIndexOf('/');
+                    pos = profilePath.lastIndexOf('/');
                     // Only a slash after position 0 splits off the file name, so "dir/prof.pro"
                     // gives "prof.pro" while "/prof.pro" is kept whole.
-                    if (in > 0)
-                      mffn = pfPath.substring(in+1);
+                    if (pos > 0)
+                      fileName = profilePath.substring(pos+1);
                     else
-                      mffn = pfPath;
+                      fileName = profilePath;
 
-                    System.out.println("The file name is: "+mffn);
-                    if (pfoit == 0){
-                        outProfiles.println("prfmig=" + pf);
-                        ispforo = true;
-                        in = mffn.lastIndexOf('.');
+                    System.out.println("The file name is: "+fileName);
+                    if (typeId == 0){
+                        outProfiles.println("prfmig=" + profileName);
+                        profilesFound = true;
+                        pos = fileName.lastIndexOf('.');
                         // The last extension is swapped, "prof.pro" becoming "prof.spd"; a name
                         // with no dot, or whose only dot is first, gets ".spd" appended, so ".cfg"
                         // becomes ".cfg.spd".
-                        if (in>0){
-                            ss = mffn.substring(0,in);
-                            mffn = ss + ".spd";
+                        if (pos>0){
+                            text = fileName.substring(0,pos);
+                            fileName = text + ".spd";
                         }
                         else
-                            mffn = mffn+ ".spd";
-                        System.out.println("The file name is: "+mffn);
+                            fileName = fileName+ ".spd";
+                        System.out.println("The file name is: "+fileName);
                     }
-                    if (pfoit == 1){
-                        outProfiles.println("planmig=" + pf);
-                        ispforo = true;
-                        in = mffn.lastIndexOf('.');
+                    if (typeId == 1){
+                        outProfiles.println("planmig=" + profileName);
+                        profilesFound = true;
+                        pos = fileName.lastIndexOf('.');
                         // Same rule as above but with ".xml", for type id 1.
-                        if (in>0){
-                            ss = mffn.substring(0,in);
-                            mffn = ss + ".xml";
+                        if (pos>0){
+                            text = fileName.substring(0,pos);
+                            fileName = text + ".xml";
                         }
                         else
-                            mffn = mffn+ ".xml";
-                        System.out.println("The file name is: "+mffn);
-                        iossrfn = 1;
+                            fileName = fileName+ ".xml";
+                        System.out.println("The file name is: "+fileName);
+                        plansFound = 1;
                     }
                     // Fields are space separated and only the destination path is quoted, e.g.
                     // "C:\dst"/prof.spd node /req/x/sd41repos prof.spd.
-                    ss = "\""+desPath+"\"/"+mffn+" "+ivTreeNode.toString()+" "+tokensDir.getAbsolutePath()+"/sd41repos"+" "+mffn;
-                    vpf.addElement(ss);
-                    System.out.println("Create Request: "+ss);
+                    text = "\""+destinationPath+"\"/"+fileName+" "+ivTreeNode.toString()+" "+tokensDir.getAbsolutePath()+"/sd41repos"+" "+fileName;
+                    importRequests.addElement(text);
+                    System.out.println("Create Request: "+text);
                 }
                 outProfiles.close();
                 outProfiles = null;
-                // ispforo is set only when at least one row has type id 0 or 1, so no request is
-                // written or run for a selection of only invalid or other-typed profiles.
+                // profilesFound is set only when at least one row has type id 0 or 1, so no request
+                // is written or run for a selection of only invalid or other-typed profiles.
                 // tokens.ini and profile.txt have already been written by then.
-                if (ispforo){
+                if (profilesFound){
                     // Outside deferred mode, and when the node is not the current contact point,
                     // the repository becomes the request's own sd41repos directory.
-                    if (!ivDeferImportCBx.isSelected() && !Utilities.CURRENT_CONTACT_POINT.equalsIgnoreCase(mcdn))
-                        mmibdns = tokensDir.getAbsolutePath() + "/sd41repos";
+                    if (!ivDeferImportCBx.isSelected() && !Utilities.CURRENT_CONTACT_POINT.equalsIgnoreCase(nodeName))
+                        repositoryPath = tokensDir.getAbsolutePath() + "/sd41repos";
                     out = new PrintWriter(new FileWriter(requestFile));
                     out.println(";TYPE PROFILES MIGRATION");
                     out.println(";PATH " + ivTreeNode.getTopologyPath());
                     out.println(";DOMAIN " + ivTreeNode.toString());
-                    String sstr = "remoteobjmig ";
-                    File spf = new File(tokensDir.getAbsolutePath(), "profile.txt");
+                    File profileListFile = new File(tokensDir.getAbsolutePath(), "profile.txt");
                     // profile.txt is sent to the node before the remoteobjmig line that names it.
-                    out.println("sendprofile " + spf.getParent() + " " + spf.getName() + " " + ivTreeNode.toString());
+                    out.println("sendprofile " + profileListFile.getParent() + " " + profileListFile.getName() + " " + ivTreeNode.toString());
                     // remoteobj profile
-                    out.println(sstr + "mcc.tools." + osDir + ".ref.1 " + Utilities.INSTALL_PATH + File.separator + "tools" + File.separator + osDir + File.separator + "mig.pro " + ivTreeNode.toString() + " " + "profile.txt " +
+                    out.println("remoteobjmig " + "mcc.tools." + osDir + ".ref.1 " + Utilities.INSTALL_PATH + File.separator + "tools" + File.separator + osDir + File.separator + "mig.pro " + ivTreeNode.toString() + " " + "profile.txt " +
                         "profile " +
                         "MCC.RESULT.OUT.1 " + ivTreeNode.getRenRgn() + " "+ ivParentFrame.getServerDirectory().getAbsolutePath() + " " + tokensDir.getAbsolutePath() +
-                        " tokens.ini " + "\"" + desPath +"\""+ " " + "migTool " + Utilities.CURRENT_CONTACT_POINT + " " + ivTreeNode.toString() + " " + mmibdns);
+                        " tokens.ini " + "\"" + destinationPath +"\""+ " " + "migTool " + Utilities.CURRENT_CONTACT_POINT + " " + ivTreeNode.toString() + " " + repositoryPath);
 
                 // Without deferral a remote node gets one retrievefile per profile followed by
                 // deferimportsend, while the contact point itself gets deferimport. Both then add
                 // db_import. A deferred request stops after remoteobjmig.
                 if (!ivDeferImportCBx.isSelected()){
-                if (!Utilities.CURRENT_CONTACT_POINT.equalsIgnoreCase(mcdn)){
-                    for (int iin = 0; iin < vpf.size(); iin++){
+                if (!Utilities.CURRENT_CONTACT_POINT.equalsIgnoreCase(nodeName)){
+                    for (int i = 0; i < importRequests.size(); i++){
                         out.print("retrievefile ");
-                        out.println((String)vpf.elementAt(iin));
-                        System.out.println("ADD Request: "+(String)vpf.elementAt(iin));
+                        out.println((String)importRequests.elementAt(i));
+                        System.out.println("ADD Request: "+(String)importRequests.elementAt(i));
                     }
                 }
-                    if (!Utilities.CURRENT_CONTACT_POINT.equalsIgnoreCase(mcdn)){
-                        String defvf = "no";
-                        String smt = Utilities.CONSOLE_NAME;
-                        String smssip = null;
-                        smssip = tokensDir.getAbsolutePath() + "/sd41repos";
-                        out.println("deferimportsend "+ tokensDir.getAbsolutePath()+" "+ Utilities.CURRENT_CONTACT_POINT+" imports.tmp " + smt + " " +defvf +" "+ Utilities.osName(Utilities.CURRENT_CONTACT_POINT)+
-                        " "+ ivTreeNode.toString()+ " "+smssip);
+                    if (!Utilities.CURRENT_CONTACT_POINT.equalsIgnoreCase(nodeName)){
+                        String importFlag = "no";
+                        String consoleName = Utilities.CONSOLE_NAME;
+                        String location = null;
+                        location = tokensDir.getAbsolutePath() + "/sd41repos";
+                        out.println("deferimportsend "+ tokensDir.getAbsolutePath()+" "+ Utilities.CURRENT_CONTACT_POINT+" imports.tmp " + consoleName + " " +importFlag +" "+ Utilities.osName(Utilities.CURRENT_CONTACT_POINT)+
+                        " "+ ivTreeNode.toString()+ " "+location);
                     }
                     else{
-                        out.println("deferimport "+ tokensDir.getAbsolutePath()+" "+ Utilities.CURRENT_CONTACT_POINT+" imports.tmp " +mcdn +" " + "yes"+" "+ Utilities.osName(Utilities.CURRENT_CONTACT_POINT)+
+                        out.println("deferimport "+ tokensDir.getAbsolutePath()+" "+ Utilities.CURRENT_CONTACT_POINT+" imports.tmp " +nodeName +" " + "yes"+" "+ Utilities.osName(Utilities.CURRENT_CONTACT_POINT)+
                             " "+ ivTreeNode.toString());
                     }
                     out.println(";TYPE CCMSSETTING");
