@@ -115,7 +115,7 @@ implements ButtonAction, ActionListener
 			Utilities.MIGR_HST_DLG_MIGRATE_BUTTON,
 			Utilities.CLOSE_BUTTON
 		};
-		DialogButtons buttonPanel = new DialogButtons( this, buttons, 2, 0 );
+		DialogButtons buttonPanel = new DialogButtons( this, buttons, DialogButtons.RIGHT, 0 );
 		buttonPanel.getButtonAt(0).setMnemonic( Utilities.MIGR_HST_DLG_MIGRATE_BUTTON_SHORTCUT );
 		buttonPanel.getButtonAt(1).setMnemonic( Utilities.CLOSE_BUTTON_SHORTCUT );
 		JPanel buttonsPanel = new JPanel( new FlowLayout( FlowLayout.RIGHT, 0, 0 ) );
@@ -236,12 +236,12 @@ implements ButtonAction, ActionListener
 	 */
 	private void migrate()
 	{
-		int values[] = ivEntriesTable.getSelectedRows();
+		int selectedRows[] = ivEntriesTable.getSelectedRows();
 
 		// As in MigrateAction, a target without Tivoli software stops everything first
-		for ( int i = 0; i < values.length; i++ )
+		for ( int i = 0; i < selectedRows.length; i++ )
 		{
-			if ( ((NetViewTreeNode)ivShownNodes.elementAt( values[i] )).getInstalledSoftwareID() == 0 )
+			if ( ((NetViewTreeNode)ivShownNodes.elementAt( selectedRows[i] )).getInstalledSoftwareID() == 0 )
 			{
 				JOptionPane.showMessageDialog( this, Utilities.ERROR_MSG_NO_TIVOLI_SW_INSTALLED, Utilities.ERROR_DLG_TITLE, JOptionPane.ERROR_MESSAGE );
 				return;
@@ -250,26 +250,26 @@ implements ButtonAction, ActionListener
 
 		Vector rows = new Vector();
 		Vector nodes = new Vector();
-		boolean skipall = false;
-		for ( int i = 0; i < values.length; i++ )
+		boolean skipAll = false;
+		for ( int i = 0; i < selectedRows.length; i++ )
 		{
-			HistoryRow row = (HistoryRow)ivShownRows.elementAt( values[i] );
+			HistoryRow row = (HistoryRow)ivShownRows.elementAt( selectedRows[i] );
 			if ( !row.migrationAllowed() )
 			{
-				if ( skipall )
+				if ( skipAll )
 					continue;
 				Object[] options = { Utilities.SKIP_BUTTON, Utilities.SKIP_TO_ALL_BUTTON, Utilities.CANCEL_BUTTON };
-				int correct = JOptionPane.showOptionDialog( this,
+				int choice = JOptionPane.showOptionDialog( this,
 						Utilities.WARNING_MSG_HISTMIGR_NOTALLOWED_1 + row.getGlobalName() + Utilities.WARNING_MSG_HISTMIGR_NOTALLOWED_2,
 						Utilities.WARNING_DLG_TITLE, JOptionPane.DEFAULT_OPTION, JOptionPane.WARNING_MESSAGE,
 						null, options, options[0] );
-				switch ( correct )
+				switch ( choice )
 				{
 					case JOptionPane.YES_OPTION:
 						break;
 
 					case JOptionPane.NO_OPTION:
-						skipall = true;
+						skipAll = true;
 						break;
 
 					default:
@@ -278,7 +278,7 @@ implements ButtonAction, ActionListener
 				continue;
 			}
 			rows.addElement( row );
-			nodes.addElement( ivShownNodes.elementAt( values[i] ) );
+			nodes.addElement( ivShownNodes.elementAt( selectedRows[i] ) );
 		}
 		if ( rows.size() == 0 )
 			return;
@@ -297,66 +297,66 @@ implements ButtonAction, ActionListener
 		NetViewTreeNode domainNode = (NetViewTreeNode)nodes.elementAt(0);
 		if ( domainNode.isClient() )
 			domainNode = (NetViewTreeNode)domainNode.getParent();
-		String trg_name = domainNode.toString();
+		String domainName = domainNode.toString();
 
-		File d_r = Utilities.createRequestFile( trg_name, "CMStatusMigration" );
-		String r_name = d_r.getName();
-		String r_id = r_name.substring( 0, r_name.indexOf( Utilities.MCA_SEPARATOR ) );
+		File requestFile = Utilities.createRequestFile( domainName, "CMStatusMigration" );
+		String requestName = requestFile.getName();
+		String requestId = requestName.substring( 0, requestName.indexOf( Utilities.MCA_SEPARATOR ) );
 
-		File dd = new File( Utilities.REQUESTS_PATH, "cmstatus" );
-		dd = new File( dd, r_id );
-		dd.mkdirs();
-		File f = new File( dd, "cmstatus.txt" );
+		File listDir = new File( Utilities.REQUESTS_PATH, "cmstatus" );
+		listDir = new File( listDir, requestId );
+		listDir.mkdirs();
+		File listFile = new File( listDir, "cmstatus.txt" );
 
-		PrintWriter jj = null;
-		PrintWriter p_w = null;
+		PrintWriter listOut = null;
+		PrintWriter requestOut = null;
 		try
 		{
-			jj = new PrintWriter( new FileOutputStream(f) );
+			listOut = new PrintWriter( new FileOutputStream(listFile) );
 			for ( int i = 0; i < rows.size(); i++ )
 			{
 				HistoryRow row = (HistoryRow)rows.elementAt(i);
 				NetViewTreeNode node = (NetViewTreeNode)nodes.elementAt(i);
-				jj.println( row.toString() + "," + "INRA" + "," + node.toString() );
+				listOut.println( row.toString() + "," + "INRA" + "," + node.toString() );
 
 				// Marks the entry In Progress: the field after the seventh comma that follows the
 				// quoted third field, as MigrateAction rewrites it
-				IniFile t_inf = new IniFile( node.getDirectory(), node.getRenRgn().toLowerCase() + ".inf" );
-				String t_key = "GN" + row.getId();
-				String value = t_inf.getEntry( "INRA", t_key, "" );
+				IniFile infFile = new IniFile( node.getDirectory(), node.getRenRgn().toLowerCase() + ".inf" );
+				String key = "GN" + row.getId();
+				String value = infFile.getEntry( "INRA", key, "" );
 				int pos = -1;
 				for ( int ii = 0; ii < 2; ii++ )
 					pos = value.indexOf( ',', pos + 1 );
-				int m = value.indexOf( '"', pos + 1 ) + 1;
-				m = value.indexOf( '"', m );
+				int statusComma = value.indexOf( '"', pos + 1 ) + 1;
+				statusComma = value.indexOf( '"', statusComma );
 				for ( int k = 0; k < 7; k++ )
-					m = value.indexOf( ',', m + 1 );
-				int o = value.indexOf( ',', m + 1 );
-				String value1 = value.substring( 0, m ) + "," + "In Progress";
-				if ( o > 0 )
-					value1 = value1 + value.substring(o);
-				t_inf.setEntry( "INRA", t_key, value1 );
+					statusComma = value.indexOf( ',', statusComma + 1 );
+				int nextComma = value.indexOf( ',', statusComma + 1 );
+				String newValue = value.substring( 0, statusComma ) + "," + "In Progress";
+				if ( nextComma > 0 )
+					newValue = newValue + value.substring(nextComma);
+				infFile.setEntry( "INRA", key, newValue );
 			}
-			jj.close();
+			listOut.close();
 
-			p_w = new PrintWriter( new FileOutputStream(d_r) );
+			requestOut = new PrintWriter( new FileOutputStream(requestFile) );
 			String sgfn = Utilities.CMSTATUS_SGFN;
-			int srv = sgfn.indexOf( "%server%" );
-			String req_str = "cmstatus ";
-			req_str += dd.getAbsolutePath();
-			req_str += " cmstatus.txt ";
-			req_str += sgfn.substring( 0, srv ) + trg_name + sgfn.substring( srv + 8 ) + " ";
-			req_str += ivParentFrame.getServerDirectory().getAbsolutePath() + " ";
-			req_str += Utilities.CMSTATUS_RESGFN + " ";
-			req_str += trg_name + " ";
-			req_str += Utilities.CURRENT_CONTACT_POINT + " ";
-			req_str += domainNode.getRenRgn();
-			p_w.println( req_str );
-			p_w.println( ";TYPE CMSTATUS MIGRATION" );
-			p_w.println( ";PATH " + domainNode.getTopologyPath() );
-			p_w.println( ";DOMAIN " + trg_name );
-			p_w.close();
-			Utilities.run( Utilities.BIN_DIR + File.separator + "jlib.exe /REQUEST " + d_r.getPath() + Utilities.USER_IDENTIFICATION, false );
+			int serverPos = sgfn.indexOf( "%server%" );
+			String request = "cmstatus ";
+			request += listDir.getAbsolutePath();
+			request += " cmstatus.txt ";
+			request += sgfn.substring( 0, serverPos ) + domainName + sgfn.substring( serverPos + 8 ) + " ";
+			request += ivParentFrame.getServerDirectory().getAbsolutePath() + " ";
+			request += Utilities.CMSTATUS_RESGFN + " ";
+			request += domainName + " ";
+			request += Utilities.CURRENT_CONTACT_POINT + " ";
+			request += domainNode.getRenRgn();
+			requestOut.println( request );
+			requestOut.println( ";TYPE CMSTATUS MIGRATION" );
+			requestOut.println( ";PATH " + domainNode.getTopologyPath() );
+			requestOut.println( ";DOMAIN " + domainName );
+			requestOut.close();
+			Utilities.run( Utilities.BIN_DIR + File.separator + "jlib.exe /REQUEST " + requestFile.getPath() + Utilities.USER_IDENTIFICATION, false );
 		}
 		catch ( IOException e )
 		{
@@ -364,10 +364,10 @@ implements ButtonAction, ActionListener
 		}
 		finally
 		{
-			if ( jj != null )
-				jj.close();
-			if ( p_w != null )
-				p_w.close();
+			if ( listOut != null )
+				listOut.close();
+			if ( requestOut != null )
+				requestOut.close();
 		}
 
 		ivParentFrame.reload( domainNode, 1 );
