@@ -121,7 +121,7 @@ implements ButtonAction, ActionListener
 		mainPanel.add( BorderLayout.CENTER, centerPanel );
 
 		String buttons[] = { Utilities.MIGR_TOK_DLG_MIGRATE_BUTTON, Utilities.CLOSE_BUTTON };
-		DialogButtons buttonPanel = new DialogButtons( this, buttons, 2, 0 );
+		DialogButtons buttonPanel = new DialogButtons( this, buttons, DialogButtons.RIGHT, 0 );
 		buttonPanel.getButtonAt( 0 ).setMnemonic( Utilities.MIGR_TOK_DLG_MIGRATE_BUTTON_SHORTCUT );
 		buttonPanel.getButtonAt( 1 ).setMnemonic( Utilities.CLOSE_BUTTON_SHORTCUT );
 		mainPanel.add( BorderLayout.SOUTH, buttonPanel );
@@ -244,9 +244,9 @@ implements ButtonAction, ActionListener
 
 		String trgName = ivTreeNode.toString();
 		File requestFile = Utilities.createRequestFile( trgName, "TokensMigration" );
-		String rName = requestFile.getName();
-		String rId = rName.substring( 0, rName.indexOf( Utilities.MCA_SEPARATOR ) );
-		File listDir = new File( new File( Utilities.REQUESTS_PATH, "tokens" ), rId );
+		String requestName = requestFile.getName();
+		String requestId = requestName.substring( 0, requestName.indexOf( Utilities.MCA_SEPARATOR ) );
+		File listDir = new File( new File( Utilities.REQUESTS_PATH, "tokens" ), requestId );
 		listDir.mkdirs();
 
 		PrintWriter out = null;
@@ -259,12 +259,12 @@ implements ButtonAction, ActionListener
 
 			out = new PrintWriter( new FileOutputStream( requestFile ) );
 			String sgfn = Utilities.TOK_SGFN;
-			int srv = sgfn.indexOf( "%server%" );
+			int sgfnServerPos = sgfn.indexOf( "%server%" );
 			String tgfn = Utilities.TOK_TGFN;
-			int trg = tgfn.indexOf( "%server%" );
+			int tgfnServerPos = tgfn.indexOf( "%server%" );
 			out.println( "tokens " + listDir.getAbsolutePath() + " tokens.txt "
-					+ sgfn.substring( 0, srv ) + trgName + sgfn.substring( srv + 8 ) + " "
-					+ tgfn.substring( 0, trg ) + trgName + tgfn.substring( trg + 8 ) + " "
+					+ sgfn.substring( 0, sgfnServerPos ) + trgName + sgfn.substring( sgfnServerPos + 8 ) + " "
+					+ tgfn.substring( 0, tgfnServerPos ) + trgName + tgfn.substring( tgfnServerPos + 8 ) + " "
 					+ ivParentFrame.getServerDirectory().getAbsolutePath() + " "
 					+ Utilities.CURRENT_CONTACT_POINT + " "
 					+ ( ivGetFromSrvCBx.isSelected() ? "Y" : "N" ) );
