@@ -101,13 +101,13 @@ public final class CodeLocationDialog extends JDialog
       
       ExtendedGridBagLayout layout = new ExtendedGridBagLayout();
       
-      JPanel panel = new JPanel(layout);       
+      JPanel pcPanel = new JPanel(layout);       
 
       title = new TitledBorder(border, "TMA code location for PC installation", 
 	                       TitledBorder.LEFT, TitledBorder.TOP, 
 			       Utilities.BOLD_FONT); 	                                         		
 			
-      panel.setBorder(title);
+      pcPanel.setBorder(title);
 
       JLabel serverLabel = new JLabel("Computer Name: ");
       JLabel shareLabel = new JLabel("Share Name: ");
@@ -121,27 +121,27 @@ public final class CodeLocationDialog extends JDialog
       ivTFShare = new MCCTextField(20);
       ivTFDirectory = new MCCTextField(20);     
 
-      layout.addComponent(panel, serverLabel, 
+      layout.addComponent(pcPanel, serverLabel, 
 	 0, 0, 1, 1, GridBagConstraints.HORIZONTAL, GridBagConstraints.EAST, 
 	 0.0, 0.0, 0, 10, 10, 0);
 
-      layout.addComponent(panel, ivTFServer,  
+      layout.addComponent(pcPanel, ivTFServer,  
 	 1, 0, 1, 1, GridBagConstraints.HORIZONTAL, GridBagConstraints.EAST, 
 	 1.0, 0.0, 0, 0, 10, 10);
          
-      layout.addComponent(panel, shareLabel,  
+      layout.addComponent(pcPanel, shareLabel,  
 	 0, 1, 1, 1, GridBagConstraints.HORIZONTAL, GridBagConstraints.EAST,
 	 0.0, 0.0, 0, 10, 10, 0); 
 	 
-      layout.addComponent(panel, ivTFShare,  
+      layout.addComponent(pcPanel, ivTFShare,  
 	 1, 1, 1, 1, GridBagConstraints.HORIZONTAL, GridBagConstraints.EAST, 
 	 1.0, 0.0, 0, 0, 10, 10);
             
-      layout.addComponent(panel, directoryLabel,   
+      layout.addComponent(pcPanel, directoryLabel,   
 	 0, 2, 1, 1, GridBagConstraints.HORIZONTAL, GridBagConstraints.EAST, 
 	 0.0, 0.0, 0, 10, 10, 0);
          
-      layout.addComponent(panel, ivTFDirectory,   
+      layout.addComponent(pcPanel, ivTFDirectory,   
 	 1, 2, 1, 1, GridBagConstraints.HORIZONTAL, GridBagConstraints.EAST,
 	 1.0, 0.0, 0, 0, 10, 10);
    		
@@ -149,19 +149,19 @@ public final class CodeLocationDialog extends JDialog
       
       layout = new ExtendedGridBagLayout();         
       
-      JPanel panel1 = new JPanel(layout);    
+      JPanel aixPanel = new JPanel(layout);    
       
       title = new TitledBorder(border, "TMA code for AIX installation",  
                                      TitledBorder.LEFT, TitledBorder.TOP,
 				     Utilities.BOLD_FONT); 		                                         
 				
-      panel1.setBorder(title);		
+      aixPanel.setBorder(title);		
       
       ivComboGateway = new JComboBox();
    	
       // Only gateways whose file path begins with this directory path are listed, compared
       // case-insensitively.
-      String fileName = iniDir.getAbsolutePath().toLowerCase();   	    	
+      String dirPath = iniDir.getAbsolutePath().toLowerCase();   	    	
     
       Hashtable gateways = Utilities.readGatewaysList();
       
@@ -181,7 +181,7 @@ public final class CodeLocationDialog extends JDialog
          // the table's enumeration order.
          File file = (File) element;
       	  
-         if (file.getAbsolutePath().toLowerCase().startsWith(fileName)) {
+         if (file.getAbsolutePath().toLowerCase().startsWith(dirPath)) {
                                                                           
             // Inserts gateway into combo box
 	
@@ -191,7 +191,7 @@ public final class CodeLocationDialog extends JDialog
                
       } 
             
-      layout.addComponent(panel1, ivComboGateway,  
+      layout.addComponent(aixPanel, ivComboGateway,  
 	 1, 0, 1, 1, GridBagConstraints.HORIZONTAL, GridBagConstraints.EAST, 
 	 1.0, 0.0, 0, 0, 10, 10);
                       
@@ -199,8 +199,8 @@ public final class CodeLocationDialog extends JDialog
       
       JPanel main = new JPanel(new BorderLayout(10, 10));
       
-      main.add("North", panel); 
-      main.add("South", panel1);
+      main.add("North", pcPanel); 
+      main.add("South", aixPanel);
     
       content.add("Center", main);         
    
