@@ -98,7 +98,7 @@ implements ButtonAction
 			Utilities.STOP_BUTTON,
 			Utilities.CLOSE_BUTTON
 		};
-		ivButtonPanel = new DialogButtons( this, buttons, 2, 0 );
+		ivButtonPanel = new DialogButtons( this, buttons, DialogButtons.RIGHT, 0 );
 		ivButtonPanel.getButtonAt(0).setMnemonic( Utilities.SEARCH_BUTTON_SHORTCUT );
 		ivButtonPanel.getButtonAt(1).setMnemonic( Utilities.STOP_BUTTON_SHORTCUT );
 		ivButtonPanel.getButtonAt(2).setMnemonic( Utilities.CLOSE_BUTTON_SHORTCUT );
