@@ -46,9 +46,9 @@ public abstract class BaseListViewRightTable extends JTable
 
    private boolean stopValueChanged = false;
 
-   public BaseListViewRightTable( TableModel pTm )
+   public BaseListViewRightTable( TableModel pModel )
    {
-      super( pTm );
+      super( pModel );
       initialize();
    }
    
@@ -72,15 +72,15 @@ public abstract class BaseListViewRightTable extends JTable
 	{
 		for ( int i = 0; i < columnSortStatus.length; i++)
 		{
-			BaseListViewRightModel tm = (BaseListViewRightModel)getModel();
+			BaseListViewRightModel model = (BaseListViewRightModel)getModel();
 			if ( columnSortStatus[i] == SORTED_ASC )
 			{
-				tm.sort( 0, tm.getRowCount() - 1, i, BaseListViewRightModel.ASCENDING, columnType[i] );				
+				model.sort( 0, model.getRowCount() - 1, i, BaseListViewRightModel.ASCENDING, columnType[i] );				
 			}
 			else
 			if ( columnSortStatus[i] == SORTED_DESC )
 			{
-				tm.sort( 0, tm.getRowCount() - 1, i, BaseListViewRightModel.DESCENDING, columnType[i] );
+				model.sort( 0, model.getRowCount() - 1, i, BaseListViewRightModel.DESCENDING, columnType[i] );
 			}
 		}
 	}
@@ -213,20 +213,20 @@ public abstract class BaseListViewRightTable extends JTable
 						for ( int i = 0; i < count; i ++ ) {
 							if ( i==col ) {
 								// clicked column, set sorted
-								BaseListViewRightModel tm = (BaseListViewRightModel)getModel();
+								BaseListViewRightModel model = (BaseListViewRightModel)getModel();
 								switch ( columnSortStatus[i] ) {									
 									case SORTED_DESC:
-										tm.sort( 0, tm.getRowCount() - 1, i, BaseListViewRightModel.ASCENDING, columnType[i] );
+										model.sort( 0, model.getRowCount() - 1, i, BaseListViewRightModel.ASCENDING, columnType[i] );
 										columnSortStatus[i] = SORTED_ASC;
 										System.out.println( "Sorted Ascending" );
 										break;
 									case SORTED_ASC:
-										tm.sort( 0, tm.getRowCount() - 1, i, BaseListViewRightModel.DESCENDING, columnType[i] );
+										model.sort( 0, model.getRowCount() - 1, i, BaseListViewRightModel.DESCENDING, columnType[i] );
 										columnSortStatus[i] = SORTED_DESC;
 										System.out.println( "Sorted Descending" );
 										break;
 									case UNSORTED:
-										tm.sort( 0, tm.getRowCount() - 1, i, BaseListViewRightModel.ASCENDING, columnType[i] );
+										model.sort( 0, model.getRowCount() - 1, i, BaseListViewRightModel.ASCENDING, columnType[i] );
 										columnSortStatus[i] = SORTED_ASC;
 										System.out.println( "Sorted Ascending" );
 										break;									
