@@ -30,9 +30,9 @@ public class ObjectRow
      * ArrayIndexOutOfBoundsException. size is boxed once here, so getSize() returns the same Long
      * on every call.
      */
-    public ObjectRow(String gname, int type, long size, 
+    public ObjectRow(String globalName, int type, long size, 
                      String description, String migrated, String retrieved, int id) {
-        ivGlobalName = gname;
+        ivGlobalName = globalName;
         ivType = type;
         ivSize = new Long(size);
         ivDescription = description;
