@@ -87,7 +87,7 @@ public class SettingsDialog extends JDialog implements ButtonAction, ActionListe
 
 		mainPanel.add(BorderLayout.CENTER, settingsPanel);
 		String buttons[] = { "&OK", "&Cancel" };
-		ivButtons = new DialogButtons(this, buttons, 2, 0);
+		ivButtons = new DialogButtons(this, buttons, DialogButtons.RIGHT, 0);
 		mainPanel.add(BorderLayout.SOUTH, ivButtons);
 		getContentPane().add(mainPanel);
 
