@@ -26,7 +26,7 @@ public class ListViewRightHeaderRenderer extends JLabel
 	public boolean isFocusTraversable() {
 		return false;
 	}
-	public Component getTableCellRendererComponent(JTable table, Object object, boolean isSelected, boolean hasFocus, int row, int column) {
+	public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
 		// table must be a BaseListViewRightTable. Its sort status indexes icons from 0 to 3, and 3
 		// shows no icon.
 		setIcon(icons[((BaseListViewRightTable)table).getColumnSortStatus(column)]);		
@@ -147,10 +147,10 @@ public class ListViewRightHeaderRenderer extends JLabel
 		new CompoundBorder(UIManager.getBorder("TableHeader.cellBorder"),
 							new EmptyBorder(0, 2, 0, 2));	static {
 		// indexed by column sort status
-		icons[0] = Utilities.getImageIcon("sortedasc.gif");
-		icons[1] = Utilities.getImageIcon("sorteddesc.gif");
-		icons[2] = Utilities.getImageIcon("unsorted.gif");
+		icons[BaseListViewRightTable.SORTED_ASC] = Utilities.getImageIcon("sortedasc.gif");
+		icons[BaseListViewRightTable.SORTED_DESC] = Utilities.getImageIcon("sorteddesc.gif");
+		icons[BaseListViewRightTable.UNSORTED] = Utilities.getImageIcon("unsorted.gif");
 		// Slot 3 means no sort icon is shown.
-		icons[3] = null;
+		icons[BaseListViewRightTable.NO_SORT] = null;
 	}
 }
