@@ -2,8 +2,8 @@ package com.syrerio.mcc;
 
 public class AuthProfListViewRightModel extends BaseListViewRightModel {
 
-  public AuthProfListViewRightModel(int type) {
-    super(type);
+  public AuthProfListViewRightModel(int position) {
+    super(position);
   }
 
   // ====================================================

@@ -7,9 +7,9 @@ package com.syrerio.mcc;
 
 public class GroupListViewRightModel extends BaseListViewRightModel 
 {
-	public GroupListViewRightModel(int tableSize)
+	public GroupListViewRightModel(int position)
 	{
-		super(tableSize);
+		super(position);
 	}
 	/**
 	 * See BaseListViewRightModel class.

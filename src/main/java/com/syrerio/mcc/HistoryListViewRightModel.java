@@ -7,9 +7,9 @@ package com.syrerio.mcc;
 
 public class HistoryListViewRightModel extends BaseListViewRightModel
 {
-	public HistoryListViewRightModel(int tableSize)
+	public HistoryListViewRightModel(int position)
 	{
-		super(tableSize);
+		super(position);
 	}
 	/**
 	* See BaseListViewRightModel class.

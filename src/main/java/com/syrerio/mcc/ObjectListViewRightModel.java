@@ -2,8 +2,8 @@ package com.syrerio.mcc;
 
 public class ObjectListViewRightModel extends BaseListViewRightModel {
 
-  public ObjectListViewRightModel(int aSize) {
-    super(aSize);
+  public ObjectListViewRightModel(int position) {
+    super(position);
   }
 
   public int getColumnCount() {

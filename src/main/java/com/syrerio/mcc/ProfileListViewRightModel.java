@@ -4,8 +4,8 @@ public class ProfileListViewRightModel
     extends BaseListViewRightModel {
 
 
-    public ProfileListViewRightModel(int arraySize) {
-        super(arraySize);
+    public ProfileListViewRightModel(int position) {
+        super(position);
 
     } // <init>(int)
 

@@ -3,11 +3,11 @@ package com.syrerio.mcc;
 public class TargetListViewRightModel extends BaseListViewRightModel {
 
 
-  public TargetListViewRightModel( int arraySize )
+  public TargetListViewRightModel( int position )
   {
-    super( arraySize );
+    super( position );
 
-  } // TargetListViewRightModel( int arraySize )
+  } // TargetListViewRightModel( int position )
 
 
   /**

@@ -2,9 +2,9 @@ package com.syrerio.mcc;
 
 public class TokenListViewRightModel extends BaseListViewRightModel
 {
-   public TokenListViewRightModel(int aInfo)
+   public TokenListViewRightModel(int position)
    {
-      super(aInfo);
+      super(position);
    }
    /**
     * Five columns are reported, but getValueAt fills only 0 to 3, so column 4 is always null.

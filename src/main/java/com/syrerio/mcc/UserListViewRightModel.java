@@ -2,9 +2,9 @@ package com.syrerio.mcc;
 
 public class UserListViewRightModel extends BaseListViewRightModel
 {
-   public UserListViewRightModel(int aInfo)
+   public UserListViewRightModel(int position)
    {
-      super(aInfo);
+      super(position);
    }
    public int getColumnCount()
    {
