@@ -26,30 +26,30 @@ public class GroupListViewRightModel extends BaseListViewRightModel
 	 */
 	public Object getValueAt(int row, int col) 
 	{
-		Object temp = null;
+		Object value = null;
 		
 		switch (col)
 		{
 			case 0:
 				// Column 0 holds the GroupRow itself, whose toString is the group name.
-				temp = ((GroupRow)ivElement.elementAt(row));
+				value = (GroupRow)ivElement.elementAt(row);
 				break;
 			case 1:
-				temp = ((GroupRow)ivElement.elementAt(row)).getShortName();
+				value = ((GroupRow)ivElement.elementAt(row)).getShortName();
 				break;
 			case 2:
-				temp = ((GroupRow)ivElement.elementAt(row)).getMode();
+				value = ((GroupRow)ivElement.elementAt(row)).getMode();
 				break;
 			case 3:
-				temp = ((GroupRow)ivElement.elementAt(row)).getDescription();
+				value = ((GroupRow)ivElement.elementAt(row)).getDescription();
 				break;
 			case 4:
-				temp = ((GroupRow)ivElement.elementAt(row)).getMigrationStatus();
+				value = ((GroupRow)ivElement.elementAt(row)).getMigrationStatus();
 				break;
 			default:
 				break;
 		}
-		return temp;	
+		return value;	
 	}
 	
 }

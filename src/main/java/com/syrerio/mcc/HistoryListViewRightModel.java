@@ -26,13 +26,13 @@ public class HistoryListViewRightModel extends BaseListViewRightModel
 	*/
 	public Object getValueAt(int row, int col)
 	{
-		Object temp = null;
+		Object value = null;
 
 		switch (col)
 		{
 			case 0:
 				// Column 0 holds the HistoryRow itself, whose toString is the global name.
-				temp = ((HistoryRow)ivElement.elementAt(row));
+				value = (HistoryRow)ivElement.elementAt(row);
 				break;
 			case 1:
 				// Maps the eight known type ids to text. UNKNOWN (8) or any other value leaves the
@@ -40,44 +40,44 @@ public class HistoryListViewRightModel extends BaseListViewRightModel
 				switch (((HistoryRow)ivElement.elementAt(row)).getTypeId())
 				{
 				   case HistoryRow.IRA:
-					temp = "Installed - Removable - Active";
+					value = "Installed - Removable - Active";
 					break;
 
 				   case HistoryRow.IRI:
-					temp = "Installed - Removable - Inactive";
+					value = "Installed - Removable - Inactive";
 					break;
 
 				   case HistoryRow.INRA:
-					temp = "Installed - Not Removable - Active";
+					value = "Installed - Not Removable - Active";
 					break;
 
 				   case HistoryRow.INRI:
-					temp = "Installed - Not Removable - Inactive";
+					value = "Installed - Not Removable - Inactive";
 					break;
 
 				   case HistoryRow.NAIRA:
-					temp = "Not Authorized - Installed - Removable - Active";
+					value = "Not Authorized - Installed - Removable - Active";
 					break;
 
 				   case HistoryRow.NAIRI:
-					temp = "Not Authorized - Installed - Removable - Inactive";
+					value = "Not Authorized - Installed - Removable - Inactive";
 					break;
 
 				   case HistoryRow.NAINRA:
-					temp = "Not Authorized - Installed - Not Removable - Active";
+					value = "Not Authorized - Installed - Not Removable - Active";
 					break;
 
 				   case HistoryRow.NAINRI:
-					temp = "Not Authorized - Installed - Not Removable - Inactive";
+					value = "Not Authorized - Installed - Not Removable - Inactive";
 					break;
 				}
 				break;
 			case 2:
-				temp = ((HistoryRow)ivElement.elementAt(row)).getMigrationStatus();
+				value = ((HistoryRow)ivElement.elementAt(row)).getMigrationStatus();
 				break;
 			default:
 				break;
 		}
-		return temp;
+		return value;
 	}
 }
