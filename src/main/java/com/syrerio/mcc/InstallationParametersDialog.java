@@ -36,16 +36,16 @@ public abstract class InstallationParametersDialog extends JDialog
 		panel.setBorder(new EmptyBorder(10, 10, 10, 10));
 
 		
-		String[] buttonNames1 = {"&Install", "&Cancel"};	
-		ivButtonPanel = new DialogButtons(this, buttonNames1, 2, 0);
+		String[] buttonNames = {"&Install", "&Cancel"};	
+		ivButtonPanel = new DialogButtons(this, buttonNames, DialogButtons.RIGHT, 0);
 		panel.add(BorderLayout.SOUTH, ivButtonPanel);
 		
 		getContentPane().add(panel);
 
 
-		Border border1 = new TitledBorder(new EtchedBorder(), "Installation Settings", 
+		Border settingsBorder = new TitledBorder(new EtchedBorder(), "Installation Settings", 
 											TitledBorder.LEFT, TitledBorder.TOP, Utilities.BOLD_FONT);
-		ivCenterPanel.setBorder(border1);
+		ivCenterPanel.setBorder(settingsBorder);
 		
 		// Placed at NORTH, so the settings panel keeps its preferred height.
 		panel.add(BorderLayout.NORTH, ivCenterPanel);
