@@ -77,12 +77,12 @@ public class RequestStatusDialog extends JDialog implements ButtonAction
 		mainPanel.add(BorderLayout.CENTER, requestsPanel);
 
 		String[] buttons = { "&Close" };
-		DialogButtons db = new DialogButtons(this, buttons, 2, 0);
-		mainPanel.add(BorderLayout.SOUTH, db);
+		DialogButtons buttonPanel = new DialogButtons(this, buttons, DialogButtons.RIGHT, 0);
+		mainPanel.add(BorderLayout.SOUTH, buttonPanel);
 		getContentPane().add(mainPanel);
 
 		pack();
-		db.getButtonAt(0).requestFocus();
+		buttonPanel.getButtonAt(0).requestFocus();
 		setVisible(true);
 	}
 
@@ -94,24 +94,24 @@ public class RequestStatusDialog extends JDialog implements ButtonAction
 	 */
 	private static String[] parseRequestName(String name)
 	{
-		String gui = Utilities.GUI_SEPARATOR;
-		String mca = Utilities.MCA_SEPARATOR;
+		String guiSeparator = Utilities.GUI_SEPARATOR;
+		String mcaSeparator = Utilities.MCA_SEPARATOR;
 		if (!(name.startsWith("N") || name.startsWith("S")))
 			return null;
-		int stateStart = name.lastIndexOf(mca);
+		int stateStart = name.lastIndexOf(mcaSeparator);
 		if (stateStart < 0)
 			return null;
-		String state = name.substring(stateStart + mca.length());
+		String state = name.substring(stateStart + mcaSeparator.length());
 		String head = name.substring(0, stateStart);
-		String fixedPart = mca + "None" + mca + "0";
+		String fixedPart = mcaSeparator + "None" + mcaSeparator + "0";
 		if (!head.endsWith(fixedPart))
 			return null;
 		head = head.substring(0, head.length() - fixedPart.length());
-		int userEnd = head.indexOf(gui, 1);
-		int numberStart = head.lastIndexOf(gui);
-		if (userEnd < 0 || numberStart < userEnd + gui.length())
+		int userEnd = head.indexOf(guiSeparator, 1);
+		int numberStart = head.lastIndexOf(guiSeparator);
+		if (userEnd < 0 || numberStart < userEnd + guiSeparator.length())
 			return null;
-		String number = head.substring(numberStart + gui.length());
+		String number = head.substring(numberStart + guiSeparator.length());
 		try
 		{
 			Integer.parseInt(number);
@@ -120,7 +120,7 @@ public class RequestStatusDialog extends JDialog implements ButtonAction
 		{
 			return null;
 		}
-		return new String[] { number, head.substring(userEnd + gui.length(), numberStart),
+		return new String[] { number, head.substring(userEnd + guiSeparator.length(), numberStart),
 				head.substring(1, userEnd), state };
 	}
 
