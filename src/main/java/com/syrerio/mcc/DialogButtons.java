@@ -49,7 +49,7 @@ public class DialogButtons extends JPanel
 
         ivWindow = window;
 
-        int position;
+        int ampersandIndex;
         ivButtons = new JButton[names.length];
 
         // The button at position index becomes the window's default button; an index outside the
@@ -58,24 +58,24 @@ public class DialogButtons extends JPanel
 
             // Only the first '&' is removed, and it must be followed by a character. "&Cancel"
             // gives label "Cancel" and mnemonic 'C'.
-            if ((position = names[i].indexOf('&')) >= 0) {
+            if ((ampersandIndex = names[i].indexOf('&')) >= 0) {
 
                 // Mnemonic found: the '&' is removed from the label
 
                 ivButtons[i] = new JButton(
-                        new StringBuffer(String.valueOf(names[i].substring(0,
-                                position))).append(
-                                names[i].substring(position + 1)).toString());
+                        new StringBuffer(names[i].substring(0,
+                                ampersandIndex)).append(
+                                names[i].substring(ampersandIndex + 1)).toString());
 
             } else {
                 ivButtons[i] = new JButton(names[i]);
             }
 
-        if (position >= 0) {
+        if (ampersandIndex >= 0) {
 
             // Mnemonic found
 
-            ivButtons[i].setMnemonic(names[i].charAt(position + 1));
+            ivButtons[i].setMnemonic(names[i].charAt(ampersandIndex + 1));
 
         }
 
