@@ -62,26 +62,26 @@ public class ConsoleMenuBar extends JMenuBar {
         item.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_F, InputEvent.CTRL_MASK, false));
 
         // Actions menu
-        ivSelected = new JMenu("Actions");
-        ivSelected.setMnemonic('A');
+        ivActions = new JMenu("Actions");
+        ivActions.setMnemonic('A');
 
-        item = addAction(ivSelected, ConsoleFrame.getAction().CHANGE_STATUS);
+        item = addAction(ivActions, ConsoleFrame.getAction().CHANGE_STATUS);
         item.setMnemonic('C');
 
-        item = addAction(ivSelected, ConsoleFrame.getAction().INSTALL_SOFTWARE);
+        item = addAction(ivActions, ConsoleFrame.getAction().INSTALL_SOFTWARE);
         item.setMnemonic('I');
 
-        item = addAction(ivSelected, ConsoleFrame.getAction().MIGRATE);
+        item = addAction(ivActions, ConsoleFrame.getAction().MIGRATE);
         item.setMnemonic('M');
 
-        item = addAction(ivSelected, ConsoleFrame.getAction().FINDCMINFO);
+        item = addAction(ivActions, ConsoleFrame.getAction().FINDCMINFO);
         // setMnemonic(char) converts lowercase to uppercase, so this acts as 'G'.
         item.setMnemonic('g');
 
-        item = addAction(ivSelected, ConsoleFrame.getAction().FINDTOKENS);
+        item = addAction(ivActions, ConsoleFrame.getAction().FINDTOKENS);
         item.setMnemonic('T');
 
-        item = addAction(ivSelected, ConsoleFrame.getAction().DELETE);
+        item = addAction(ivActions, ConsoleFrame.getAction().DELETE);
         item.setMnemonic('D');
         item.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_DELETE, 0));
 
@@ -105,7 +105,7 @@ public class ConsoleMenuBar extends JMenuBar {
         // Menus appear in the order added, so Options comes before Help.
         add(ivFile);
         add(ivEdit);
-        add(ivSelected);
+        add(ivActions);
         add(ivOption);
         add(ivHelp);
     } // ConsoleMenuBar
@@ -130,7 +130,7 @@ public class ConsoleMenuBar extends JMenuBar {
 
     private JMenu ivEdit;
 
-    private JMenu ivSelected;
+    private JMenu ivActions;
 
     private JMenu ivOption;
 
