@@ -52,11 +52,11 @@ public class NetViewCellRenderer extends DefaultTreeCellRenderer
 		}
 		else
 		{
-			if (ivRightClick && ivTreeNodeRightClicked.equals((NetViewTreeNode)value))
+			if (ivRightClick && ivTreeNodeRightClicked.equals(value))
 			{;}
 			// Relies on the node being non-null whenever the flag is true; both are set together
 			// below.
-			if (this.ivRightClick && this.ivTreeNodeRightClicked.equals((NetViewTreeNode)value))
+			if (this.ivRightClick && this.ivTreeNodeRightClicked.equals(value))
 			{
 				this.setBackgroundNonSelectionColor(this.initialBackgroundSelectionColor);
 				this.setForeground(this.getTextSelectionColor());
