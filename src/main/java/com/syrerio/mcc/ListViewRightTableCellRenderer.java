@@ -41,7 +41,7 @@ public class ListViewRightTableCellRenderer extends DefaultTableCellRenderer
 		if (table instanceof TargetListViewRightTable)
 		{
 			// disabling target row
-			TargetRow targetRow = (TargetRow)(table.getModel().getValueAt(row, 0));
+			TargetRow targetRow = (TargetRow)table.getModel().getValueAt(row, 0);
 			// Column 0 of the model must hold a TargetRow, and the whole row is disabled when its
 			// tree node cannot be selected.
 			NetViewTreeNode treeNode = targetRow.getTreeNode();
