@@ -18,14 +18,14 @@ public class ProfileRow
     public static final int    NUM_OF_CATEGORIES   = 2;
 
     /**
-     * value must not be null, because getType() calls equals on it. Pass "" when there is no
+     * subType must not be null, because getType() calls equals on it. Pass "" when there is no
      * subtype.
      */
-    public ProfileRow(String profileName, int type, String value,
+    public ProfileRow(String profileName, int type, String subType,
                       String migrated, int id) {
         ivPathName = profileName;
         ivType = type;
-        ivSubType = value;
+        ivSubType = subType;
         ivMigrated = migrated;
         ivId = id;
 
