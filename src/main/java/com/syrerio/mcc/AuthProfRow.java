@@ -12,9 +12,9 @@ public class AuthProfRow extends TableRow {
   // Constructors
   // ------------
   // Constructor.
-  public AuthProfRow(String nm, String ms, int id) {
-    ivName      = nm;
-    ivMigrated  = ms;
+  public AuthProfRow(String name, String migrationStatus, int id) {
+    ivName      = name;
+    ivMigrated  = migrationStatus;
     ivId = id;
   }
 
