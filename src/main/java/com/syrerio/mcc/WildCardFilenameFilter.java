@@ -26,43 +26,43 @@ public class WildCardFilenameFilter implements FilenameFilter
     }
 
     private static boolean match(String pattern,
-                                 int pi,
+                                 int patternIndex,
                                  String fileName,
-                                 int fi)
+                                 int nameIndex)
     {
-        while (pi < pattern.length())
+        while (patternIndex < pattern.length())
         {
-            if (pattern.charAt(pi) == '*')
+            if (pattern.charAt(patternIndex) == '*')
             {
                 // Runs of stars act as one star.
-                while (pi < pattern.length() && pattern.charAt(pi) == '*')
-                    ++pi;
+                while (patternIndex < pattern.length() && pattern.charAt(patternIndex) == '*')
+                    ++patternIndex;
                 // A trailing star matches any rest of the name, including none.
-                if (pi >= pattern.length())
+                if (patternIndex >= pattern.length())
                     return true;
                 // Tries every start position for the rest of the pattern, e.g. "*.txt" against
                 // "a.txt" matches from position 1.
-                while (fi < fileName.length())
+                while (nameIndex < fileName.length())
                 {
-                    if (match(pattern, pi, fileName, fi))
+                    if (match(pattern, patternIndex, fileName, nameIndex))
                         return true;
-                    ++fi;
+                    ++nameIndex;
                 }
                 return false;
             }
             // '?' matches exactly one character, never an empty one.
-            if (fi < fileName.length() &&
-                (pattern.charAt(pi) == fileName.charAt(fi) ||
-                 pattern.charAt(pi) == '?'))
+            if (nameIndex < fileName.length() &&
+                (pattern.charAt(patternIndex) == fileName.charAt(nameIndex) ||
+                 pattern.charAt(patternIndex) == '?'))
             {
-                ++pi;
-                ++fi;
+                ++patternIndex;
+                ++nameIndex;
             }
             else
                 return false;
         }
         // Leftover name characters fail the match, e.g. "a?" against "abc".
-        if (fi < fileName.length())
+        if (nameIndex < fileName.length())
             return false;
         return true;
     }
