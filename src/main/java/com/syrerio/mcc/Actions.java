@@ -150,69 +150,69 @@ public class Actions implements
     /**
      * Gets long action description from action name.
      * 
-     * @param s action name
+     * @param name action name
      * @return long action description
      */
-    public String getDescription(String s)
+    public String getDescription(String name)
     {
         // Names not listed here, such as "About" and "Help", give an empty string. The keys must
         // match the names the action constructors pass to super, for example "TMA Code" for
-        // CodeLocationAction. s must not be null.
-        String s1 = "";
-        if (s.equals("Select All"))
-            s1 = "Selects all elements";
+        // CodeLocationAction. name must not be null.
+        String description = "";
+        if (name.equals("Select All"))
+            description = "Selects all elements";
         else
-        if (s.equals("TMA Code"))
-            s1 = "Chooses the location of the Tivoli Management Agent images";
+        if (name.equals("TMA Code"))
+            description = "Chooses the location of the Tivoli Management Agent images";
         else
-        if (s.equals("Exit"))
-            s1 = "Exits Migration Control Center";
+        if (name.equals("Exit"))
+            description = "Exits Migration Control Center";
         else
-        if (s.equals("Deselect All"))
-            s1 = "Deselects all elements";
+        if (name.equals("Deselect All"))
+            description = "Deselects all elements";
         else
-        if (s.equals("Find"))
-            s1 = "Finds an item";
+        if (name.equals("Find"))
+            description = "Finds an item";
         else
-        if (s.equals("Reload"))
-            s1 = "Reloads data for selected target";
+        if (name.equals("Reload"))
+            description = "Reloads data for selected target";
         else
-        if (s.equals("Choose Server"))
-            s1 = "Chooses the server to connect to";
+        if (name.equals("Choose Server"))
+            description = "Chooses the server to connect to";
         else
-        if (s.equals("Discover"))
-            s1 = "Discovers information of the selected node(s)";
+        if (name.equals("Discover"))
+            description = "Discovers information of the selected node(s)";
         else
-        if (s.equals("Migrate C.M. Status"))
-            s1 = "Finds Change Management Info related to the selected objects";
+        if (name.equals("Migrate C.M. Status"))
+            description = "Finds Change Management Info related to the selected objects";
         else
-        if (s.equals("Migrate Tokens"))
-            s1 = "Finds Tokens defined for the selected targets";
+        if (name.equals("Migrate Tokens"))
+            description = "Finds Tokens defined for the selected targets";
         else
-        if (s.equals("Migrate"))
-            s1 = "Migrates the selected item(s) to Tivoli SD 4.1";
+        if (name.equals("Migrate"))
+            description = "Migrates the selected item(s) to Tivoli SD 4.1";
         else
-        if (s.equals("Delete"))
-            s1 = "Deletes the selected item(s) from the Database";
+        if (name.equals("Delete"))
+            description = "Deletes the selected item(s) from the Database";
         else
-        if (s.equals("Retrieve"))
-            s1 = "Deletes the selected item(s) from the Database";
+        if (name.equals("Retrieve"))
+            description = "Deletes the selected item(s) from the Database";
         else
-        if (s.equals("Properties"))
-            s1 = "Displays properties of the selected item";
+        if (name.equals("Properties"))
+            description = "Displays properties of the selected item";
         else
-        if (s.equals("Install TMA"))
-            s1 = "Installs Tivoli Management Agent on selected target(s)";
+        if (name.equals("Install TMA"))
+            description = "Installs Tivoli Management Agent on selected target(s)";
         else
-        if (s.equals("Change Status"))
-            s1 = "Changes manually the installed software status of selected target(s)";
+        if (name.equals("Change Status"))
+            description = "Changes manually the installed software status of selected target(s)";
         else
-        if (s.equals("Request Status"))
-            s1 = "Displays the Status of the requests submitted by the Migration Control Center";
+        if (name.equals("Request Status"))
+            description = "Displays the Status of the requests submitted by the Migration Control Center";
 	else
-	if (s.equals("Settings"))
-            s1 = "Displays/Modifies settings for migration";
-        return s1;
+	if (name.equals("Settings"))
+            description = "Displays/Modifies settings for migration";
+        return description;
     }
     
     /**
