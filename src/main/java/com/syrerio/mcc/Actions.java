@@ -314,20 +314,20 @@ public class Actions implements
         }
         else
         if (ivFocusOwner instanceof JTabbedPane || ivFocusOwner instanceof BaseListViewRightTable) {
-            boolean flag2;
-            boolean flag;
+            boolean oneRowSelected;
+            boolean anyRowSelected;
             // A focused tab pane stands for its active table. The stored focus owner is replaced
             // with that table, so the actions later act on the table, not on the pane.
             if (ivFocusOwner instanceof JTabbedPane)
                 ivFocusOwner = ivConsole.getActiveTable();
-            // flag means at least one row is selected; flag2 means exactly one. Selecting rows 2
-            // and 5 gives flag true and flag2 false, so single-item actions such as Properties and
-            // Change Status stay off.
-            flag = ((BaseListViewRightTable)ivFocusOwner).getSelectedRow() >= 0;
-            flag2 = ((BaseListViewRightTable)ivFocusOwner).getSelectedRowCount() == 1;
+            // anyRowSelected means at least one row is selected; oneRowSelected means exactly one.
+            // Selecting rows 2 and 5 gives anyRowSelected true and oneRowSelected false, so
+            // single-item actions such as Properties and Change Status stay off.
+            anyRowSelected = ((BaseListViewRightTable)ivFocusOwner).getSelectedRow() >= 0;
+            oneRowSelected = ((BaseListViewRightTable)ivFocusOwner).getSelectedRowCount() == 1;
 	    if (ivFocusOwner instanceof BaseListViewRightTable) 
 	    {
-		DELETE.setEnabled(flag);
+		DELETE.setEnabled(anyRowSelected);
                 CODE_LOCATION.setEnabled(false);
 	    }
             else
@@ -335,47 +335,47 @@ public class Actions implements
 
             if (ivFocusOwner instanceof TargetListViewRightTable)
             {
-                CHANGE_STATUS.setEnabled(flag2);
+                CHANGE_STATUS.setEnabled(oneRowSelected);
                 // Actions that end in a request also need Utilities.CONTACT_POINT_INITIALIZED to
                 // be true.
-                INSTALL_SOFTWARE.setEnabled(flag && Utilities.CONTACT_POINT_INITIALIZED);
-                PROPERTIES.setEnabled(flag2);
+                INSTALL_SOFTWARE.setEnabled(anyRowSelected && Utilities.CONTACT_POINT_INITIALIZED);
+                PROPERTIES.setEnabled(oneRowSelected);
 		// Here Migrate Tokens depends only on the contact point flag, not on the row selection.
 		FINDTOKENS.setEnabled(Utilities.CONTACT_POINT_INITIALIZED);
             }
             else
             if (ivFocusOwner instanceof HistoryListViewRightTable)
             {
-                MIGRATE.setEnabled(flag && Utilities.CONTACT_POINT_INITIALIZED);
+                MIGRATE.setEnabled(anyRowSelected && Utilities.CONTACT_POINT_INITIALIZED);
                 PROPERTIES.setEnabled(false);
             }
 
             else if (ivFocusOwner instanceof ObjectListViewRightTable) {
-                RETRIEVE.setEnabled(flag);
+                RETRIEVE.setEnabled(anyRowSelected);
                 PROPERTIES.setEnabled(false);
-                MIGRATE.setEnabled(flag && Utilities.CONTACT_POINT_INITIALIZED);
-                FINDCMINFO.setEnabled(flag && Utilities.CONTACT_POINT_INITIALIZED);
+                MIGRATE.setEnabled(anyRowSelected && Utilities.CONTACT_POINT_INITIALIZED);
+                FINDCMINFO.setEnabled(anyRowSelected && Utilities.CONTACT_POINT_INITIALIZED);
             }
             else if (ivFocusOwner instanceof ProfileListViewRightTable) {
-                RETRIEVE.setEnabled(flag);
+                RETRIEVE.setEnabled(anyRowSelected);
                 PROPERTIES.setEnabled(false);
-                MIGRATE.setEnabled(flag && Utilities.CONTACT_POINT_INITIALIZED);
+                MIGRATE.setEnabled(anyRowSelected && Utilities.CONTACT_POINT_INITIALIZED);
             }
             else if (ivFocusOwner instanceof TokenListViewRightTable) {
                 PROPERTIES.setEnabled(false);
-                MIGRATE.setEnabled(flag && Utilities.CONTACT_POINT_INITIALIZED);
+                MIGRATE.setEnabled(anyRowSelected && Utilities.CONTACT_POINT_INITIALIZED);
             }
             else if (ivFocusOwner instanceof UserListViewRightTable) {
-                PROPERTIES.setEnabled(flag2);
-                MIGRATE.setEnabled(flag && Utilities.CONTACT_POINT_INITIALIZED);
+                PROPERTIES.setEnabled(oneRowSelected);
+                MIGRATE.setEnabled(anyRowSelected && Utilities.CONTACT_POINT_INITIALIZED);
             }
             else if (ivFocusOwner instanceof AuthProfListViewRightTable) {
-                PROPERTIES.setEnabled(flag2);
-                MIGRATE.setEnabled(flag && Utilities.CONTACT_POINT_INITIALIZED);
+                PROPERTIES.setEnabled(oneRowSelected);
+                MIGRATE.setEnabled(anyRowSelected && Utilities.CONTACT_POINT_INITIALIZED);
             }
             else if (ivFocusOwner instanceof GroupListViewRightTable) {
-                PROPERTIES.setEnabled(flag2);
-                MIGRATE.setEnabled(flag && Utilities.CONTACT_POINT_INITIALIZED);
+                PROPERTIES.setEnabled(oneRowSelected);
+                MIGRATE.setEnabled(anyRowSelected && Utilities.CONTACT_POINT_INITIALIZED);
             }
 
         }
