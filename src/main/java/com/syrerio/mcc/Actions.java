@@ -413,201 +413,200 @@ private Actions owner;
             owner = this.owner = actions;
         }
 
-        public void actionPerformed(ActionEvent actionevent)
+        public void actionPerformed(ActionEvent e)
         {
-            NetViewTree netviewtree = owner.ivConsole.getTreeView();
+            NetViewTree tree = owner.ivConsole.getTreeView();
             // The root node's directory supplies the prf_prmt files sent with an objects
             // discovery.
-            Object obj = (NetViewTreeNode)netviewtree.getModel().getRoot();
-            File db = ((NetViewTreeNode) (obj)).getDirectory();
-            String s = "";
-            DiscoverDialog discoverdialog = null;
-            String s2 = "";
-            NetViewTreeNode netviewtreenode = owner.getTreeNodeActionTarget(actionevent);
-            if (netviewtreenode.isClient())
+            NetViewTreeNode treeNode = (NetViewTreeNode)tree.getModel().getRoot();
+            File rootDir = treeNode.getDirectory();
+            DiscoverDialog dialog = null;
+            String tools = "";
+            NetViewTreeNode node = owner.getTreeNodeActionTarget(e);
+            if (node.isClient())
                 return;
-            if (!netviewtreenode.isSelectable())
+            if (!node.isSelectable())
                 return;
 
-            File dir = ((NetViewTreeNode) (netviewtreenode)).getDirectory();
-            String s1 = ((NetViewTreeNode) (netviewtreenode)).getRenRgn();
-	    s1 = s1.toLowerCase();
-            File file = null;
+            File dir = node.getDirectory();
+            String renRgn = node.getRenRgn();
+	    renRgn = renRgn.toLowerCase();
+            File trgFile = null;
             // A root node uses its own <renrgn>.trg; any other node uses its parent's. For
             // example, a parent with renrgn "ABC" gives abc.trg in the parent's directory.
-            if (netviewtreenode.isRoot())
-            {file = new File(dir, s1 + ".trg");}
+            if (node.isRoot())
+            {trgFile = new File(dir, renRgn + ".trg");}
             else
             {
-                obj = (NetViewTreeNode)((NetViewTreeNode) (netviewtreenode)).getParent();
-                file = new File(((NetViewTreeNode) (obj)).getDirectory(), ((NetViewTreeNode) (obj)).getRenRgn().toLowerCase() + ".trg");
+                treeNode = (NetViewTreeNode)node.getParent();
+                trgFile = new File(treeNode.getDirectory(), treeNode.getRenRgn().toLowerCase() + ".trg");
             }
-            String s3 = netviewtreenode.toString();
+            String nodeName = node.toString();
             // The first target row's OS picks the tools subdirectory below, so getTargets must
             // hold at least one row.
-            String s4 = ((TargetRow)netviewtreenode.getTargets().elementAt(0)).getOS();
-            discoverdialog = DiscoverDialog.showDiscoverDialog(owner.ivConsole, netviewtreenode);
-            if (discoverdialog == null)
+            String targetOS = ((TargetRow)node.getTargets().elementAt(0)).getOS();
+            dialog = DiscoverDialog.showDiscoverDialog(owner.ivConsole, node);
+            if (dialog == null)
                 return;
             // The script is written under a fixed temporary name and renamed to the request file
             // only after it is closed. The request file therefore never appears half written.
-            File file1 = new File(Utilities.REQUESTS_PATH, "newreq.tmp");
-            file1.delete();
-            PrintWriter printwriter = null;
+            File tempFile = new File(Utilities.REQUESTS_PATH, "newreq.tmp");
+            tempFile.delete();
+            PrintWriter writer = null;
             try
             {
-                printwriter = new PrintWriter(new FileOutputStream(file1));
-                printwriter.println(";PATH " + netviewtreenode.getTopologyPath());
-                printwriter.println(";RENRGN " + netviewtreenode.getRenRgn());
-                printwriter.println(";TRGFILE " + file.getPath());
-                printwriter.println(";TYPE DISCOVERY");
-                String s5 = null;
+                writer = new PrintWriter(new FileOutputStream(tempFile));
+                writer.println(";PATH " + node.getTopologyPath());
+                writer.println(";RENRGN " + node.getRenRgn());
+                writer.println(";TRGFILE " + trgFile.getPath());
+                writer.println(";TYPE DISCOVERY");
+                String toolDir = null;
                 // Only AIX, OS/2 and WINDOWS_NT, in any case, map to the tool directories aix, os2
                 // and win. For AIX the line reads "setup mcc.tools.aix.ref.1
                 // <INSTALL_PATH>/tools/aix/mig.pro <node name>".
-                if (s4.equalsIgnoreCase("AIX"))
-                    s5 = "aix";
+                if (targetOS.equalsIgnoreCase("AIX"))
+                    toolDir = "aix";
                 else
-                if (s4.equalsIgnoreCase("OS/2"))
-                    s5 = "os2";
+                if (targetOS.equalsIgnoreCase("OS/2"))
+                    toolDir = "os2";
                 else
-                if (s4.equalsIgnoreCase("WINDOWS_NT"))
-                    s5 = "win";
-                printwriter.println("setup mcc.tools." + s5 + ".ref.1 " + Utilities.INSTALL_PATH + File.separator + "tools" + File.separator + s5 + File.separator + "mig.pro " + s3);
-                // flag stays true until the first tool is added, so '_' goes only between names. A
-                // choice value of 2 adds a tool, and the order follows choice indexes 0 to 6, not
-                // the order of selection. For example, choices 0, 3 and 6 give
+                if (targetOS.equalsIgnoreCase("WINDOWS_NT"))
+                    toolDir = "win";
+                writer.println("setup mcc.tools." + toolDir + ".ref.1 " + Utilities.INSTALL_PATH + File.separator + "tools" + File.separator + toolDir + File.separator + "mig.pro " + nodeName);
+                // noToolChosen stays true until the first tool is added, so '_' goes only between
+                // names. A choice value of 2 adds a tool, and the order follows choice indexes 0 to
+                // 6, not the order of selection. For example, choices 0, 3 and 6 give
                 // "topology_objects_group".
-                boolean flag = true;
-                if (discoverdialog.getChoice(0) == 2)
+                boolean noToolChosen = true;
+                if (dialog.getChoice(DiscoverDialog.TOPOLOGY) == DiscoverDialog.EXPORT_IMPORT)
                 {
-                    if(flag)
-                        flag = false;
+                    if(noToolChosen)
+                        noToolChosen = false;
                     else
-                        s2 += '_';
-                    s2 += "topology";
+                        tools += '_';
+                    tools += "topology";
                 }
-                if (discoverdialog.getChoice(1) == 2)
+                if (dialog.getChoice(DiscoverDialog.HISTORY) == DiscoverDialog.EXPORT_IMPORT)
                 {
-                    if(flag)
-                        flag = false;
+                    if(noToolChosen)
+                        noToolChosen = false;
                     else
-                        s2 += '_';
-                    s2 += "history";
+                        tools += '_';
+                    tools += "history";
                 }
-                if (discoverdialog.getChoice(2) == 2)
+                if (dialog.getChoice(DiscoverDialog.OBJECTS) == DiscoverDialog.EXPORT_IMPORT)
                 {
-                    if(flag)
-                        flag = false;
+                    if(noToolChosen)
+                        noToolChosen = false;
                     else
-                        s2 += '_';
-                    s2 += "catalog";
+                        tools += '_';
+                    tools += "catalog";
                 }
-                if (discoverdialog.getChoice(3) == 2)
+                if (dialog.getChoice(DiscoverDialog.PROFILES) == DiscoverDialog.EXPORT_IMPORT)
                 {
-                    if(flag)
-                        flag = false;
+                    if(noToolChosen)
+                        noToolChosen = false;
                     else
-                        s2 += '_';
-                    s2 += "objects";
+                        tools += '_';
+                    tools += "objects";
                 }
-                if (discoverdialog.getChoice(4) == 2)
+                if (dialog.getChoice(DiscoverDialog.USERS) == DiscoverDialog.EXPORT_IMPORT)
                 {
-                    if(flag)
-                        flag = false;
+                    if(noToolChosen)
+                        noToolChosen = false;
                     else
-                        s2 += '_';
-                    s2 += "user";
+                        tools += '_';
+                    tools += "user";
                 }
-                if (discoverdialog.getChoice(5) == 2)
+                if (dialog.getChoice(DiscoverDialog.AUTHPROF) == DiscoverDialog.EXPORT_IMPORT)
                 {
-                    if(flag)
-                        flag = false;
+                    if(noToolChosen)
+                        noToolChosen = false;
                     else
-                        s2 += '_';
-                    s2 += "profile";
+                        tools += '_';
+                    tools += "profile";
                 }
-                if (discoverdialog.getChoice(6) == 2)
+                if (dialog.getChoice(DiscoverDialog.GROUPS) == DiscoverDialog.EXPORT_IMPORT)
                 {
-                    if(flag)
-                        flag = false;
+                    if(noToolChosen)
+                        noToolChosen = false;
                     else
-                        s2 += '_';
-                    s2 += "group";
+                        tools += '_';
+                    tools += "group";
                 }
 
 
                 // With no tool chosen, the partial script is closed and deleted, and no request is
                 // made.
-                if(flag)
+                if(noToolChosen)
                 {
-                    printwriter.close();
-                    file1.delete();
+                    writer.close();
+                    tempFile.delete();
                     return;
                 }
-                printwriter.println(";TOOLS " + s2);
+                writer.println(";TOOLS " + tools);
                 // Both the export and the import name mcetop.out; the import gives its full path
                 // under NVDMBASE/migr.
-                String s6 = "export mcc.mcexport " + s3 + " -tool " + s2 + " -ini mcetop.out -log 0 -trc 0";
-                File file2;
-                String s7;
+                String exportCommand = "export mcc.mcexport " + nodeName + " -tool " + tools + " -ini mcetop.out -log 0 -trc 0";
+                File file;
+                String importCommand;
                 // For an objects discovery (choice 3), -obj names prf_prmt.aix for an AIX node and
                 // prf_prmt.386 otherwise. A sendprofile line ships that file from the root
                 // directory. The test reads the node's own getOS(), not the first target row's OS.
-                if (discoverdialog.getChoice(3) == 2)
+                if (dialog.getChoice(DiscoverDialog.PROFILES) == DiscoverDialog.EXPORT_IMPORT)
                 {
-                    s6 = s6 + " -obj ";
-                    if (netviewtreenode.getOS().equalsIgnoreCase("AIX"))
+                    exportCommand = exportCommand + " -obj ";
+                    if (node.getOS().equalsIgnoreCase("AIX"))
                     {
-                        file2 = new File(db, "prf_prmt.aix");
-                        s6 = s6 + file2.getName() ;
-                        printwriter.println("sendprofile " + file2.getParent() + " " + file2.getName() + " " + s3);
+                        file = new File(rootDir, "prf_prmt.aix");
+                        exportCommand = exportCommand + file.getName() ;
+                        writer.println("sendprofile " + file.getParent() + " " + file.getName() + " " + nodeName);
                     } else
                     {
-                        file2 = new File(db, "prf_prmt.386");
-                        printwriter.println("sendprofile " + file2.getParent() + " " + file2.getName() + " " + s3);
-                        s6 = s6 + file2.getName() ;
+                        file = new File(rootDir, "prf_prmt.386");
+                        writer.println("sendprofile " + file.getParent() + " " + file.getName() + " " + nodeName);
+                        exportCommand = exportCommand + file.getName() ;
                     }
                 }
                 // The -top directory comes from the tree selection, not from the action target, so
                 // a selection must exist.
-                obj = (NetViewTreeNode)owner.ivConsole.getTreeView().getSelectionPath().getLastPathComponent();
-                System.out.println("path=" + ((NetViewTreeNode) (obj)).getDirectory());
-                s7 = "import mcimport -tool " + s2 + " -ini " + Utilities.NVDMBASE + File.separator + "migr" + File.separator + "mcetop.out" + " -top " + ((NetViewTreeNode) (obj)).getDirectory() + " -log 0 -trc 0";
+                treeNode = (NetViewTreeNode)owner.ivConsole.getTreeView().getSelectionPath().getLastPathComponent();
+                System.out.println("path=" + treeNode.getDirectory());
+                importCommand = "import mcimport -tool " + tools + " -ini " + Utilities.NVDMBASE + File.separator + "migr" + File.separator + "mcetop.out" + " -top " + treeNode.getDirectory() + " -log 0 -trc 0";
                 // The global topology and history flags are added to both the export and the
                 // import line.
-                if (discoverdialog.isTopologyGlobal())
+                if (dialog.isTopologyGlobal())
                 {
-                    s6 = s6 + " -gt";
-                    s7 = s7 + " -gt";
+                    exportCommand = exportCommand + " -gt";
+                    importCommand = importCommand + " -gt";
                 }
-                if (discoverdialog.isHistoryGlobal())
+                if (dialog.isHistoryGlobal())
                 {
-                    s6 = s6 + " -gh";
-                    s7 = s7 + " -gh";
+                    exportCommand = exportCommand + " -gh";
+                    importCommand = importCommand + " -gh";
                 }
-                printwriter.println(s6);
-                printwriter.println(s7);
-                printwriter.close();
-                file2 = Utilities.createRequestFile(s3, "Discover");
-                file1.renameTo(file2);
+                writer.println(exportCommand);
+                writer.println(importCommand);
+                writer.close();
+                file = Utilities.createRequestFile(nodeName, "Discover");
+                tempFile.renameTo(file);
                 // An unselectable node is ignored by Discover, Reload, Find, Properties and TMA
                 // Code until something marks it selectable again.
-                netviewtree.setSelectable(netviewtreenode, false);
-                String s8 = Utilities.BIN_DIR + File.separator + "jlib.exe /REQUEST " + file2.getPath() + Utilities.USER_IDENTIFICATION;
-                Utilities.run(s8, false);
+                tree.setSelectable(node, false);
+                String command = Utilities.BIN_DIR + File.separator + "jlib.exe /REQUEST " + file.getPath() + Utilities.USER_IDENTIFICATION;
+                Utilities.run(command, false);
             }
-            catch(IOException ioexception)
+            catch(IOException ioe)
             {
                 // An I/O failure is only printed. If it happens before the node is marked, the
                 // node stays selectable.
-                ioexception.printStackTrace();
+                ioe.printStackTrace();
             }
             finally
             {
                 // Closing again after the explicit close has no effect on a PrintWriter.
-                if(printwriter != null)
-                    printwriter.close();
+                if(writer != null)
+                    writer.close();
             }
         }
     }
