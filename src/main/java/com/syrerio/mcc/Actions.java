@@ -396,7 +396,7 @@ public class Actions implements
            owner = this.owner = actions;
        }
 
-       public void actionPerformed(ActionEvent actionevent)
+       public void actionPerformed(ActionEvent e)
        {
            new ChooseServerDialog(owner.ivConsole).show();
        }
@@ -766,12 +766,12 @@ private Actions owner;
             owner = this.owner = actions;
         }
 
-        public void actionPerformed(ActionEvent actionevent)
+        public void actionPerformed(ActionEvent e)
         {
             JTree tree = owner.ivConsole.getTreeView();
             // Unlike handleReloadActionPerformed, a popup click reloads the node the popup was
             // opened on.
-            TreePath path = owner.getTreePathActionTarget(actionevent);
+            TreePath path = owner.getTreePathActionTarget(e);
             if (path != null)
             {
                 NetViewTreeNode node = (NetViewTreeNode) path.getLastPathComponent();
