@@ -626,37 +626,37 @@ private Actions owner;
          * With NVDMVERSION "NVDM2", the parameters dialog opens for the target node wherever focus
          * is. Otherwise the dialog opens only when the tree had focus.
          */
-        public void actionPerformed(ActionEvent actionevent)
+        public void actionPerformed(ActionEvent e)
         {
             if(Utilities.NVDMVERSION != null && Utilities.NVDMVERSION.equalsIgnoreCase("NVDM2"))
             {
-                NetViewTreeNode netviewtreenode = owner.getTreeNodeActionTarget(actionevent);
-                NVDM2ParametersDialog nvdm2parametersdialog = new NVDM2ParametersDialog(owner.ivConsole, netviewtreenode);
-                nvdm2parametersdialog.show();
+                NetViewTreeNode node = owner.getTreeNodeActionTarget(e);
+                NVDM2ParametersDialog dialog = new NVDM2ParametersDialog(owner.ivConsole, node);
+                dialog.show();
             }
             else
             {
                 if (owner.ivFocusOwner instanceof NetViewTree)
                 {
-                    NetViewTreeNode netviewtreenode = owner.getTreeNodeActionTarget(actionevent);
-                    if(netviewtreenode.isClient())
+                    NetViewTreeNode node = owner.getTreeNodeActionTarget(e);
+                    if(node.isClient())
                         return;
-                    if(!netviewtreenode.isSelectable())
+                    if(!node.isSelectable())
                         return;
-                    File dir = netviewtreenode.getDirectory();
-                    TargetRow targetrow;
+                    File dir = node.getDirectory();
+                    TargetRow targetRow;
                     // A root node's row is its first target row. A child's row sits at its
                     // getFileId() index in the parent's targets, so fileId 3 reads the parent's
                     // element 3.
-                    if(netviewtreenode.isRoot())
-                        targetrow = (TargetRow)netviewtreenode.getTargets().elementAt(0);
+                    if(node.isRoot())
+                        targetRow = (TargetRow)node.getTargets().elementAt(0);
                     else
                     {
-                        NetViewTreeNode netviewtreenode1 = (NetViewTreeNode)netviewtreenode.getParent();
-                        targetrow = (TargetRow)netviewtreenode1.getTargets().elementAt(netviewtreenode.getFileId());
+                        NetViewTreeNode parent = (NetViewTreeNode)node.getParent();
+                        targetRow = (TargetRow)parent.getTargets().elementAt(node.getFileId());
                     }
-                    CodeLocationDialog codelocationdialog = new CodeLocationDialog(owner.ivConsole, dir, targetrow);
-                    codelocationdialog.show();
+                    CodeLocationDialog dialog = new CodeLocationDialog(owner.ivConsole, dir, targetRow);
+                    dialog.show();
                 } else
                 {
                     Component component = owner.ivFocusOwner;
