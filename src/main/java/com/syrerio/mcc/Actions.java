@@ -679,74 +679,74 @@ private Actions owner;
          * Opens properties for the tree target or for the selected row of the focused table. No
          * show call is made here.
          */
-        public void actionPerformed(ActionEvent actionevent)
+        public void actionPerformed(ActionEvent e)
         {
             if (owner.ivFocusOwner instanceof NetViewTree)
             {
-		 NetViewTreeNode netviewtreenode = owner.getTreeNodeActionTarget(actionevent);
-                 File dir = netviewtreenode.getDirectory();
-                 if(!netviewtreenode.isSelectable())
+		 NetViewTreeNode node = owner.getTreeNodeActionTarget(e);
+                 File dir = node.getDirectory();
+                 if(!node.isSelectable())
                      return;
-                    TargetRow targetrow;
-                    if(netviewtreenode.isRoot())
-                        targetrow = (TargetRow)netviewtreenode.getTargets().elementAt(0);
+                    TargetRow targetRow;
+                    if(node.isRoot())
+                        targetRow = (TargetRow)node.getTargets().elementAt(0);
                     else
                     {
-                        NetViewTreeNode netviewtreenode1 = (NetViewTreeNode)netviewtreenode.getParent();
-                        targetrow = (TargetRow)netviewtreenode1.getTargets().elementAt(netviewtreenode.getFileId());
+                        NetViewTreeNode parent = (NetViewTreeNode)node.getParent();
+                        targetRow = (TargetRow)parent.getTargets().elementAt(node.getFileId());
                     }
-                 TargetPropertiesDialog targetpropertiesdialog = new TargetPropertiesDialog(owner.ivConsole, dir, targetrow);
+                 TargetPropertiesDialog dialog = new TargetPropertiesDialog(owner.ivConsole, dir, targetRow);
             } else
             if (owner.ivFocusOwner instanceof TargetListViewRightTable)
             {
-                JTree jtree = owner.ivConsole.getTreeView();
-                int i = ((TargetListViewRightTable)owner.ivFocusOwner).getSelectedRow();
+                JTree tree = owner.ivConsole.getTreeView();
+                int row = ((TargetListViewRightTable)owner.ivFocusOwner).getSelectedRow();
                 // Column 0 holds the row object itself; the other tables are read the same way.
-                TargetRow targetrow1 = (TargetRow)((TargetListViewRightTable)owner.ivFocusOwner).getModel().getValueAt(i, 0);
-                NetViewTreeNode netviewtreenode2 = (NetViewTreeNode)jtree.getSelectionPath().getLastPathComponent();
-                File file = netviewtreenode2.getDirectory();
-                String s2 = targetrow1.getRenRgn();
+                TargetRow targetRow = (TargetRow)((TargetListViewRightTable)owner.ivFocusOwner).getModel().getValueAt(row, 0);
+                NetViewTreeNode selectedNode = (NetViewTreeNode)tree.getSelectionPath().getLastPathComponent();
+                File dir = selectedNode.getDirectory();
+                String rowRenRgn = targetRow.getRenRgn();
                 // A server row other than the selected node gets the subdirectory named after its
                 // lowercased renrgn. Row "XY" under directory d gives d/xy.
-                if(!targetrow1.isClient() && !netviewtreenode2.getRenRgn().equals(s2))
-                    file = new File(file, s2.toLowerCase());
+                if(!targetRow.isClient() && !selectedNode.getRenRgn().equals(rowRenRgn))
+                    dir = new File(dir, rowRenRgn.toLowerCase());
 
-                TargetPropertiesDialog targetpropertiesdialog1 = new TargetPropertiesDialog(owner.ivConsole, file, targetrow1);
+                TargetPropertiesDialog dialog = new TargetPropertiesDialog(owner.ivConsole, dir, targetRow);
             }
             else
             if (owner.ivFocusOwner instanceof UserListViewRightTable)
             {
-                JTree jtree = owner.ivConsole.getTreeView();
-                int i = ((UserListViewRightTable)owner.ivFocusOwner).getSelectedRow();
-                UserRow userrow1 = (UserRow)((UserListViewRightTable)owner.ivFocusOwner).getModel().getValueAt(i, 0);
-                NetViewTreeNode netviewtreenode2 = (NetViewTreeNode)jtree.getSelectionPath().getLastPathComponent();
-                File file = netviewtreenode2.getDirectory();
-                String s2 = netviewtreenode2.getRenRgn();
+                JTree tree = owner.ivConsole.getTreeView();
+                int row = ((UserListViewRightTable)owner.ivFocusOwner).getSelectedRow();
+                UserRow userRow = (UserRow)((UserListViewRightTable)owner.ivFocusOwner).getModel().getValueAt(row, 0);
+                NetViewTreeNode selectedNode = (NetViewTreeNode)tree.getSelectionPath().getLastPathComponent();
+                File dir = selectedNode.getDirectory();
+                String renRgn = selectedNode.getRenRgn();
                 // The user, auth profile and group dialogs also get the selected tree node's
                 // renrgn.
-                UserPropertiesDialog userpropertiesdialog = new UserPropertiesDialog(owner.ivConsole, file, userrow1, s2);
+                UserPropertiesDialog dialog = new UserPropertiesDialog(owner.ivConsole, dir, userRow, renRgn);
             }
             else
             if (owner.ivFocusOwner instanceof AuthProfListViewRightTable)
             {
-                JTree jtree = owner.ivConsole.getTreeView();
-                int i = ((AuthProfListViewRightTable)owner.ivFocusOwner).getSelectedRow();
-                AuthProfRow authprofrow1 = (AuthProfRow)((AuthProfListViewRightTable)owner.ivFocusOwner).getModel().getValueAt(i, 0);
-                NetViewTreeNode netviewtreenode2 = (NetViewTreeNode)jtree.getSelectionPath().getLastPathComponent();
-                File file = netviewtreenode2.getDirectory();
-                String s2 = netviewtreenode2.getRenRgn();
-                AuthProfPropertiesDialog authproppropertiesdialog = new AuthProfPropertiesDialog(owner.ivConsole, file, authprofrow1, s2);
+                JTree tree = owner.ivConsole.getTreeView();
+                int row = ((AuthProfListViewRightTable)owner.ivFocusOwner).getSelectedRow();
+                AuthProfRow authProfRow = (AuthProfRow)((AuthProfListViewRightTable)owner.ivFocusOwner).getModel().getValueAt(row, 0);
+                NetViewTreeNode selectedNode = (NetViewTreeNode)tree.getSelectionPath().getLastPathComponent();
+                File dir = selectedNode.getDirectory();
+                String renRgn = selectedNode.getRenRgn();
+                AuthProfPropertiesDialog dialog = new AuthProfPropertiesDialog(owner.ivConsole, dir, authProfRow, renRgn);
             }
             else
             if (owner.ivFocusOwner instanceof GroupListViewRightTable)
             {
-                JTree jtree = owner.ivConsole.getTreeView();
-                int i = ((GroupListViewRightTable)owner.ivFocusOwner).getSelectedRow();
-                GroupRow grouprow1 = (GroupRow)((GroupListViewRightTable)owner.ivFocusOwner).getModel().getValueAt(i, 0);
-                NetViewTreeNode netviewtreenode2 = (NetViewTreeNode)jtree.getSelectionPath().getLastPathComponent();
-                File file = netviewtreenode2.getDirectory();
-                String s2 = netviewtreenode2.getRenRgn();
-                GroupPropertiesDialog grouppropertiesdialog = new GroupPropertiesDialog(owner.ivConsole, file, grouprow1, s2);
+                JTree tree = owner.ivConsole.getTreeView();
+                int row = ((GroupListViewRightTable)owner.ivFocusOwner).getSelectedRow();
+                GroupRow groupRow = (GroupRow)((GroupListViewRightTable)owner.ivFocusOwner).getModel().getValueAt(row, 0);
+                NetViewTreeNode selectedNode = (NetViewTreeNode)tree.getSelectionPath().getLastPathComponent();
+                File dir = selectedNode.getDirectory();
+                String renRgn = selectedNode.getRenRgn();
+                GroupPropertiesDialog dialog = new GroupPropertiesDialog(owner.ivConsole, dir, groupRow, renRgn);
             }
 
         }
