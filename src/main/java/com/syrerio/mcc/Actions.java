@@ -804,19 +804,16 @@ private Actions owner;
         /**
          * The tree is never a delete source; only the focused table's selected rows are removed.
          */
-        public void actionPerformed(ActionEvent actionevent)
+        public void actionPerformed(ActionEvent e)
         {
-            JTree jtree = owner.ivConsole.getTreeView();
-            String s = "";
-            File afile[] = null;
-            afile = null;
+            JTree tree = owner.ivConsole.getTreeView();
            if (owner.ivFocusOwner instanceof NetViewTree)
                 return;
            // Every table branch takes the data directory and file name from the selected tree
            // node, so a selection must exist.
-           NetViewTreeNode netviewtreenode = (NetViewTreeNode)jtree.getSelectionPath().getLastPathComponent();
-           File db = netviewtreenode.getDirectory();
-           String selected_targ = netviewtreenode.getRenRgn();
+           NetViewTreeNode selectedNode = (NetViewTreeNode)tree.getSelectionPath().getLastPathComponent();
+           File dir = selectedNode.getDirectory();
+           String renRgn = selectedNode.getRenRgn();
            if (owner.ivFocusOwner instanceof TargetListViewRightTable)
            {
                int ai[][] = new int[1][];
@@ -830,19 +827,19 @@ private Actions owner;
                    TargetRow targetrow2 = (TargetRow)((JTable)owner.ivFocusOwner).getModel().getValueAt(ai[0][k1], 0);
                    as[0][k1] = targetrow2.toString();
                    if((ai1[0][k1] = targetrow2.getId()) == 0) {
-                       JOptionPane.showMessageDialog(owner.ivConsole, "Cannot delete the target from this display.\nSelect parent node in the tree view and try again.", "Migration Control Center", 0);
+                       JOptionPane.showMessageDialog(owner.ivConsole, "Cannot delete the target from this display.\nSelect parent node in the tree view and try again.", "Migration Control Center", JOptionPane.ERROR_MESSAGE);
                        return;
                    }
                }
 
-               // Predefined cursor 3 is Cursor.WAIT_CURSOR. The default cursor is restored at the
-               // end of the method.
-               owner.ivConsole.setCursor(Cursor.getPredefinedCursor(3));
+               // The wait cursor is shown here; the default cursor is restored at the end of the
+               // method.
+               owner.ivConsole.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
                // Targets are kept in <renrgn>.trg; every other table below edits <renrgn>.inf.
                // renrgn is lowercased for the file name.
-               IniFile t_inf = new IniFile(db, selected_targ.toLowerCase() + ".trg");
+               IniFile iniFile = new IniFile(dir, renRgn.toLowerCase() + ".trg");
 
-               int ai3[] = t_inf.deleteEntries(new String[] {
+               int ai3[] = iniFile.deleteEntries(new String[] {
                    "Targets"
                }, new String[] {
                    "TRG"
@@ -852,14 +849,14 @@ private Actions owner;
                // Count is read as "0".
                if(ai3[0] > 0)
                {
-                   int i1 = Integer.parseInt(t_inf.getEntry("Targets", "Count", "0"));
-                   t_inf.setEntry("Targets", "Count", Integer.toString(i1 - ai3[0]));
+                   int i1 = Integer.parseInt(iniFile.getEntry("Targets", "Count", "0"));
+                   iniFile.setEntry("Targets", "Count", Integer.toString(i1 - ai3[0]));
                    // Reload view indexes used in this class: 0 targets, 1 history, 2 objects, 3
                    // profiles, 4 tokens, 5 users, 6 auth profiles, 7 groups. Only the target
                    // branch also refreshes the tree structure and reselects the node.
-                   owner.ivConsole.reload(netviewtreenode, 0);
-                   ((DefaultTreeModel)owner.ivConsole.getTreeView().getModel()).nodeStructureChanged(netviewtreenode);
-                   owner.ivConsole.getTreeView().setSelectionPath(new TreePath(netviewtreenode.getPath()));
+                   owner.ivConsole.reload(selectedNode, 0);
+                   ((DefaultTreeModel)owner.ivConsole.getTreeView().getModel()).nodeStructureChanged(selectedNode);
+                   owner.ivConsole.getTreeView().setSelectionPath(new TreePath(selectedNode.getPath()));
                }
             }
             else
@@ -900,26 +897,26 @@ private Actions owner;
                     ai8[profilerow10.getTypeId()]++;
                 }
 
-                owner.ivConsole.setCursor(Cursor.getPredefinedCursor(3));
-                IniFile t_inf = new IniFile(db, selected_targ.toLowerCase() + ".inf");
+                owner.ivConsole.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+                IniFile iniFile = new IniFile(dir, renRgn.toLowerCase() + ".inf");
                 String as6[] = {
                     "CF Profiles", "Plan Profiles"
                 };
                 String as8[] = {
                     "PRO", "PRO"
                 };
-                int ai10[] = t_inf.deleteEntries(as6, as8, ai4, as4, true);
+                int ai10[] = iniFile.deleteEntries(as6, as8, ai4, as4, true);
                 boolean flag5 = false;
                 for(int j8 = 0; j8 < 2; j8++)
                     if(ai10[j8] > 0)
                     {
                         flag5 = true;
-                        int i10 = Integer.parseInt(t_inf.getEntry(as6[j8], "Count", "0"));
-                        t_inf.setEntry(as6[j8], "Count", Integer.toString(i10 - ai10[j8]));
+                        int i10 = Integer.parseInt(iniFile.getEntry(as6[j8], "Count", "0"));
+                        iniFile.setEntry(as6[j8], "Count", Integer.toString(i10 - ai10[j8]));
                     }
 
                 if(flag5)
-                    owner.ivConsole.reload(netviewtreenode, 3);
+                    owner.ivConsole.reload(selectedNode, 3);
             } else
             if (owner.ivFocusOwner instanceof ObjectListViewRightTable)
             {
@@ -956,26 +953,26 @@ private Actions owner;
                     ai9[objectrow11.getTypeId()]++;
                 }
 
-                owner.ivConsole.setCursor(Cursor.getPredefinedCursor(3));
-                IniFile t_inf = new IniFile(db, selected_targ.toLowerCase() + ".inf");
+                owner.ivConsole.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+                IniFile iniFile = new IniFile(dir, renRgn.toLowerCase() + ".inf");
                 String as7[] = {
                     "GEN", "OS2CID", "WINCID", "NDM2", "AIXINSTP", "Procedure", "Plan"
                 };
                 String as9[] = {
                     "OBJ", "OBJ", "OBJ", "OBJ", "OBJ", "OBJ", "OBJ"
                 };
-                int ai11[] = t_inf.deleteEntries(as7, as9, ai5, as5, true);
+                int ai11[] = iniFile.deleteEntries(as7, as9, ai5, as5, true);
                 boolean flag7 = false;
                 for(int i9 = 0; i9 < 7; i9++)
                     if(ai11[i9] > 0)
                     {
                         flag7 = true;
-                        int i11 = Integer.parseInt(t_inf.getEntry(as7[i9], "Count", "0"));
-                        t_inf.setEntry(as7[i9], "Count", Integer.toString(i11 - ai11[i9]));
+                        int i11 = Integer.parseInt(iniFile.getEntry(as7[i9], "Count", "0"));
+                        iniFile.setEntry(as7[i9], "Count", Integer.toString(i11 - ai11[i9]));
                     }
 
                 if(flag7)
-                    owner.ivConsole.reload(netviewtreenode, 2);
+                    owner.ivConsole.reload(selectedNode, 2);
             } else if (owner.ivFocusOwner instanceof UserListViewRightTable) {
                 // User, auth profile and group tables have a single section each, so all selected
                 // rows go into slot 0. The counting loop only yields the selection length.
@@ -998,23 +995,23 @@ private Actions owner;
                     ai5[0][k5] = ur.getId();
                     k5++;
                 }
-                owner.ivConsole.setCursor(Cursor.getPredefinedCursor(3));
-                IniFile t_inf = new IniFile(db, selected_targ.toLowerCase() + ".inf");
+                owner.ivConsole.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+                IniFile iniFile = new IniFile(dir, renRgn.toLowerCase() + ".inf");
                 String as7[] = {
                     "Users"
                 };
                 String as9[] = {
                     "USR"
                 };
-                int ai11[] = t_inf.deleteEntries(as7, as9, ai5, as5, true);
+                int ai11[] = iniFile.deleteEntries(as7, as9, ai5, as5, true);
                 boolean flag7 = false;
                 if(ai11[0] > 0) {
                         flag7 = true;
-                        int i11 = Integer.parseInt(t_inf.getEntry(as7[0], "Count", "0"));
-                        t_inf.setEntry(as7[0], "Count", Integer.toString(i11 - ai11[0]));
+                        int i11 = Integer.parseInt(iniFile.getEntry(as7[0], "Count", "0"));
+                        iniFile.setEntry(as7[0], "Count", Integer.toString(i11 - ai11[0]));
                 }
                 if(flag7)
-                    owner.ivConsole.reload(netviewtreenode, 5);
+                    owner.ivConsole.reload(selectedNode, 5);
             } else if (owner.ivFocusOwner instanceof AuthProfListViewRightTable) {
                 int ai5[][] = new int[1][];
                 String as5[][] = new String[1][];
@@ -1035,23 +1032,23 @@ private Actions owner;
                     ai5[0][k5] = ap.getId();
                     k5++;
                 }
-                owner.ivConsole.setCursor(Cursor.getPredefinedCursor(3));
-                IniFile t_inf = new IniFile(db, selected_targ.toLowerCase() + ".inf");
+                owner.ivConsole.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+                IniFile iniFile = new IniFile(dir, renRgn.toLowerCase() + ".inf");
                 String as7[] = {
                     "Auth Profiles"
                 };
                 String as9[] = {
                     "PRF"
                 };
-                int ai11[] = t_inf.deleteEntries(as7, as9, ai5, as5, true);
+                int ai11[] = iniFile.deleteEntries(as7, as9, ai5, as5, true);
                 boolean flag7 = false;
                 if(ai11[0] > 0) {
                         flag7 = true;
-                        int i11 = Integer.parseInt(t_inf.getEntry(as7[0], "Count", "0"));
-                        t_inf.setEntry(as7[0], "Count", Integer.toString(i11 - ai11[0]));
+                        int i11 = Integer.parseInt(iniFile.getEntry(as7[0], "Count", "0"));
+                        iniFile.setEntry(as7[0], "Count", Integer.toString(i11 - ai11[0]));
                 }
                 if(flag7)
-                    owner.ivConsole.reload(netviewtreenode, 6);
+                    owner.ivConsole.reload(selectedNode, 6);
             } else
             if (owner.ivFocusOwner instanceof HistoryListViewRightTable)
             {
@@ -1088,27 +1085,27 @@ private Actions owner;
                     ai10[historyrow10.getTypeId()]++;
                 }
 
-                owner.ivConsole.setCursor(Cursor.getPredefinedCursor(3));
+                owner.ivConsole.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 		System.out.println("Wait");
-                IniFile t_inf = new IniFile(db, selected_targ.toLowerCase() + ".inf");
+                IniFile iniFile = new IniFile(dir, renRgn.toLowerCase() + ".inf");
                 String as8[] = {
                     "IRA", "IRI", "INRA", "INRI", "NAIRA", "NAIRI", "NAINRA", "NAINRI"
                 };
                 String as10[] = {
                     "GN", "GN", "GN", "GN", "GN", "GN", "GN", "GN"
                 };
-                int ai12[] = t_inf.deleteEntries(as8, as10, ai6, as6, true);
+                int ai12[] = iniFile.deleteEntries(as8, as10, ai6, as6, true);
                 boolean flag9 = false;
                 for(int l9 = 0; l9 < 8; l9++)
                     if(ai12[l9] > 0)
                     {
                         flag9 = true;
-                        int j11 = Integer.parseInt(t_inf.getEntry(as8[l9], "Count", "0"));
-                        t_inf.setEntry(as8[l9], "Count", Integer.toString(j11 - ai12[l9]));
+                        int j11 = Integer.parseInt(iniFile.getEntry(as8[l9], "Count", "0"));
+                        iniFile.setEntry(as8[l9], "Count", Integer.toString(j11 - ai12[l9]));
                     }
 
                 if(flag9)
-                    owner.ivConsole.reload(netviewtreenode, 1);
+                    owner.ivConsole.reload(selectedNode, 1);
             } else
             if (owner.ivFocusOwner instanceof TokenListViewRightTable)
             {
@@ -1145,24 +1142,24 @@ private Actions owner;
                     ai7[tokenrow11.getTypeId()]++;
                 }
 
-                owner.ivConsole.setCursor(Cursor.getPredefinedCursor(3));
+                owner.ivConsole.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 		System.out.println("Wait");
-                IniFile t_inf = new IniFile(db, selected_targ.toLowerCase() + ".inf");
+                IniFile iniFile = new IniFile(dir, renRgn.toLowerCase() + ".inf");
                 String as3[] = {
                     "Installation Tokens", "Discovered HW", "User Defined HW", "Shared Tokens"
                 };
-                int ai8[] = t_inf.deleteEntries(as3, as1, as2, true);
+                int ai8[] = iniFile.deleteEntries(as3, as1, as2, true);
                 boolean flag8 = false;
                 for(int k10 = 0; k10 < 4; k10++)
                     if(ai8[k10] > 0)
                     {
                         flag8 = true;
-                        int k11 = Integer.parseInt(t_inf.getEntry(as3[k10], "Count", "0"));
-                        t_inf.setEntry(as3[k10], "Count", Integer.toString(k11 - ai8[k10]));
+                        int k11 = Integer.parseInt(iniFile.getEntry(as3[k10], "Count", "0"));
+                        iniFile.setEntry(as3[k10], "Count", Integer.toString(k11 - ai8[k10]));
                     }
 
                 if(flag8)
-                    owner.ivConsole.reload(netviewtreenode, 4);
+                    owner.ivConsole.reload(selectedNode, 4);
             } else if (owner.ivFocusOwner instanceof GroupListViewRightTable) {
                 int ai5[][] = new int[1][];
                 String as5[][] = new String[1][];
@@ -1183,23 +1180,23 @@ private Actions owner;
                     ai5[0][k5] = gr.getId();
                     k5++;
                 }
-                owner.ivConsole.setCursor(Cursor.getPredefinedCursor(3));
-                IniFile t_inf = new IniFile(db, selected_targ.toLowerCase() + ".inf");
+                owner.ivConsole.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+                IniFile iniFile = new IniFile(dir, renRgn.toLowerCase() + ".inf");
                 String as7[] = {
                     "Groups"
                 };
                 String as9[] = {
                     "GRP"
                 };
-                int ai11[] = t_inf.deleteEntries(as7, as9, ai5, as5, true);
+                int ai11[] = iniFile.deleteEntries(as7, as9, ai5, as5, true);
                 boolean flag7 = false;
                 if(ai11[0] > 0) {
                         flag7 = true;
-                        int i11 = Integer.parseInt(t_inf.getEntry(as7[0], "Count", "0"));
-                        t_inf.setEntry(as7[0], "Count", Integer.toString(i11 - ai11[0]));
+                        int i11 = Integer.parseInt(iniFile.getEntry(as7[0], "Count", "0"));
+                        iniFile.setEntry(as7[0], "Count", Integer.toString(i11 - ai11[0]));
                 }
                 if(flag7)
-                    owner.ivConsole.reload(netviewtreenode, 7);
+                    owner.ivConsole.reload(selectedNode, 7);
             }
             // Restores the cursor after every table branch. The tree case and the id-0 target case
             // return before the wait cursor is set.
