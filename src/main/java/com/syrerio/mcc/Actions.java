@@ -816,17 +816,17 @@ private Actions owner;
            String renRgn = selectedNode.getRenRgn();
            if (owner.ivFocusOwner instanceof TargetListViewRightTable)
            {
-               int ai[][] = new int[1][];
-               ai[0] = ((TargetListViewRightTable)owner.ivFocusOwner).getSelectedRows();
-               int ai1[][] = new int[1][ai[0].length];
-               String as[][] = new String[1][ai[0].length];
+               int selectedRows[][] = new int[1][];
+               selectedRows[0] = ((TargetListViewRightTable)owner.ivFocusOwner).getSelectedRows();
+               int ids[][] = new int[1][selectedRows[0].length];
+               String names[][] = new String[1][selectedRows[0].length];
                // Any selected row with id 0 stops the delete before the file is opened. The
                // message asks for the parent node to be selected instead.
-               for(int k1 = ai[0].length - 1; k1 >= 0; k1--)
+               for(int i = selectedRows[0].length - 1; i >= 0; i--)
                {
-                   TargetRow targetrow2 = (TargetRow)((JTable)owner.ivFocusOwner).getModel().getValueAt(ai[0][k1], 0);
-                   as[0][k1] = targetrow2.toString();
-                   if((ai1[0][k1] = targetrow2.getId()) == 0) {
+                   TargetRow targetRow = (TargetRow)((JTable)owner.ivFocusOwner).getModel().getValueAt(selectedRows[0][i], 0);
+                   names[0][i] = targetRow.toString();
+                   if((ids[0][i] = targetRow.getId()) == 0) {
                        JOptionPane.showMessageDialog(owner.ivConsole, "Cannot delete the target from this display.\nSelect parent node in the tree view and try again.", "Migration Control Center", JOptionPane.ERROR_MESSAGE);
                        return;
                    }
@@ -839,18 +839,18 @@ private Actions owner;
                // renrgn is lowercased for the file name.
                IniFile iniFile = new IniFile(dir, renRgn.toLowerCase() + ".trg");
 
-               int ai3[] = iniFile.deleteEntries(new String[] {
+               int removed[] = iniFile.deleteEntries(new String[] {
                    "Targets"
                }, new String[] {
                    "TRG"
-               }, ai1, as, true);
+               }, ids, names, true);
                // deleteEntries returns the number removed per section, and the section's Count
                // drops by that amount. For example, Count 12 with 3 removed becomes 9. A missing
                // Count is read as "0".
-               if(ai3[0] > 0)
+               if(removed[0] > 0)
                {
-                   int i1 = Integer.parseInt(iniFile.getEntry("Targets", "Count", "0"));
-                   iniFile.setEntry("Targets", "Count", Integer.toString(i1 - ai3[0]));
+                   int count = Integer.parseInt(iniFile.getEntry("Targets", "Count", "0"));
+                   iniFile.setEntry("Targets", "Count", Integer.toString(count - removed[0]));
                    // Reload view indexes used in this class: 0 targets, 1 history, 2 objects, 3
                    // profiles, 4 tokens, 5 users, 6 auth profiles, 7 groups. Only the target
                    // branch also refreshes the tree structure and reselects the node.
