@@ -867,55 +867,55 @@ private Actions owner;
                 // second pass fills the arrays. For example, type ids 1,0,1 give counts [1,2], so
                 // ids[0] holds one entry and ids[1] holds two. getTypeId must be 0 or 1 here,
                 // because it indexes "CF Profiles" and "Plan Profiles" in that order.
-                int ai4[][] = new int[2][];
-                String as4[][] = new String[2][];
-                int ai8[] = new int[2];
-                for(int l2 = 0; l2 < 2; l2++)
-                    ai8[l2] = 0;
+                int ids[][] = new int[2][];
+                String names[][] = new String[2][];
+                int counts[] = new int[2];
+                for(int i = 0; i < 2; i++)
+                    counts[i] = 0;
 
-                int ai11[] = ((ProfileListViewRightTable)owner.ivFocusOwner).getSelectedRows();
-                for(int i5 = 0; i5 < ai11.length; i5++)
+                int selectedRows[] = ((ProfileListViewRightTable)owner.ivFocusOwner).getSelectedRows();
+                for(int i = 0; i < selectedRows.length; i++)
                 {
-                    ProfileRow profilerow6 = (ProfileRow)((JTable)owner.ivFocusOwner).getModel().getValueAt(ai11[i5], 0);
-                    ai8[profilerow6.getTypeId()]++;
+                    ProfileRow row = (ProfileRow)((JTable)owner.ivFocusOwner).getModel().getValueAt(selectedRows[i], 0);
+                    counts[row.getTypeId()]++;
                 }
 
-                for(int i3 = 0; i3 < 2; i3++)
+                for(int i = 0; i < 2; i++)
                 {
-                    ai4[i3] = new int[ai8[i3]];
-                    as4[i3] = new String[ai8[i3]];
+                    ids[i] = new int[counts[i]];
+                    names[i] = new String[counts[i]];
                 }
 
-                for(int j3 = 0; j3 < 2; j3++)
-                    ai8[j3] = 0;
+                for(int i = 0; i < 2; i++)
+                    counts[i] = 0;
 
-                for(int j5 = 0; j5 < ai11.length; j5++)
+                for(int i = 0; i < selectedRows.length; i++)
                 {
-                    ProfileRow profilerow10 = (ProfileRow)((JTable)owner.ivFocusOwner).getModel().getValueAt(ai11[j5], 0);
-                    as4[profilerow10.getTypeId()][ai8[profilerow10.getTypeId()]] = profilerow10.toString();
-                    ai4[profilerow10.getTypeId()][ai8[profilerow10.getTypeId()]] = profilerow10.getId();
-                    ai8[profilerow10.getTypeId()]++;
+                    ProfileRow row = (ProfileRow)((JTable)owner.ivFocusOwner).getModel().getValueAt(selectedRows[i], 0);
+                    names[row.getTypeId()][counts[row.getTypeId()]] = row.toString();
+                    ids[row.getTypeId()][counts[row.getTypeId()]] = row.getId();
+                    counts[row.getTypeId()]++;
                 }
 
                 owner.ivConsole.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
                 IniFile iniFile = new IniFile(dir, renRgn.toLowerCase() + ".inf");
-                String as6[] = {
+                String sections[] = {
                     "CF Profiles", "Plan Profiles"
                 };
-                String as8[] = {
+                String keyPrefixes[] = {
                     "PRO", "PRO"
                 };
-                int ai10[] = iniFile.deleteEntries(as6, as8, ai4, as4, true);
-                boolean flag5 = false;
-                for(int j8 = 0; j8 < 2; j8++)
-                    if(ai10[j8] > 0)
+                int removed[] = iniFile.deleteEntries(sections, keyPrefixes, ids, names, true);
+                boolean changed = false;
+                for(int i = 0; i < 2; i++)
+                    if(removed[i] > 0)
                     {
-                        flag5 = true;
-                        int i10 = Integer.parseInt(iniFile.getEntry(as6[j8], "Count", "0"));
-                        iniFile.setEntry(as6[j8], "Count", Integer.toString(i10 - ai10[j8]));
+                        changed = true;
+                        int count = Integer.parseInt(iniFile.getEntry(sections[i], "Count", "0"));
+                        iniFile.setEntry(sections[i], "Count", Integer.toString(count - removed[i]));
                     }
 
-                if(flag5)
+                if(changed)
                     owner.ivConsole.reload(selectedNode, 3);
             } else
             if (owner.ivFocusOwner instanceof ObjectListViewRightTable)
@@ -923,55 +923,55 @@ private Actions owner;
 
                 // Same grouping over seven object sections. The type id (0 to 6) indexes the
                 // section names below, so both arrays must keep that order.
-                int ai5[][] = new int[7][];
-                String as5[][] = new String[7][];
-                int ai9[] = new int[7];
-                for(int i7 = 0; i7 < 7; i7++)
-                    ai9[i7] = 0;
+                int ids[][] = new int[7][];
+                String names[][] = new String[7][];
+                int counts[] = new int[7];
+                for(int i = 0; i < 7; i++)
+                    counts[i] = 0;
 
-                int ai12[] = ((ObjectListViewRightTable)owner.ivFocusOwner).getSelectedRows();
-                for(int j7 = 0; j7 < ai12.length; j7++)
+                int selectedRows[] = ((ObjectListViewRightTable)owner.ivFocusOwner).getSelectedRows();
+                for(int i = 0; i < selectedRows.length; i++)
                 {
-                    ObjectRow objectrow7 = (ObjectRow)((JTable)owner.ivFocusOwner).getModel().getValueAt(ai12[j7], 0);
-                    ai9[objectrow7.getTypeId()]++;
+                    ObjectRow row = (ObjectRow)((JTable)owner.ivFocusOwner).getModel().getValueAt(selectedRows[i], 0);
+                    counts[row.getTypeId()]++;
                 }
 
-                for(int k3 = 0; k3 < 7; k3++)
+                for(int i = 0; i < 7; i++)
                 {
-                    ai5[k3] = new int[ai9[k3]];
-                    as5[k3] = new String[ai9[k3]];
+                    ids[i] = new int[counts[i]];
+                    names[i] = new String[counts[i]];
                 }
 
-                for(int k7 = 0; k7 < 7; k7++)
-                    ai9[k7] = 0;
+                for(int i = 0; i < 7; i++)
+                    counts[i] = 0;
 
-                for(int k5 = 0; k5 < ai12.length; k5++)
+                for(int i = 0; i < selectedRows.length; i++)
                 {
-                    ObjectRow objectrow11 = (ObjectRow)((JTable)owner.ivFocusOwner).getModel().getValueAt(ai12[k5], 0);
-                    as5[objectrow11.getTypeId()][ai9[objectrow11.getTypeId()]] = objectrow11.toString();
-                    ai5[objectrow11.getTypeId()][ai9[objectrow11.getTypeId()]] = objectrow11.getId();
-                    ai9[objectrow11.getTypeId()]++;
+                    ObjectRow row = (ObjectRow)((JTable)owner.ivFocusOwner).getModel().getValueAt(selectedRows[i], 0);
+                    names[row.getTypeId()][counts[row.getTypeId()]] = row.toString();
+                    ids[row.getTypeId()][counts[row.getTypeId()]] = row.getId();
+                    counts[row.getTypeId()]++;
                 }
 
                 owner.ivConsole.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
                 IniFile iniFile = new IniFile(dir, renRgn.toLowerCase() + ".inf");
-                String as7[] = {
+                String sections[] = {
                     "GEN", "OS2CID", "WINCID", "NDM2", "AIXINSTP", "Procedure", "Plan"
                 };
-                String as9[] = {
+                String keyPrefixes[] = {
                     "OBJ", "OBJ", "OBJ", "OBJ", "OBJ", "OBJ", "OBJ"
                 };
-                int ai11[] = iniFile.deleteEntries(as7, as9, ai5, as5, true);
-                boolean flag7 = false;
-                for(int i9 = 0; i9 < 7; i9++)
-                    if(ai11[i9] > 0)
+                int removed[] = iniFile.deleteEntries(sections, keyPrefixes, ids, names, true);
+                boolean changed = false;
+                for(int i = 0; i < 7; i++)
+                    if(removed[i] > 0)
                     {
-                        flag7 = true;
-                        int i11 = Integer.parseInt(iniFile.getEntry(as7[i9], "Count", "0"));
-                        iniFile.setEntry(as7[i9], "Count", Integer.toString(i11 - ai11[i9]));
+                        changed = true;
+                        int count = Integer.parseInt(iniFile.getEntry(sections[i], "Count", "0"));
+                        iniFile.setEntry(sections[i], "Count", Integer.toString(count - removed[i]));
                     }
 
-                if(flag7)
+                if(changed)
                     owner.ivConsole.reload(selectedNode, 2);
             } else if (owner.ivFocusOwner instanceof UserListViewRightTable) {
                 // User, auth profile and group tables have a single section each, so all selected
@@ -1055,56 +1055,56 @@ private Actions owner;
 
                 // Same grouping over eight history sections, with type ids 0 to 7. Every section
                 // uses the key prefix GN.
-                int ai6[][] = new int[8][];
-                String as6[][] = new String[8][];
-                int ai10[] = new int[8];
-                for(int j7 = 0; j7 < 8; j7++)
-                    ai10[j7] = 0;
+                int ids[][] = new int[8][];
+                String names[][] = new String[8][];
+                int counts[] = new int[8];
+                for(int i = 0; i < 8; i++)
+                    counts[i] = 0;
 
-                int ai13[] = ((HistoryListViewRightTable)owner.ivFocusOwner).getSelectedRows();
-                for(int k7 = 0; k7 < ai13.length; k7++)
+                int selectedRows[] = ((HistoryListViewRightTable)owner.ivFocusOwner).getSelectedRows();
+                for(int i = 0; i < selectedRows.length; i++)
                 {
-                    HistoryRow historyrow7 = (HistoryRow)((JTable)owner.ivFocusOwner).getModel().getValueAt(ai13[k7], 0);
-                    ai10[historyrow7.getTypeId()]++;
+                    HistoryRow row = (HistoryRow)((JTable)owner.ivFocusOwner).getModel().getValueAt(selectedRows[i], 0);
+                    counts[row.getTypeId()]++;
                 }
 
-                for(int l3 = 0; l3 < 8; l3++)
+                for(int i = 0; i < 8; i++)
                 {
-                    ai6[l3] = new int[ai10[l3]];
-                    as6[l3] = new String[ai10[l3]];
+                    ids[i] = new int[counts[i]];
+                    names[i] = new String[counts[i]];
                 }
 
-                for(int k9 = 0; k9 < 8; k9++)
-                    ai10[k9] = 0;
+                for(int i = 0; i < 8; i++)
+                    counts[i] = 0;
 
-                for(int l5 = 0; l5 < ai13.length; l5++)
+                for(int i = 0; i < selectedRows.length; i++)
                 {
-                    HistoryRow historyrow10 = (HistoryRow)((JTable)owner.ivFocusOwner).getModel().getValueAt(ai13[l5], 0);
-                    as6[historyrow10.getTypeId()][ai10[historyrow10.getTypeId()]] = historyrow10.toString();
-                    ai6[historyrow10.getTypeId()][ai10[historyrow10.getTypeId()]] = historyrow10.getId();
-                    ai10[historyrow10.getTypeId()]++;
+                    HistoryRow row = (HistoryRow)((JTable)owner.ivFocusOwner).getModel().getValueAt(selectedRows[i], 0);
+                    names[row.getTypeId()][counts[row.getTypeId()]] = row.toString();
+                    ids[row.getTypeId()][counts[row.getTypeId()]] = row.getId();
+                    counts[row.getTypeId()]++;
                 }
 
                 owner.ivConsole.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 		System.out.println("Wait");
                 IniFile iniFile = new IniFile(dir, renRgn.toLowerCase() + ".inf");
-                String as8[] = {
+                String sections[] = {
                     "IRA", "IRI", "INRA", "INRI", "NAIRA", "NAIRI", "NAINRA", "NAINRI"
                 };
-                String as10[] = {
+                String keyPrefixes[] = {
                     "GN", "GN", "GN", "GN", "GN", "GN", "GN", "GN"
                 };
-                int ai12[] = iniFile.deleteEntries(as8, as10, ai6, as6, true);
-                boolean flag9 = false;
-                for(int l9 = 0; l9 < 8; l9++)
-                    if(ai12[l9] > 0)
+                int removed[] = iniFile.deleteEntries(sections, keyPrefixes, ids, names, true);
+                boolean changed = false;
+                for(int i = 0; i < 8; i++)
+                    if(removed[i] > 0)
                     {
-                        flag9 = true;
-                        int j11 = Integer.parseInt(iniFile.getEntry(as8[l9], "Count", "0"));
-                        iniFile.setEntry(as8[l9], "Count", Integer.toString(j11 - ai12[l9]));
+                        changed = true;
+                        int count = Integer.parseInt(iniFile.getEntry(sections[i], "Count", "0"));
+                        iniFile.setEntry(sections[i], "Count", Integer.toString(count - removed[i]));
                     }
 
-                if(flag9)
+                if(changed)
                     owner.ivConsole.reload(selectedNode, 1);
             } else
             if (owner.ivFocusOwner instanceof TokenListViewRightTable)
@@ -1112,53 +1112,53 @@ private Actions owner;
 
                 // Tokens are matched by name, not by id. Both arrays hold toString(), and the
                 // four-argument deleteEntries takes no key prefixes. Type ids run from 0 to 3.
-                String as1[][] = new String[4][];
-                String as2[][] = new String[4][];
-                int ai7[] = new int[4];
-                for(int i8 = 0; i8 < 4; i8++)
-                    ai7[i8] = 0;
+                String entries[][] = new String[4][];
+                String names[][] = new String[4][];
+                int counts[] = new int[4];
+                for(int i = 0; i < 4; i++)
+                    counts[i] = 0;
 
-                int ai14[] = ((TokenListViewRightTable)owner.ivFocusOwner).getSelectedRows();
-                for(int j8 = 0; j8 < ai14.length; j8++)
+                int selectedRows[] = ((TokenListViewRightTable)owner.ivFocusOwner).getSelectedRows();
+                for(int i = 0; i < selectedRows.length; i++)
                 {
-                    TokenRow tokenrow8 = (TokenRow)((JTable)owner.ivFocusOwner).getModel().getValueAt(ai14[j8], 0);
-                    ai7[tokenrow8.getTypeId()]++;
+                    TokenRow row = (TokenRow)((JTable)owner.ivFocusOwner).getModel().getValueAt(selectedRows[i], 0);
+                    counts[row.getTypeId()]++;
                 }
 
-                for(int i4 = 0; i4 < 4; i4++)
+                for(int i = 0; i < 4; i++)
                 {
-                    as1[i4] = new String[ai7[i4]];
-                    as2[i4] = new String[ai7[i4]];
+                    entries[i] = new String[counts[i]];
+                    names[i] = new String[counts[i]];
                 }
 
-                for(int l8 = 0; l8 < 4; l8++)
-                    ai7[l8] = 0;
+                for(int i = 0; i < 4; i++)
+                    counts[i] = 0;
 
-                for(int j10 = 0; j10 < ai14.length; j10++)
+                for(int i = 0; i < selectedRows.length; i++)
                 {
-                    TokenRow tokenrow11 = (TokenRow)((JTable)owner.ivFocusOwner).getModel().getValueAt(ai14[j10], 0);
-                    as2[tokenrow11.getTypeId()][ai7[tokenrow11.getTypeId()]] = tokenrow11.toString();
-                    as1[tokenrow11.getTypeId()][ai7[tokenrow11.getTypeId()]] = tokenrow11.toString();
-                    ai7[tokenrow11.getTypeId()]++;
+                    TokenRow row = (TokenRow)((JTable)owner.ivFocusOwner).getModel().getValueAt(selectedRows[i], 0);
+                    names[row.getTypeId()][counts[row.getTypeId()]] = row.toString();
+                    entries[row.getTypeId()][counts[row.getTypeId()]] = row.toString();
+                    counts[row.getTypeId()]++;
                 }
 
                 owner.ivConsole.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 		System.out.println("Wait");
                 IniFile iniFile = new IniFile(dir, renRgn.toLowerCase() + ".inf");
-                String as3[] = {
+                String sections[] = {
                     "Installation Tokens", "Discovered HW", "User Defined HW", "Shared Tokens"
                 };
-                int ai8[] = iniFile.deleteEntries(as3, as1, as2, true);
-                boolean flag8 = false;
-                for(int k10 = 0; k10 < 4; k10++)
-                    if(ai8[k10] > 0)
+                int removed[] = iniFile.deleteEntries(sections, entries, names, true);
+                boolean changed = false;
+                for(int i = 0; i < 4; i++)
+                    if(removed[i] > 0)
                     {
-                        flag8 = true;
-                        int k11 = Integer.parseInt(iniFile.getEntry(as3[k10], "Count", "0"));
-                        iniFile.setEntry(as3[k10], "Count", Integer.toString(k11 - ai8[k10]));
+                        changed = true;
+                        int count = Integer.parseInt(iniFile.getEntry(sections[i], "Count", "0"));
+                        iniFile.setEntry(sections[i], "Count", Integer.toString(count - removed[i]));
                     }
 
-                if(flag8)
+                if(changed)
                     owner.ivConsole.reload(selectedNode, 4);
             } else if (owner.ivFocusOwner instanceof GroupListViewRightTable) {
                 int ai5[][] = new int[1][];
