@@ -976,78 +976,78 @@ private Actions owner;
             } else if (owner.ivFocusOwner instanceof UserListViewRightTable) {
                 // User, auth profile and group tables have a single section each, so all selected
                 // rows go into slot 0. The counting loop only yields the selection length.
-                int ai5[][] = new int[1][];
-                String as5[][] = new String[1][];
-                int ai9 = 0;
+                int ids[][] = new int[1][];
+                String names[][] = new String[1][];
+                int selectedCount = 0;
 
-                int ai12[] = ((UserListViewRightTable)owner.ivFocusOwner).getSelectedRows();
-                for(int j7 = 0; j7 < ai12.length; j7++) {
-                    ai9++;
+                int selectedRows[] = ((UserListViewRightTable)owner.ivFocusOwner).getSelectedRows();
+                for(int i = 0; i < selectedRows.length; i++) {
+                    selectedCount++;
                 }
 
-                ai5[0] = new int[ai9];
-                as5[0] = new String[ai9];
+                ids[0] = new int[selectedCount];
+                names[0] = new String[selectedCount];
 
-                int k5 = 0;
-                for(int j7 = 0; j7 < ai12.length; j7++) {
-                    UserRow ur = (UserRow)((JTable)owner.ivFocusOwner).getModel().getValueAt(ai12[j7],0);
-                    as5[0][k5] = ur.toString();
-                    ai5[0][k5] = ur.getId();
-                    k5++;
+                int next = 0;
+                for(int i = 0; i < selectedRows.length; i++) {
+                    UserRow ur = (UserRow)((JTable)owner.ivFocusOwner).getModel().getValueAt(selectedRows[i],0);
+                    names[0][next] = ur.toString();
+                    ids[0][next] = ur.getId();
+                    next++;
                 }
                 owner.ivConsole.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
                 IniFile iniFile = new IniFile(dir, renRgn.toLowerCase() + ".inf");
-                String as7[] = {
+                String sections[] = {
                     "Users"
                 };
-                String as9[] = {
+                String keyPrefixes[] = {
                     "USR"
                 };
-                int ai11[] = iniFile.deleteEntries(as7, as9, ai5, as5, true);
-                boolean flag7 = false;
-                if(ai11[0] > 0) {
-                        flag7 = true;
-                        int i11 = Integer.parseInt(iniFile.getEntry(as7[0], "Count", "0"));
-                        iniFile.setEntry(as7[0], "Count", Integer.toString(i11 - ai11[0]));
+                int removed[] = iniFile.deleteEntries(sections, keyPrefixes, ids, names, true);
+                boolean changed = false;
+                if(removed[0] > 0) {
+                        changed = true;
+                        int count = Integer.parseInt(iniFile.getEntry(sections[0], "Count", "0"));
+                        iniFile.setEntry(sections[0], "Count", Integer.toString(count - removed[0]));
                 }
-                if(flag7)
+                if(changed)
                     owner.ivConsole.reload(selectedNode, 5);
             } else if (owner.ivFocusOwner instanceof AuthProfListViewRightTable) {
-                int ai5[][] = new int[1][];
-                String as5[][] = new String[1][];
-                int ai9 = 0;
+                int ids[][] = new int[1][];
+                String names[][] = new String[1][];
+                int selectedCount = 0;
 
-                int ai12[] = ((AuthProfListViewRightTable)owner.ivFocusOwner).getSelectedRows();
-                for(int j7 = 0; j7 < ai12.length; j7++) {
-                    ai9++;
+                int selectedRows[] = ((AuthProfListViewRightTable)owner.ivFocusOwner).getSelectedRows();
+                for(int i = 0; i < selectedRows.length; i++) {
+                    selectedCount++;
                 }
 
-                ai5[0] = new int[ai9];
-                as5[0] = new String[ai9];
+                ids[0] = new int[selectedCount];
+                names[0] = new String[selectedCount];
 
-                int k5 = 0;
-                for(int j7 = 0; j7 < ai12.length; j7++) {
-                    AuthProfRow ap = (AuthProfRow)((JTable)owner.ivFocusOwner).getModel().getValueAt(ai12[j7],0);
-                    as5[0][k5] = ap.toString();
-                    ai5[0][k5] = ap.getId();
-                    k5++;
+                int next = 0;
+                for(int i = 0; i < selectedRows.length; i++) {
+                    AuthProfRow ap = (AuthProfRow)((JTable)owner.ivFocusOwner).getModel().getValueAt(selectedRows[i],0);
+                    names[0][next] = ap.toString();
+                    ids[0][next] = ap.getId();
+                    next++;
                 }
                 owner.ivConsole.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
                 IniFile iniFile = new IniFile(dir, renRgn.toLowerCase() + ".inf");
-                String as7[] = {
+                String sections[] = {
                     "Auth Profiles"
                 };
-                String as9[] = {
+                String keyPrefixes[] = {
                     "PRF"
                 };
-                int ai11[] = iniFile.deleteEntries(as7, as9, ai5, as5, true);
-                boolean flag7 = false;
-                if(ai11[0] > 0) {
-                        flag7 = true;
-                        int i11 = Integer.parseInt(iniFile.getEntry(as7[0], "Count", "0"));
-                        iniFile.setEntry(as7[0], "Count", Integer.toString(i11 - ai11[0]));
+                int removed[] = iniFile.deleteEntries(sections, keyPrefixes, ids, names, true);
+                boolean changed = false;
+                if(removed[0] > 0) {
+                        changed = true;
+                        int count = Integer.parseInt(iniFile.getEntry(sections[0], "Count", "0"));
+                        iniFile.setEntry(sections[0], "Count", Integer.toString(count - removed[0]));
                 }
-                if(flag7)
+                if(changed)
                     owner.ivConsole.reload(selectedNode, 6);
             } else
             if (owner.ivFocusOwner instanceof HistoryListViewRightTable)
@@ -1161,41 +1161,41 @@ private Actions owner;
                 if(changed)
                     owner.ivConsole.reload(selectedNode, 4);
             } else if (owner.ivFocusOwner instanceof GroupListViewRightTable) {
-                int ai5[][] = new int[1][];
-                String as5[][] = new String[1][];
-                int ai9 = 0;
+                int ids[][] = new int[1][];
+                String names[][] = new String[1][];
+                int selectedCount = 0;
 
-                int ai12[] = ((GroupListViewRightTable)owner.ivFocusOwner).getSelectedRows();
-                for(int j7 = 0; j7 < ai12.length; j7++) {
-                    ai9++;
+                int selectedRows[] = ((GroupListViewRightTable)owner.ivFocusOwner).getSelectedRows();
+                for(int i = 0; i < selectedRows.length; i++) {
+                    selectedCount++;
                 }
 
-                ai5[0] = new int[ai9];
-                as5[0] = new String[ai9];
+                ids[0] = new int[selectedCount];
+                names[0] = new String[selectedCount];
 
-                int k5 = 0;
-                for(int j7 = 0; j7 < ai12.length; j7++) {
-                    GroupRow gr = (GroupRow)((JTable)owner.ivFocusOwner).getModel().getValueAt(ai12[j7],0);
-                    as5[0][k5] = gr.toString();
-                    ai5[0][k5] = gr.getId();
-                    k5++;
+                int next = 0;
+                for(int i = 0; i < selectedRows.length; i++) {
+                    GroupRow gr = (GroupRow)((JTable)owner.ivFocusOwner).getModel().getValueAt(selectedRows[i],0);
+                    names[0][next] = gr.toString();
+                    ids[0][next] = gr.getId();
+                    next++;
                 }
                 owner.ivConsole.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
                 IniFile iniFile = new IniFile(dir, renRgn.toLowerCase() + ".inf");
-                String as7[] = {
+                String sections[] = {
                     "Groups"
                 };
-                String as9[] = {
+                String keyPrefixes[] = {
                     "GRP"
                 };
-                int ai11[] = iniFile.deleteEntries(as7, as9, ai5, as5, true);
-                boolean flag7 = false;
-                if(ai11[0] > 0) {
-                        flag7 = true;
-                        int i11 = Integer.parseInt(iniFile.getEntry(as7[0], "Count", "0"));
-                        iniFile.setEntry(as7[0], "Count", Integer.toString(i11 - ai11[0]));
+                int removed[] = iniFile.deleteEntries(sections, keyPrefixes, ids, names, true);
+                boolean changed = false;
+                if(removed[0] > 0) {
+                        changed = true;
+                        int count = Integer.parseInt(iniFile.getEntry(sections[0], "Count", "0"));
+                        iniFile.setEntry(sections[0], "Count", Integer.toString(count - removed[0]));
                 }
-                if(flag7)
+                if(changed)
                     owner.ivConsole.reload(selectedNode, 7);
             }
             // Restores the cursor after every table branch. The tree case and the id-0 target case
