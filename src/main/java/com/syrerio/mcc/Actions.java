@@ -150,69 +150,69 @@ public class Actions implements
     /**
      * Gets long action description from action name.
      * 
-     * @param s action name
+     * @param name action name
      * @return long action description
      */
-    public String getDescription(String s)
+    public String getDescription(String name)
     {
         // Names not listed here, such as "About" and "Help", give an empty string. The keys must
         // match the names the action constructors pass to super, for example "TMA Code" for
-        // CodeLocationAction. s must not be null.
-        String s1 = "";
-        if (s.equals("Select All"))
-            s1 = "Selects all elements";
+        // CodeLocationAction. name must not be null.
+        String description = "";
+        if (name.equals("Select All"))
+            description = "Selects all elements";
         else
-        if (s.equals("TMA Code"))
-            s1 = "Chooses the location of the Tivoli Management Agent images";
+        if (name.equals("TMA Code"))
+            description = "Chooses the location of the Tivoli Management Agent images";
         else
-        if (s.equals("Exit"))
-            s1 = "Exits Migration Control Center";
+        if (name.equals("Exit"))
+            description = "Exits Migration Control Center";
         else
-        if (s.equals("Deselect All"))
-            s1 = "Deselects all elements";
+        if (name.equals("Deselect All"))
+            description = "Deselects all elements";
         else
-        if (s.equals("Find"))
-            s1 = "Finds an item";
+        if (name.equals("Find"))
+            description = "Finds an item";
         else
-        if (s.equals("Reload"))
-            s1 = "Reloads data for selected target";
+        if (name.equals("Reload"))
+            description = "Reloads data for selected target";
         else
-        if (s.equals("Choose Server"))
-            s1 = "Chooses the server to connect to";
+        if (name.equals("Choose Server"))
+            description = "Chooses the server to connect to";
         else
-        if (s.equals("Discover"))
-            s1 = "Discovers information of the selected node(s)";
+        if (name.equals("Discover"))
+            description = "Discovers information of the selected node(s)";
         else
-        if (s.equals("Migrate C.M. Status"))
-            s1 = "Finds Change Management Info related to the selected objects";
+        if (name.equals("Migrate C.M. Status"))
+            description = "Finds Change Management Info related to the selected objects";
         else
-        if (s.equals("Migrate Tokens"))
-            s1 = "Finds Tokens defined for the selected targets";
+        if (name.equals("Migrate Tokens"))
+            description = "Finds Tokens defined for the selected targets";
         else
-        if (s.equals("Migrate"))
-            s1 = "Migrates the selected item(s) to Tivoli SD 4.1";
+        if (name.equals("Migrate"))
+            description = "Migrates the selected item(s) to Tivoli SD 4.1";
         else
-        if (s.equals("Delete"))
-            s1 = "Deletes the selected item(s) from the Database";
+        if (name.equals("Delete"))
+            description = "Deletes the selected item(s) from the Database";
         else
-        if (s.equals("Retrieve"))
-            s1 = "Deletes the selected item(s) from the Database";
+        if (name.equals("Retrieve"))
+            description = "Deletes the selected item(s) from the Database";
         else
-        if (s.equals("Properties"))
-            s1 = "Displays properties of the selected item";
+        if (name.equals("Properties"))
+            description = "Displays properties of the selected item";
         else
-        if (s.equals("Install TMA"))
-            s1 = "Installs Tivoli Management Agent on selected target(s)";
+        if (name.equals("Install TMA"))
+            description = "Installs Tivoli Management Agent on selected target(s)";
         else
-        if (s.equals("Change Status"))
-            s1 = "Changes manually the installed software status of selected target(s)";
+        if (name.equals("Change Status"))
+            description = "Changes manually the installed software status of selected target(s)";
         else
-        if (s.equals("Request Status"))
-            s1 = "Displays the Status of the requests submitted by the Migration Control Center";
+        if (name.equals("Request Status"))
+            description = "Displays the Status of the requests submitted by the Migration Control Center";
 	else
-	if (s.equals("Settings"))
-            s1 = "Displays/Modifies settings for migration";
-        return s1;
+	if (name.equals("Settings"))
+            description = "Displays/Modifies settings for migration";
+        return description;
     }
     
     /**
@@ -314,20 +314,20 @@ public class Actions implements
         }
         else
         if (ivFocusOwner instanceof JTabbedPane || ivFocusOwner instanceof BaseListViewRightTable) {
-            boolean flag2;
-            boolean flag;
+            boolean oneRowSelected;
+            boolean anyRowSelected;
             // A focused tab pane stands for its active table. The stored focus owner is replaced
             // with that table, so the actions later act on the table, not on the pane.
             if (ivFocusOwner instanceof JTabbedPane)
                 ivFocusOwner = ivConsole.getActiveTable();
-            // flag means at least one row is selected; flag2 means exactly one. Selecting rows 2
-            // and 5 gives flag true and flag2 false, so single-item actions such as Properties and
-            // Change Status stay off.
-            flag = ((BaseListViewRightTable)ivFocusOwner).getSelectedRow() >= 0;
-            flag2 = ((BaseListViewRightTable)ivFocusOwner).getSelectedRowCount() == 1;
+            // anyRowSelected means at least one row is selected; oneRowSelected means exactly one.
+            // Selecting rows 2 and 5 gives anyRowSelected true and oneRowSelected false, so
+            // single-item actions such as Properties and Change Status stay off.
+            anyRowSelected = ((BaseListViewRightTable)ivFocusOwner).getSelectedRow() >= 0;
+            oneRowSelected = ((BaseListViewRightTable)ivFocusOwner).getSelectedRowCount() == 1;
 	    if (ivFocusOwner instanceof BaseListViewRightTable) 
 	    {
-		DELETE.setEnabled(flag);
+		DELETE.setEnabled(anyRowSelected);
                 CODE_LOCATION.setEnabled(false);
 	    }
             else
@@ -335,47 +335,47 @@ public class Actions implements
 
             if (ivFocusOwner instanceof TargetListViewRightTable)
             {
-                CHANGE_STATUS.setEnabled(flag2);
+                CHANGE_STATUS.setEnabled(oneRowSelected);
                 // Actions that end in a request also need Utilities.CONTACT_POINT_INITIALIZED to
                 // be true.
-                INSTALL_SOFTWARE.setEnabled(flag && Utilities.CONTACT_POINT_INITIALIZED);
-                PROPERTIES.setEnabled(flag2);
+                INSTALL_SOFTWARE.setEnabled(anyRowSelected && Utilities.CONTACT_POINT_INITIALIZED);
+                PROPERTIES.setEnabled(oneRowSelected);
 		// Here Migrate Tokens depends only on the contact point flag, not on the row selection.
 		FINDTOKENS.setEnabled(Utilities.CONTACT_POINT_INITIALIZED);
             }
             else
             if (ivFocusOwner instanceof HistoryListViewRightTable)
             {
-                MIGRATE.setEnabled(flag && Utilities.CONTACT_POINT_INITIALIZED);
+                MIGRATE.setEnabled(anyRowSelected && Utilities.CONTACT_POINT_INITIALIZED);
                 PROPERTIES.setEnabled(false);
             }
 
             else if (ivFocusOwner instanceof ObjectListViewRightTable) {
-                RETRIEVE.setEnabled(flag);
+                RETRIEVE.setEnabled(anyRowSelected);
                 PROPERTIES.setEnabled(false);
-                MIGRATE.setEnabled(flag && Utilities.CONTACT_POINT_INITIALIZED);
-                FINDCMINFO.setEnabled(flag && Utilities.CONTACT_POINT_INITIALIZED);
+                MIGRATE.setEnabled(anyRowSelected && Utilities.CONTACT_POINT_INITIALIZED);
+                FINDCMINFO.setEnabled(anyRowSelected && Utilities.CONTACT_POINT_INITIALIZED);
             }
             else if (ivFocusOwner instanceof ProfileListViewRightTable) {
-                RETRIEVE.setEnabled(flag);
+                RETRIEVE.setEnabled(anyRowSelected);
                 PROPERTIES.setEnabled(false);
-                MIGRATE.setEnabled(flag && Utilities.CONTACT_POINT_INITIALIZED);
+                MIGRATE.setEnabled(anyRowSelected && Utilities.CONTACT_POINT_INITIALIZED);
             }
             else if (ivFocusOwner instanceof TokenListViewRightTable) {
                 PROPERTIES.setEnabled(false);
-                MIGRATE.setEnabled(flag && Utilities.CONTACT_POINT_INITIALIZED);
+                MIGRATE.setEnabled(anyRowSelected && Utilities.CONTACT_POINT_INITIALIZED);
             }
             else if (ivFocusOwner instanceof UserListViewRightTable) {
-                PROPERTIES.setEnabled(flag2);
-                MIGRATE.setEnabled(flag && Utilities.CONTACT_POINT_INITIALIZED);
+                PROPERTIES.setEnabled(oneRowSelected);
+                MIGRATE.setEnabled(anyRowSelected && Utilities.CONTACT_POINT_INITIALIZED);
             }
             else if (ivFocusOwner instanceof AuthProfListViewRightTable) {
-                PROPERTIES.setEnabled(flag2);
-                MIGRATE.setEnabled(flag && Utilities.CONTACT_POINT_INITIALIZED);
+                PROPERTIES.setEnabled(oneRowSelected);
+                MIGRATE.setEnabled(anyRowSelected && Utilities.CONTACT_POINT_INITIALIZED);
             }
             else if (ivFocusOwner instanceof GroupListViewRightTable) {
-                PROPERTIES.setEnabled(flag2);
-                MIGRATE.setEnabled(flag && Utilities.CONTACT_POINT_INITIALIZED);
+                PROPERTIES.setEnabled(oneRowSelected);
+                MIGRATE.setEnabled(anyRowSelected && Utilities.CONTACT_POINT_INITIALIZED);
             }
 
         }
@@ -396,7 +396,7 @@ public class Actions implements
            owner = this.owner = actions;
        }
 
-       public void actionPerformed(ActionEvent actionevent)
+       public void actionPerformed(ActionEvent e)
        {
            new ChooseServerDialog(owner.ivConsole).show();
        }
@@ -413,201 +413,200 @@ private Actions owner;
             owner = this.owner = actions;
         }
 
-        public void actionPerformed(ActionEvent actionevent)
+        public void actionPerformed(ActionEvent e)
         {
-            NetViewTree netviewtree = owner.ivConsole.getTreeView();
+            NetViewTree tree = owner.ivConsole.getTreeView();
             // The root node's directory supplies the prf_prmt files sent with an objects
             // discovery.
-            Object obj = (NetViewTreeNode)netviewtree.getModel().getRoot();
-            File db = ((NetViewTreeNode) (obj)).getDirectory();
-            String s = "";
-            DiscoverDialog discoverdialog = null;
-            String s2 = "";
-            NetViewTreeNode netviewtreenode = owner.getTreeNodeActionTarget(actionevent);
-            if (netviewtreenode.isClient())
+            NetViewTreeNode treeNode = (NetViewTreeNode)tree.getModel().getRoot();
+            File rootDir = treeNode.getDirectory();
+            DiscoverDialog dialog = null;
+            String tools = "";
+            NetViewTreeNode node = owner.getTreeNodeActionTarget(e);
+            if (node.isClient())
                 return;
-            if (!netviewtreenode.isSelectable())
+            if (!node.isSelectable())
                 return;
 
-            File dir = ((NetViewTreeNode) (netviewtreenode)).getDirectory();
-            String s1 = ((NetViewTreeNode) (netviewtreenode)).getRenRgn();
-	    s1 = s1.toLowerCase();
-            File file = null;
+            File dir = node.getDirectory();
+            String renRgn = node.getRenRgn();
+	    renRgn = renRgn.toLowerCase();
+            File trgFile = null;
             // A root node uses its own <renrgn>.trg; any other node uses its parent's. For
             // example, a parent with renrgn "ABC" gives abc.trg in the parent's directory.
-            if (netviewtreenode.isRoot())
-            {file = new File(dir, s1 + ".trg");}
+            if (node.isRoot())
+            {trgFile = new File(dir, renRgn + ".trg");}
             else
             {
-                obj = (NetViewTreeNode)((NetViewTreeNode) (netviewtreenode)).getParent();
-                file = new File(((NetViewTreeNode) (obj)).getDirectory(), ((NetViewTreeNode) (obj)).getRenRgn().toLowerCase() + ".trg");
+                treeNode = (NetViewTreeNode)node.getParent();
+                trgFile = new File(treeNode.getDirectory(), treeNode.getRenRgn().toLowerCase() + ".trg");
             }
-            String s3 = netviewtreenode.toString();
+            String nodeName = node.toString();
             // The first target row's OS picks the tools subdirectory below, so getTargets must
             // hold at least one row.
-            String s4 = ((TargetRow)netviewtreenode.getTargets().elementAt(0)).getOS();
-            discoverdialog = DiscoverDialog.showDiscoverDialog(owner.ivConsole, netviewtreenode);
-            if (discoverdialog == null)
+            String targetOS = ((TargetRow)node.getTargets().elementAt(0)).getOS();
+            dialog = DiscoverDialog.showDiscoverDialog(owner.ivConsole, node);
+            if (dialog == null)
                 return;
             // The script is written under a fixed temporary name and renamed to the request file
             // only after it is closed. The request file therefore never appears half written.
-            File file1 = new File(Utilities.REQUESTS_PATH, "newreq.tmp");
-            file1.delete();
-            PrintWriter printwriter = null;
+            File tempFile = new File(Utilities.REQUESTS_PATH, "newreq.tmp");
+            tempFile.delete();
+            PrintWriter writer = null;
             try
             {
-                printwriter = new PrintWriter(new FileOutputStream(file1));
-                printwriter.println(";PATH " + netviewtreenode.getTopologyPath());
-                printwriter.println(";RENRGN " + netviewtreenode.getRenRgn());
-                printwriter.println(";TRGFILE " + file.getPath());
-                printwriter.println(";TYPE DISCOVERY");
-                String s5 = null;
+                writer = new PrintWriter(new FileOutputStream(tempFile));
+                writer.println(";PATH " + node.getTopologyPath());
+                writer.println(";RENRGN " + node.getRenRgn());
+                writer.println(";TRGFILE " + trgFile.getPath());
+                writer.println(";TYPE DISCOVERY");
+                String toolDir = null;
                 // Only AIX, OS/2 and WINDOWS_NT, in any case, map to the tool directories aix, os2
                 // and win. For AIX the line reads "setup mcc.tools.aix.ref.1
                 // <INSTALL_PATH>/tools/aix/mig.pro <node name>".
-                if (s4.equalsIgnoreCase("AIX"))
-                    s5 = "aix";
+                if (targetOS.equalsIgnoreCase("AIX"))
+                    toolDir = "aix";
                 else
-                if (s4.equalsIgnoreCase("OS/2"))
-                    s5 = "os2";
+                if (targetOS.equalsIgnoreCase("OS/2"))
+                    toolDir = "os2";
                 else
-                if (s4.equalsIgnoreCase("WINDOWS_NT"))
-                    s5 = "win";
-                printwriter.println("setup mcc.tools." + s5 + ".ref.1 " + Utilities.INSTALL_PATH + File.separator + "tools" + File.separator + s5 + File.separator + "mig.pro " + s3);
-                // flag stays true until the first tool is added, so '_' goes only between names. A
-                // choice value of 2 adds a tool, and the order follows choice indexes 0 to 6, not
-                // the order of selection. For example, choices 0, 3 and 6 give
+                if (targetOS.equalsIgnoreCase("WINDOWS_NT"))
+                    toolDir = "win";
+                writer.println("setup mcc.tools." + toolDir + ".ref.1 " + Utilities.INSTALL_PATH + File.separator + "tools" + File.separator + toolDir + File.separator + "mig.pro " + nodeName);
+                // noToolChosen stays true until the first tool is added, so '_' goes only between
+                // names. A choice value of 2 adds a tool, and the order follows choice indexes 0 to
+                // 6, not the order of selection. For example, choices 0, 3 and 6 give
                 // "topology_objects_group".
-                boolean flag = true;
-                if (discoverdialog.getChoice(0) == 2)
+                boolean noToolChosen = true;
+                if (dialog.getChoice(DiscoverDialog.TOPOLOGY) == DiscoverDialog.EXPORT_IMPORT)
                 {
-                    if(flag)
-                        flag = false;
+                    if(noToolChosen)
+                        noToolChosen = false;
                     else
-                        s2 += '_';
-                    s2 += "topology";
+                        tools += '_';
+                    tools += "topology";
                 }
-                if (discoverdialog.getChoice(1) == 2)
+                if (dialog.getChoice(DiscoverDialog.HISTORY) == DiscoverDialog.EXPORT_IMPORT)
                 {
-                    if(flag)
-                        flag = false;
+                    if(noToolChosen)
+                        noToolChosen = false;
                     else
-                        s2 += '_';
-                    s2 += "history";
+                        tools += '_';
+                    tools += "history";
                 }
-                if (discoverdialog.getChoice(2) == 2)
+                if (dialog.getChoice(DiscoverDialog.OBJECTS) == DiscoverDialog.EXPORT_IMPORT)
                 {
-                    if(flag)
-                        flag = false;
+                    if(noToolChosen)
+                        noToolChosen = false;
                     else
-                        s2 += '_';
-                    s2 += "catalog";
+                        tools += '_';
+                    tools += "catalog";
                 }
-                if (discoverdialog.getChoice(3) == 2)
+                if (dialog.getChoice(DiscoverDialog.PROFILES) == DiscoverDialog.EXPORT_IMPORT)
                 {
-                    if(flag)
-                        flag = false;
+                    if(noToolChosen)
+                        noToolChosen = false;
                     else
-                        s2 += '_';
-                    s2 += "objects";
+                        tools += '_';
+                    tools += "objects";
                 }
-                if (discoverdialog.getChoice(4) == 2)
+                if (dialog.getChoice(DiscoverDialog.USERS) == DiscoverDialog.EXPORT_IMPORT)
                 {
-                    if(flag)
-                        flag = false;
+                    if(noToolChosen)
+                        noToolChosen = false;
                     else
-                        s2 += '_';
-                    s2 += "user";
+                        tools += '_';
+                    tools += "user";
                 }
-                if (discoverdialog.getChoice(5) == 2)
+                if (dialog.getChoice(DiscoverDialog.AUTHPROF) == DiscoverDialog.EXPORT_IMPORT)
                 {
-                    if(flag)
-                        flag = false;
+                    if(noToolChosen)
+                        noToolChosen = false;
                     else
-                        s2 += '_';
-                    s2 += "profile";
+                        tools += '_';
+                    tools += "profile";
                 }
-                if (discoverdialog.getChoice(6) == 2)
+                if (dialog.getChoice(DiscoverDialog.GROUPS) == DiscoverDialog.EXPORT_IMPORT)
                 {
-                    if(flag)
-                        flag = false;
+                    if(noToolChosen)
+                        noToolChosen = false;
                     else
-                        s2 += '_';
-                    s2 += "group";
+                        tools += '_';
+                    tools += "group";
                 }
 
 
                 // With no tool chosen, the partial script is closed and deleted, and no request is
                 // made.
-                if(flag)
+                if(noToolChosen)
                 {
-                    printwriter.close();
-                    file1.delete();
+                    writer.close();
+                    tempFile.delete();
                     return;
                 }
-                printwriter.println(";TOOLS " + s2);
+                writer.println(";TOOLS " + tools);
                 // Both the export and the import name mcetop.out; the import gives its full path
                 // under NVDMBASE/migr.
-                String s6 = "export mcc.mcexport " + s3 + " -tool " + s2 + " -ini mcetop.out -log 0 -trc 0";
-                File file2;
-                String s7;
+                String exportCommand = "export mcc.mcexport " + nodeName + " -tool " + tools + " -ini mcetop.out -log 0 -trc 0";
+                File file;
+                String importCommand;
                 // For an objects discovery (choice 3), -obj names prf_prmt.aix for an AIX node and
                 // prf_prmt.386 otherwise. A sendprofile line ships that file from the root
                 // directory. The test reads the node's own getOS(), not the first target row's OS.
-                if (discoverdialog.getChoice(3) == 2)
+                if (dialog.getChoice(DiscoverDialog.PROFILES) == DiscoverDialog.EXPORT_IMPORT)
                 {
-                    s6 = s6 + " -obj ";
-                    if (netviewtreenode.getOS().equalsIgnoreCase("AIX"))
+                    exportCommand = exportCommand + " -obj ";
+                    if (node.getOS().equalsIgnoreCase("AIX"))
                     {
-                        file2 = new File(db, "prf_prmt.aix");
-                        s6 = s6 + file2.getName() ;
-                        printwriter.println("sendprofile " + file2.getParent() + " " + file2.getName() + " " + s3);
+                        file = new File(rootDir, "prf_prmt.aix");
+                        exportCommand = exportCommand + file.getName() ;
+                        writer.println("sendprofile " + file.getParent() + " " + file.getName() + " " + nodeName);
                     } else
                     {
-                        file2 = new File(db, "prf_prmt.386");
-                        printwriter.println("sendprofile " + file2.getParent() + " " + file2.getName() + " " + s3);
-                        s6 = s6 + file2.getName() ;
+                        file = new File(rootDir, "prf_prmt.386");
+                        writer.println("sendprofile " + file.getParent() + " " + file.getName() + " " + nodeName);
+                        exportCommand = exportCommand + file.getName() ;
                     }
                 }
                 // The -top directory comes from the tree selection, not from the action target, so
                 // a selection must exist.
-                obj = (NetViewTreeNode)owner.ivConsole.getTreeView().getSelectionPath().getLastPathComponent();
-                System.out.println("path=" + ((NetViewTreeNode) (obj)).getDirectory());
-                s7 = "import mcimport -tool " + s2 + " -ini " + Utilities.NVDMBASE + File.separator + "migr" + File.separator + "mcetop.out" + " -top " + ((NetViewTreeNode) (obj)).getDirectory() + " -log 0 -trc 0";
+                treeNode = (NetViewTreeNode)owner.ivConsole.getTreeView().getSelectionPath().getLastPathComponent();
+                System.out.println("path=" + treeNode.getDirectory());
+                importCommand = "import mcimport -tool " + tools + " -ini " + Utilities.NVDMBASE + File.separator + "migr" + File.separator + "mcetop.out" + " -top " + treeNode.getDirectory() + " -log 0 -trc 0";
                 // The global topology and history flags are added to both the export and the
                 // import line.
-                if (discoverdialog.isTopologyGlobal())
+                if (dialog.isTopologyGlobal())
                 {
-                    s6 = s6 + " -gt";
-                    s7 = s7 + " -gt";
+                    exportCommand = exportCommand + " -gt";
+                    importCommand = importCommand + " -gt";
                 }
-                if (discoverdialog.isHistoryGlobal())
+                if (dialog.isHistoryGlobal())
                 {
-                    s6 = s6 + " -gh";
-                    s7 = s7 + " -gh";
+                    exportCommand = exportCommand + " -gh";
+                    importCommand = importCommand + " -gh";
                 }
-                printwriter.println(s6);
-                printwriter.println(s7);
-                printwriter.close();
-                file2 = Utilities.createRequestFile(s3, "Discover");
-                file1.renameTo(file2);
+                writer.println(exportCommand);
+                writer.println(importCommand);
+                writer.close();
+                file = Utilities.createRequestFile(nodeName, "Discover");
+                tempFile.renameTo(file);
                 // An unselectable node is ignored by Discover, Reload, Find, Properties and TMA
                 // Code until something marks it selectable again.
-                netviewtree.setSelectable(netviewtreenode, false);
-                String s8 = Utilities.BIN_DIR + File.separator + "jlib.exe /REQUEST " + file2.getPath() + Utilities.USER_IDENTIFICATION;
-                Utilities.run(s8, false);
+                tree.setSelectable(node, false);
+                String command = Utilities.BIN_DIR + File.separator + "jlib.exe /REQUEST " + file.getPath() + Utilities.USER_IDENTIFICATION;
+                Utilities.run(command, false);
             }
-            catch(IOException ioexception)
+            catch(IOException ioe)
             {
                 // An I/O failure is only printed. If it happens before the node is marked, the
                 // node stays selectable.
-                ioexception.printStackTrace();
+                ioe.printStackTrace();
             }
             finally
             {
                 // Closing again after the explicit close has no effect on a PrintWriter.
-                if(printwriter != null)
-                    printwriter.close();
+                if(writer != null)
+                    writer.close();
             }
         }
     }
@@ -627,37 +626,37 @@ private Actions owner;
          * With NVDMVERSION "NVDM2", the parameters dialog opens for the target node wherever focus
          * is. Otherwise the dialog opens only when the tree had focus.
          */
-        public void actionPerformed(ActionEvent actionevent)
+        public void actionPerformed(ActionEvent e)
         {
             if(Utilities.NVDMVERSION != null && Utilities.NVDMVERSION.equalsIgnoreCase("NVDM2"))
             {
-                NetViewTreeNode netviewtreenode = owner.getTreeNodeActionTarget(actionevent);
-                NVDM2ParametersDialog nvdm2parametersdialog = new NVDM2ParametersDialog(owner.ivConsole, netviewtreenode);
-                nvdm2parametersdialog.show();
+                NetViewTreeNode node = owner.getTreeNodeActionTarget(e);
+                NVDM2ParametersDialog dialog = new NVDM2ParametersDialog(owner.ivConsole, node);
+                dialog.show();
             }
             else
             {
                 if (owner.ivFocusOwner instanceof NetViewTree)
                 {
-                    NetViewTreeNode netviewtreenode = owner.getTreeNodeActionTarget(actionevent);
-                    if(netviewtreenode.isClient())
+                    NetViewTreeNode node = owner.getTreeNodeActionTarget(e);
+                    if(node.isClient())
                         return;
-                    if(!netviewtreenode.isSelectable())
+                    if(!node.isSelectable())
                         return;
-                    File dir = netviewtreenode.getDirectory();
-                    TargetRow targetrow;
+                    File dir = node.getDirectory();
+                    TargetRow targetRow;
                     // A root node's row is its first target row. A child's row sits at its
                     // getFileId() index in the parent's targets, so fileId 3 reads the parent's
                     // element 3.
-                    if(netviewtreenode.isRoot())
-                        targetrow = (TargetRow)netviewtreenode.getTargets().elementAt(0);
+                    if(node.isRoot())
+                        targetRow = (TargetRow)node.getTargets().elementAt(0);
                     else
                     {
-                        NetViewTreeNode netviewtreenode1 = (NetViewTreeNode)netviewtreenode.getParent();
-                        targetrow = (TargetRow)netviewtreenode1.getTargets().elementAt(netviewtreenode.getFileId());
+                        NetViewTreeNode parent = (NetViewTreeNode)node.getParent();
+                        targetRow = (TargetRow)parent.getTargets().elementAt(node.getFileId());
                     }
-                    CodeLocationDialog codelocationdialog = new CodeLocationDialog(owner.ivConsole, dir, targetrow);
-                    codelocationdialog.show();
+                    CodeLocationDialog dialog = new CodeLocationDialog(owner.ivConsole, dir, targetRow);
+                    dialog.show();
                 } else
                 {
                     Component component = owner.ivFocusOwner;
@@ -680,74 +679,74 @@ private Actions owner;
          * Opens properties for the tree target or for the selected row of the focused table. No
          * show call is made here.
          */
-        public void actionPerformed(ActionEvent actionevent)
+        public void actionPerformed(ActionEvent e)
         {
             if (owner.ivFocusOwner instanceof NetViewTree)
             {
-		 NetViewTreeNode netviewtreenode = owner.getTreeNodeActionTarget(actionevent);
-                 File dir = netviewtreenode.getDirectory();
-                 if(!netviewtreenode.isSelectable())
+		 NetViewTreeNode node = owner.getTreeNodeActionTarget(e);
+                 File dir = node.getDirectory();
+                 if(!node.isSelectable())
                      return;
-                    TargetRow targetrow;
-                    if(netviewtreenode.isRoot())
-                        targetrow = (TargetRow)netviewtreenode.getTargets().elementAt(0);
+                    TargetRow targetRow;
+                    if(node.isRoot())
+                        targetRow = (TargetRow)node.getTargets().elementAt(0);
                     else
                     {
-                        NetViewTreeNode netviewtreenode1 = (NetViewTreeNode)netviewtreenode.getParent();
-                        targetrow = (TargetRow)netviewtreenode1.getTargets().elementAt(netviewtreenode.getFileId());
+                        NetViewTreeNode parent = (NetViewTreeNode)node.getParent();
+                        targetRow = (TargetRow)parent.getTargets().elementAt(node.getFileId());
                     }
-                 TargetPropertiesDialog targetpropertiesdialog = new TargetPropertiesDialog(owner.ivConsole, dir, targetrow);
+                 TargetPropertiesDialog dialog = new TargetPropertiesDialog(owner.ivConsole, dir, targetRow);
             } else
             if (owner.ivFocusOwner instanceof TargetListViewRightTable)
             {
-                JTree jtree = owner.ivConsole.getTreeView();
-                int i = ((TargetListViewRightTable)owner.ivFocusOwner).getSelectedRow();
+                JTree tree = owner.ivConsole.getTreeView();
+                int row = ((TargetListViewRightTable)owner.ivFocusOwner).getSelectedRow();
                 // Column 0 holds the row object itself; the other tables are read the same way.
-                TargetRow targetrow1 = (TargetRow)((TargetListViewRightTable)owner.ivFocusOwner).getModel().getValueAt(i, 0);
-                NetViewTreeNode netviewtreenode2 = (NetViewTreeNode)jtree.getSelectionPath().getLastPathComponent();
-                File file = netviewtreenode2.getDirectory();
-                String s2 = targetrow1.getRenRgn();
+                TargetRow targetRow = (TargetRow)((TargetListViewRightTable)owner.ivFocusOwner).getModel().getValueAt(row, 0);
+                NetViewTreeNode selectedNode = (NetViewTreeNode)tree.getSelectionPath().getLastPathComponent();
+                File dir = selectedNode.getDirectory();
+                String rowRenRgn = targetRow.getRenRgn();
                 // A server row other than the selected node gets the subdirectory named after its
                 // lowercased renrgn. Row "XY" under directory d gives d/xy.
-                if(!targetrow1.isClient() && !netviewtreenode2.getRenRgn().equals(s2))
-                    file = new File(file, s2.toLowerCase());
+                if(!targetRow.isClient() && !selectedNode.getRenRgn().equals(rowRenRgn))
+                    dir = new File(dir, rowRenRgn.toLowerCase());
 
-                TargetPropertiesDialog targetpropertiesdialog1 = new TargetPropertiesDialog(owner.ivConsole, file, targetrow1);
+                TargetPropertiesDialog dialog = new TargetPropertiesDialog(owner.ivConsole, dir, targetRow);
             }
             else
             if (owner.ivFocusOwner instanceof UserListViewRightTable)
             {
-                JTree jtree = owner.ivConsole.getTreeView();
-                int i = ((UserListViewRightTable)owner.ivFocusOwner).getSelectedRow();
-                UserRow userrow1 = (UserRow)((UserListViewRightTable)owner.ivFocusOwner).getModel().getValueAt(i, 0);
-                NetViewTreeNode netviewtreenode2 = (NetViewTreeNode)jtree.getSelectionPath().getLastPathComponent();
-                File file = netviewtreenode2.getDirectory();
-                String s2 = netviewtreenode2.getRenRgn();
+                JTree tree = owner.ivConsole.getTreeView();
+                int row = ((UserListViewRightTable)owner.ivFocusOwner).getSelectedRow();
+                UserRow userRow = (UserRow)((UserListViewRightTable)owner.ivFocusOwner).getModel().getValueAt(row, 0);
+                NetViewTreeNode selectedNode = (NetViewTreeNode)tree.getSelectionPath().getLastPathComponent();
+                File dir = selectedNode.getDirectory();
+                String renRgn = selectedNode.getRenRgn();
                 // The user, auth profile and group dialogs also get the selected tree node's
                 // renrgn.
-                UserPropertiesDialog userpropertiesdialog = new UserPropertiesDialog(owner.ivConsole, file, userrow1, s2);
+                UserPropertiesDialog dialog = new UserPropertiesDialog(owner.ivConsole, dir, userRow, renRgn);
             }
             else
             if (owner.ivFocusOwner instanceof AuthProfListViewRightTable)
             {
-                JTree jtree = owner.ivConsole.getTreeView();
-                int i = ((AuthProfListViewRightTable)owner.ivFocusOwner).getSelectedRow();
-                AuthProfRow authprofrow1 = (AuthProfRow)((AuthProfListViewRightTable)owner.ivFocusOwner).getModel().getValueAt(i, 0);
-                NetViewTreeNode netviewtreenode2 = (NetViewTreeNode)jtree.getSelectionPath().getLastPathComponent();
-                File file = netviewtreenode2.getDirectory();
-                String s2 = netviewtreenode2.getRenRgn();
-                AuthProfPropertiesDialog authproppropertiesdialog = new AuthProfPropertiesDialog(owner.ivConsole, file, authprofrow1, s2);
+                JTree tree = owner.ivConsole.getTreeView();
+                int row = ((AuthProfListViewRightTable)owner.ivFocusOwner).getSelectedRow();
+                AuthProfRow authProfRow = (AuthProfRow)((AuthProfListViewRightTable)owner.ivFocusOwner).getModel().getValueAt(row, 0);
+                NetViewTreeNode selectedNode = (NetViewTreeNode)tree.getSelectionPath().getLastPathComponent();
+                File dir = selectedNode.getDirectory();
+                String renRgn = selectedNode.getRenRgn();
+                AuthProfPropertiesDialog dialog = new AuthProfPropertiesDialog(owner.ivConsole, dir, authProfRow, renRgn);
             }
             else
             if (owner.ivFocusOwner instanceof GroupListViewRightTable)
             {
-                JTree jtree = owner.ivConsole.getTreeView();
-                int i = ((GroupListViewRightTable)owner.ivFocusOwner).getSelectedRow();
-                GroupRow grouprow1 = (GroupRow)((GroupListViewRightTable)owner.ivFocusOwner).getModel().getValueAt(i, 0);
-                NetViewTreeNode netviewtreenode2 = (NetViewTreeNode)jtree.getSelectionPath().getLastPathComponent();
-                File file = netviewtreenode2.getDirectory();
-                String s2 = netviewtreenode2.getRenRgn();
-                GroupPropertiesDialog grouppropertiesdialog = new GroupPropertiesDialog(owner.ivConsole, file, grouprow1, s2);
+                JTree tree = owner.ivConsole.getTreeView();
+                int row = ((GroupListViewRightTable)owner.ivFocusOwner).getSelectedRow();
+                GroupRow groupRow = (GroupRow)((GroupListViewRightTable)owner.ivFocusOwner).getModel().getValueAt(row, 0);
+                NetViewTreeNode selectedNode = (NetViewTreeNode)tree.getSelectionPath().getLastPathComponent();
+                File dir = selectedNode.getDirectory();
+                String renRgn = selectedNode.getRenRgn();
+                GroupPropertiesDialog dialog = new GroupPropertiesDialog(owner.ivConsole, dir, groupRow, renRgn);
             }
 
         }
@@ -767,12 +766,12 @@ private Actions owner;
             owner = this.owner = actions;
         }
 
-        public void actionPerformed(ActionEvent actionevent)
+        public void actionPerformed(ActionEvent e)
         {
             JTree tree = owner.ivConsole.getTreeView();
             // Unlike handleReloadActionPerformed, a popup click reloads the node the popup was
             // opened on.
-            TreePath path = owner.getTreePathActionTarget(actionevent);
+            TreePath path = owner.getTreePathActionTarget(e);
             if (path != null)
             {
                 NetViewTreeNode node = (NetViewTreeNode) path.getLastPathComponent();
@@ -805,62 +804,59 @@ private Actions owner;
         /**
          * The tree is never a delete source; only the focused table's selected rows are removed.
          */
-        public void actionPerformed(ActionEvent actionevent)
+        public void actionPerformed(ActionEvent e)
         {
-            JTree jtree = owner.ivConsole.getTreeView();
-            String s = "";
-            File afile[] = null;
-            afile = null;
+            JTree tree = owner.ivConsole.getTreeView();
            if (owner.ivFocusOwner instanceof NetViewTree)
                 return;
            // Every table branch takes the data directory and file name from the selected tree
            // node, so a selection must exist.
-           NetViewTreeNode netviewtreenode = (NetViewTreeNode)jtree.getSelectionPath().getLastPathComponent();
-           File db = netviewtreenode.getDirectory();
-           String selected_targ = netviewtreenode.getRenRgn();
+           NetViewTreeNode selectedNode = (NetViewTreeNode)tree.getSelectionPath().getLastPathComponent();
+           File dir = selectedNode.getDirectory();
+           String renRgn = selectedNode.getRenRgn();
            if (owner.ivFocusOwner instanceof TargetListViewRightTable)
            {
-               int ai[][] = new int[1][];
-               ai[0] = ((TargetListViewRightTable)owner.ivFocusOwner).getSelectedRows();
-               int ai1[][] = new int[1][ai[0].length];
-               String as[][] = new String[1][ai[0].length];
+               int selectedRows[][] = new int[1][];
+               selectedRows[0] = ((TargetListViewRightTable)owner.ivFocusOwner).getSelectedRows();
+               int ids[][] = new int[1][selectedRows[0].length];
+               String names[][] = new String[1][selectedRows[0].length];
                // Any selected row with id 0 stops the delete before the file is opened. The
                // message asks for the parent node to be selected instead.
-               for(int k1 = ai[0].length - 1; k1 >= 0; k1--)
+               for(int i = selectedRows[0].length - 1; i >= 0; i--)
                {
-                   TargetRow targetrow2 = (TargetRow)((JTable)owner.ivFocusOwner).getModel().getValueAt(ai[0][k1], 0);
-                   as[0][k1] = targetrow2.toString();
-                   if((ai1[0][k1] = targetrow2.getId()) == 0) {
-                       JOptionPane.showMessageDialog(owner.ivConsole, "Cannot delete the target from this display.\nSelect parent node in the tree view and try again.", "Migration Control Center", 0);
+                   TargetRow targetRow = (TargetRow)((JTable)owner.ivFocusOwner).getModel().getValueAt(selectedRows[0][i], 0);
+                   names[0][i] = targetRow.toString();
+                   if((ids[0][i] = targetRow.getId()) == 0) {
+                       JOptionPane.showMessageDialog(owner.ivConsole, "Cannot delete the target from this display.\nSelect parent node in the tree view and try again.", "Migration Control Center", JOptionPane.ERROR_MESSAGE);
                        return;
                    }
                }
 
-               // Predefined cursor 3 is Cursor.WAIT_CURSOR. The default cursor is restored at the
-               // end of the method.
-               owner.ivConsole.setCursor(Cursor.getPredefinedCursor(3));
+               // The wait cursor is shown here; the default cursor is restored at the end of the
+               // method.
+               owner.ivConsole.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
                // Targets are kept in <renrgn>.trg; every other table below edits <renrgn>.inf.
                // renrgn is lowercased for the file name.
-               IniFile t_inf = new IniFile(db, selected_targ.toLowerCase() + ".trg");
+               IniFile iniFile = new IniFile(dir, renRgn.toLowerCase() + ".trg");
 
-               int ai3[] = t_inf.deleteEntries(new String[] {
+               int removed[] = iniFile.deleteEntries(new String[] {
                    "Targets"
                }, new String[] {
                    "TRG"
-               }, ai1, as, true);
+               }, ids, names, true);
                // deleteEntries returns the number removed per section, and the section's Count
                // drops by that amount. For example, Count 12 with 3 removed becomes 9. A missing
                // Count is read as "0".
-               if(ai3[0] > 0)
+               if(removed[0] > 0)
                {
-                   int i1 = Integer.parseInt(t_inf.getEntry("Targets", "Count", "0"));
-                   t_inf.setEntry("Targets", "Count", Integer.toString(i1 - ai3[0]));
+                   int count = Integer.parseInt(iniFile.getEntry("Targets", "Count", "0"));
+                   iniFile.setEntry("Targets", "Count", Integer.toString(count - removed[0]));
                    // Reload view indexes used in this class: 0 targets, 1 history, 2 objects, 3
                    // profiles, 4 tokens, 5 users, 6 auth profiles, 7 groups. Only the target
                    // branch also refreshes the tree structure and reselects the node.
-                   owner.ivConsole.reload(netviewtreenode, 0);
-                   ((DefaultTreeModel)owner.ivConsole.getTreeView().getModel()).nodeStructureChanged(netviewtreenode);
-                   owner.ivConsole.getTreeView().setSelectionPath(new TreePath(netviewtreenode.getPath()));
+                   owner.ivConsole.reload(selectedNode, 0);
+                   ((DefaultTreeModel)owner.ivConsole.getTreeView().getModel()).nodeStructureChanged(selectedNode);
+                   owner.ivConsole.getTreeView().setSelectionPath(new TreePath(selectedNode.getPath()));
                }
             }
             else
@@ -871,336 +867,336 @@ private Actions owner;
                 // second pass fills the arrays. For example, type ids 1,0,1 give counts [1,2], so
                 // ids[0] holds one entry and ids[1] holds two. getTypeId must be 0 or 1 here,
                 // because it indexes "CF Profiles" and "Plan Profiles" in that order.
-                int ai4[][] = new int[2][];
-                String as4[][] = new String[2][];
-                int ai8[] = new int[2];
-                for(int l2 = 0; l2 < 2; l2++)
-                    ai8[l2] = 0;
+                int ids[][] = new int[2][];
+                String names[][] = new String[2][];
+                int counts[] = new int[2];
+                for(int i = 0; i < 2; i++)
+                    counts[i] = 0;
 
-                int ai11[] = ((ProfileListViewRightTable)owner.ivFocusOwner).getSelectedRows();
-                for(int i5 = 0; i5 < ai11.length; i5++)
+                int selectedRows[] = ((ProfileListViewRightTable)owner.ivFocusOwner).getSelectedRows();
+                for(int i = 0; i < selectedRows.length; i++)
                 {
-                    ProfileRow profilerow6 = (ProfileRow)((JTable)owner.ivFocusOwner).getModel().getValueAt(ai11[i5], 0);
-                    ai8[profilerow6.getTypeId()]++;
+                    ProfileRow row = (ProfileRow)((JTable)owner.ivFocusOwner).getModel().getValueAt(selectedRows[i], 0);
+                    counts[row.getTypeId()]++;
                 }
 
-                for(int i3 = 0; i3 < 2; i3++)
+                for(int i = 0; i < 2; i++)
                 {
-                    ai4[i3] = new int[ai8[i3]];
-                    as4[i3] = new String[ai8[i3]];
+                    ids[i] = new int[counts[i]];
+                    names[i] = new String[counts[i]];
                 }
 
-                for(int j3 = 0; j3 < 2; j3++)
-                    ai8[j3] = 0;
+                for(int i = 0; i < 2; i++)
+                    counts[i] = 0;
 
-                for(int j5 = 0; j5 < ai11.length; j5++)
+                for(int i = 0; i < selectedRows.length; i++)
                 {
-                    ProfileRow profilerow10 = (ProfileRow)((JTable)owner.ivFocusOwner).getModel().getValueAt(ai11[j5], 0);
-                    as4[profilerow10.getTypeId()][ai8[profilerow10.getTypeId()]] = profilerow10.toString();
-                    ai4[profilerow10.getTypeId()][ai8[profilerow10.getTypeId()]] = profilerow10.getId();
-                    ai8[profilerow10.getTypeId()]++;
+                    ProfileRow row = (ProfileRow)((JTable)owner.ivFocusOwner).getModel().getValueAt(selectedRows[i], 0);
+                    names[row.getTypeId()][counts[row.getTypeId()]] = row.toString();
+                    ids[row.getTypeId()][counts[row.getTypeId()]] = row.getId();
+                    counts[row.getTypeId()]++;
                 }
 
-                owner.ivConsole.setCursor(Cursor.getPredefinedCursor(3));
-                IniFile t_inf = new IniFile(db, selected_targ.toLowerCase() + ".inf");
-                String as6[] = {
+                owner.ivConsole.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+                IniFile iniFile = new IniFile(dir, renRgn.toLowerCase() + ".inf");
+                String sections[] = {
                     "CF Profiles", "Plan Profiles"
                 };
-                String as8[] = {
+                String keyPrefixes[] = {
                     "PRO", "PRO"
                 };
-                int ai10[] = t_inf.deleteEntries(as6, as8, ai4, as4, true);
-                boolean flag5 = false;
-                for(int j8 = 0; j8 < 2; j8++)
-                    if(ai10[j8] > 0)
+                int removed[] = iniFile.deleteEntries(sections, keyPrefixes, ids, names, true);
+                boolean changed = false;
+                for(int i = 0; i < 2; i++)
+                    if(removed[i] > 0)
                     {
-                        flag5 = true;
-                        int i10 = Integer.parseInt(t_inf.getEntry(as6[j8], "Count", "0"));
-                        t_inf.setEntry(as6[j8], "Count", Integer.toString(i10 - ai10[j8]));
+                        changed = true;
+                        int count = Integer.parseInt(iniFile.getEntry(sections[i], "Count", "0"));
+                        iniFile.setEntry(sections[i], "Count", Integer.toString(count - removed[i]));
                     }
 
-                if(flag5)
-                    owner.ivConsole.reload(netviewtreenode, 3);
+                if(changed)
+                    owner.ivConsole.reload(selectedNode, 3);
             } else
             if (owner.ivFocusOwner instanceof ObjectListViewRightTable)
             {
 
                 // Same grouping over seven object sections. The type id (0 to 6) indexes the
                 // section names below, so both arrays must keep that order.
-                int ai5[][] = new int[7][];
-                String as5[][] = new String[7][];
-                int ai9[] = new int[7];
-                for(int i7 = 0; i7 < 7; i7++)
-                    ai9[i7] = 0;
+                int ids[][] = new int[7][];
+                String names[][] = new String[7][];
+                int counts[] = new int[7];
+                for(int i = 0; i < 7; i++)
+                    counts[i] = 0;
 
-                int ai12[] = ((ObjectListViewRightTable)owner.ivFocusOwner).getSelectedRows();
-                for(int j7 = 0; j7 < ai12.length; j7++)
+                int selectedRows[] = ((ObjectListViewRightTable)owner.ivFocusOwner).getSelectedRows();
+                for(int i = 0; i < selectedRows.length; i++)
                 {
-                    ObjectRow objectrow7 = (ObjectRow)((JTable)owner.ivFocusOwner).getModel().getValueAt(ai12[j7], 0);
-                    ai9[objectrow7.getTypeId()]++;
+                    ObjectRow row = (ObjectRow)((JTable)owner.ivFocusOwner).getModel().getValueAt(selectedRows[i], 0);
+                    counts[row.getTypeId()]++;
                 }
 
-                for(int k3 = 0; k3 < 7; k3++)
+                for(int i = 0; i < 7; i++)
                 {
-                    ai5[k3] = new int[ai9[k3]];
-                    as5[k3] = new String[ai9[k3]];
+                    ids[i] = new int[counts[i]];
+                    names[i] = new String[counts[i]];
                 }
 
-                for(int k7 = 0; k7 < 7; k7++)
-                    ai9[k7] = 0;
+                for(int i = 0; i < 7; i++)
+                    counts[i] = 0;
 
-                for(int k5 = 0; k5 < ai12.length; k5++)
+                for(int i = 0; i < selectedRows.length; i++)
                 {
-                    ObjectRow objectrow11 = (ObjectRow)((JTable)owner.ivFocusOwner).getModel().getValueAt(ai12[k5], 0);
-                    as5[objectrow11.getTypeId()][ai9[objectrow11.getTypeId()]] = objectrow11.toString();
-                    ai5[objectrow11.getTypeId()][ai9[objectrow11.getTypeId()]] = objectrow11.getId();
-                    ai9[objectrow11.getTypeId()]++;
+                    ObjectRow row = (ObjectRow)((JTable)owner.ivFocusOwner).getModel().getValueAt(selectedRows[i], 0);
+                    names[row.getTypeId()][counts[row.getTypeId()]] = row.toString();
+                    ids[row.getTypeId()][counts[row.getTypeId()]] = row.getId();
+                    counts[row.getTypeId()]++;
                 }
 
-                owner.ivConsole.setCursor(Cursor.getPredefinedCursor(3));
-                IniFile t_inf = new IniFile(db, selected_targ.toLowerCase() + ".inf");
-                String as7[] = {
+                owner.ivConsole.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+                IniFile iniFile = new IniFile(dir, renRgn.toLowerCase() + ".inf");
+                String sections[] = {
                     "GEN", "OS2CID", "WINCID", "NDM2", "AIXINSTP", "Procedure", "Plan"
                 };
-                String as9[] = {
+                String keyPrefixes[] = {
                     "OBJ", "OBJ", "OBJ", "OBJ", "OBJ", "OBJ", "OBJ"
                 };
-                int ai11[] = t_inf.deleteEntries(as7, as9, ai5, as5, true);
-                boolean flag7 = false;
-                for(int i9 = 0; i9 < 7; i9++)
-                    if(ai11[i9] > 0)
+                int removed[] = iniFile.deleteEntries(sections, keyPrefixes, ids, names, true);
+                boolean changed = false;
+                for(int i = 0; i < 7; i++)
+                    if(removed[i] > 0)
                     {
-                        flag7 = true;
-                        int i11 = Integer.parseInt(t_inf.getEntry(as7[i9], "Count", "0"));
-                        t_inf.setEntry(as7[i9], "Count", Integer.toString(i11 - ai11[i9]));
+                        changed = true;
+                        int count = Integer.parseInt(iniFile.getEntry(sections[i], "Count", "0"));
+                        iniFile.setEntry(sections[i], "Count", Integer.toString(count - removed[i]));
                     }
 
-                if(flag7)
-                    owner.ivConsole.reload(netviewtreenode, 2);
+                if(changed)
+                    owner.ivConsole.reload(selectedNode, 2);
             } else if (owner.ivFocusOwner instanceof UserListViewRightTable) {
                 // User, auth profile and group tables have a single section each, so all selected
                 // rows go into slot 0. The counting loop only yields the selection length.
-                int ai5[][] = new int[1][];
-                String as5[][] = new String[1][];
-                int ai9 = 0;
+                int ids[][] = new int[1][];
+                String names[][] = new String[1][];
+                int selectedCount = 0;
 
-                int ai12[] = ((UserListViewRightTable)owner.ivFocusOwner).getSelectedRows();
-                for(int j7 = 0; j7 < ai12.length; j7++) {
-                    ai9++;
+                int selectedRows[] = ((UserListViewRightTable)owner.ivFocusOwner).getSelectedRows();
+                for(int i = 0; i < selectedRows.length; i++) {
+                    selectedCount++;
                 }
 
-                ai5[0] = new int[ai9];
-                as5[0] = new String[ai9];
+                ids[0] = new int[selectedCount];
+                names[0] = new String[selectedCount];
 
-                int k5 = 0;
-                for(int j7 = 0; j7 < ai12.length; j7++) {
-                    UserRow ur = (UserRow)((JTable)owner.ivFocusOwner).getModel().getValueAt(ai12[j7],0);
-                    as5[0][k5] = ur.toString();
-                    ai5[0][k5] = ur.getId();
-                    k5++;
+                int next = 0;
+                for(int i = 0; i < selectedRows.length; i++) {
+                    UserRow ur = (UserRow)((JTable)owner.ivFocusOwner).getModel().getValueAt(selectedRows[i],0);
+                    names[0][next] = ur.toString();
+                    ids[0][next] = ur.getId();
+                    next++;
                 }
-                owner.ivConsole.setCursor(Cursor.getPredefinedCursor(3));
-                IniFile t_inf = new IniFile(db, selected_targ.toLowerCase() + ".inf");
-                String as7[] = {
+                owner.ivConsole.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+                IniFile iniFile = new IniFile(dir, renRgn.toLowerCase() + ".inf");
+                String sections[] = {
                     "Users"
                 };
-                String as9[] = {
+                String keyPrefixes[] = {
                     "USR"
                 };
-                int ai11[] = t_inf.deleteEntries(as7, as9, ai5, as5, true);
-                boolean flag7 = false;
-                if(ai11[0] > 0) {
-                        flag7 = true;
-                        int i11 = Integer.parseInt(t_inf.getEntry(as7[0], "Count", "0"));
-                        t_inf.setEntry(as7[0], "Count", Integer.toString(i11 - ai11[0]));
+                int removed[] = iniFile.deleteEntries(sections, keyPrefixes, ids, names, true);
+                boolean changed = false;
+                if(removed[0] > 0) {
+                        changed = true;
+                        int count = Integer.parseInt(iniFile.getEntry(sections[0], "Count", "0"));
+                        iniFile.setEntry(sections[0], "Count", Integer.toString(count - removed[0]));
                 }
-                if(flag7)
-                    owner.ivConsole.reload(netviewtreenode, 5);
+                if(changed)
+                    owner.ivConsole.reload(selectedNode, 5);
             } else if (owner.ivFocusOwner instanceof AuthProfListViewRightTable) {
-                int ai5[][] = new int[1][];
-                String as5[][] = new String[1][];
-                int ai9 = 0;
+                int ids[][] = new int[1][];
+                String names[][] = new String[1][];
+                int selectedCount = 0;
 
-                int ai12[] = ((AuthProfListViewRightTable)owner.ivFocusOwner).getSelectedRows();
-                for(int j7 = 0; j7 < ai12.length; j7++) {
-                    ai9++;
+                int selectedRows[] = ((AuthProfListViewRightTable)owner.ivFocusOwner).getSelectedRows();
+                for(int i = 0; i < selectedRows.length; i++) {
+                    selectedCount++;
                 }
 
-                ai5[0] = new int[ai9];
-                as5[0] = new String[ai9];
+                ids[0] = new int[selectedCount];
+                names[0] = new String[selectedCount];
 
-                int k5 = 0;
-                for(int j7 = 0; j7 < ai12.length; j7++) {
-                    AuthProfRow ap = (AuthProfRow)((JTable)owner.ivFocusOwner).getModel().getValueAt(ai12[j7],0);
-                    as5[0][k5] = ap.toString();
-                    ai5[0][k5] = ap.getId();
-                    k5++;
+                int next = 0;
+                for(int i = 0; i < selectedRows.length; i++) {
+                    AuthProfRow ap = (AuthProfRow)((JTable)owner.ivFocusOwner).getModel().getValueAt(selectedRows[i],0);
+                    names[0][next] = ap.toString();
+                    ids[0][next] = ap.getId();
+                    next++;
                 }
-                owner.ivConsole.setCursor(Cursor.getPredefinedCursor(3));
-                IniFile t_inf = new IniFile(db, selected_targ.toLowerCase() + ".inf");
-                String as7[] = {
+                owner.ivConsole.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+                IniFile iniFile = new IniFile(dir, renRgn.toLowerCase() + ".inf");
+                String sections[] = {
                     "Auth Profiles"
                 };
-                String as9[] = {
+                String keyPrefixes[] = {
                     "PRF"
                 };
-                int ai11[] = t_inf.deleteEntries(as7, as9, ai5, as5, true);
-                boolean flag7 = false;
-                if(ai11[0] > 0) {
-                        flag7 = true;
-                        int i11 = Integer.parseInt(t_inf.getEntry(as7[0], "Count", "0"));
-                        t_inf.setEntry(as7[0], "Count", Integer.toString(i11 - ai11[0]));
+                int removed[] = iniFile.deleteEntries(sections, keyPrefixes, ids, names, true);
+                boolean changed = false;
+                if(removed[0] > 0) {
+                        changed = true;
+                        int count = Integer.parseInt(iniFile.getEntry(sections[0], "Count", "0"));
+                        iniFile.setEntry(sections[0], "Count", Integer.toString(count - removed[0]));
                 }
-                if(flag7)
-                    owner.ivConsole.reload(netviewtreenode, 6);
+                if(changed)
+                    owner.ivConsole.reload(selectedNode, 6);
             } else
             if (owner.ivFocusOwner instanceof HistoryListViewRightTable)
             {
 
                 // Same grouping over eight history sections, with type ids 0 to 7. Every section
                 // uses the key prefix GN.
-                int ai6[][] = new int[8][];
-                String as6[][] = new String[8][];
-                int ai10[] = new int[8];
-                for(int j7 = 0; j7 < 8; j7++)
-                    ai10[j7] = 0;
+                int ids[][] = new int[8][];
+                String names[][] = new String[8][];
+                int counts[] = new int[8];
+                for(int i = 0; i < 8; i++)
+                    counts[i] = 0;
 
-                int ai13[] = ((HistoryListViewRightTable)owner.ivFocusOwner).getSelectedRows();
-                for(int k7 = 0; k7 < ai13.length; k7++)
+                int selectedRows[] = ((HistoryListViewRightTable)owner.ivFocusOwner).getSelectedRows();
+                for(int i = 0; i < selectedRows.length; i++)
                 {
-                    HistoryRow historyrow7 = (HistoryRow)((JTable)owner.ivFocusOwner).getModel().getValueAt(ai13[k7], 0);
-                    ai10[historyrow7.getTypeId()]++;
+                    HistoryRow row = (HistoryRow)((JTable)owner.ivFocusOwner).getModel().getValueAt(selectedRows[i], 0);
+                    counts[row.getTypeId()]++;
                 }
 
-                for(int l3 = 0; l3 < 8; l3++)
+                for(int i = 0; i < 8; i++)
                 {
-                    ai6[l3] = new int[ai10[l3]];
-                    as6[l3] = new String[ai10[l3]];
+                    ids[i] = new int[counts[i]];
+                    names[i] = new String[counts[i]];
                 }
 
-                for(int k9 = 0; k9 < 8; k9++)
-                    ai10[k9] = 0;
+                for(int i = 0; i < 8; i++)
+                    counts[i] = 0;
 
-                for(int l5 = 0; l5 < ai13.length; l5++)
+                for(int i = 0; i < selectedRows.length; i++)
                 {
-                    HistoryRow historyrow10 = (HistoryRow)((JTable)owner.ivFocusOwner).getModel().getValueAt(ai13[l5], 0);
-                    as6[historyrow10.getTypeId()][ai10[historyrow10.getTypeId()]] = historyrow10.toString();
-                    ai6[historyrow10.getTypeId()][ai10[historyrow10.getTypeId()]] = historyrow10.getId();
-                    ai10[historyrow10.getTypeId()]++;
+                    HistoryRow row = (HistoryRow)((JTable)owner.ivFocusOwner).getModel().getValueAt(selectedRows[i], 0);
+                    names[row.getTypeId()][counts[row.getTypeId()]] = row.toString();
+                    ids[row.getTypeId()][counts[row.getTypeId()]] = row.getId();
+                    counts[row.getTypeId()]++;
                 }
 
-                owner.ivConsole.setCursor(Cursor.getPredefinedCursor(3));
+                owner.ivConsole.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 		System.out.println("Wait");
-                IniFile t_inf = new IniFile(db, selected_targ.toLowerCase() + ".inf");
-                String as8[] = {
+                IniFile iniFile = new IniFile(dir, renRgn.toLowerCase() + ".inf");
+                String sections[] = {
                     "IRA", "IRI", "INRA", "INRI", "NAIRA", "NAIRI", "NAINRA", "NAINRI"
                 };
-                String as10[] = {
+                String keyPrefixes[] = {
                     "GN", "GN", "GN", "GN", "GN", "GN", "GN", "GN"
                 };
-                int ai12[] = t_inf.deleteEntries(as8, as10, ai6, as6, true);
-                boolean flag9 = false;
-                for(int l9 = 0; l9 < 8; l9++)
-                    if(ai12[l9] > 0)
+                int removed[] = iniFile.deleteEntries(sections, keyPrefixes, ids, names, true);
+                boolean changed = false;
+                for(int i = 0; i < 8; i++)
+                    if(removed[i] > 0)
                     {
-                        flag9 = true;
-                        int j11 = Integer.parseInt(t_inf.getEntry(as8[l9], "Count", "0"));
-                        t_inf.setEntry(as8[l9], "Count", Integer.toString(j11 - ai12[l9]));
+                        changed = true;
+                        int count = Integer.parseInt(iniFile.getEntry(sections[i], "Count", "0"));
+                        iniFile.setEntry(sections[i], "Count", Integer.toString(count - removed[i]));
                     }
 
-                if(flag9)
-                    owner.ivConsole.reload(netviewtreenode, 1);
+                if(changed)
+                    owner.ivConsole.reload(selectedNode, 1);
             } else
             if (owner.ivFocusOwner instanceof TokenListViewRightTable)
             {
 
                 // Tokens are matched by name, not by id. Both arrays hold toString(), and the
                 // four-argument deleteEntries takes no key prefixes. Type ids run from 0 to 3.
-                String as1[][] = new String[4][];
-                String as2[][] = new String[4][];
-                int ai7[] = new int[4];
-                for(int i8 = 0; i8 < 4; i8++)
-                    ai7[i8] = 0;
+                String entries[][] = new String[4][];
+                String names[][] = new String[4][];
+                int counts[] = new int[4];
+                for(int i = 0; i < 4; i++)
+                    counts[i] = 0;
 
-                int ai14[] = ((TokenListViewRightTable)owner.ivFocusOwner).getSelectedRows();
-                for(int j8 = 0; j8 < ai14.length; j8++)
+                int selectedRows[] = ((TokenListViewRightTable)owner.ivFocusOwner).getSelectedRows();
+                for(int i = 0; i < selectedRows.length; i++)
                 {
-                    TokenRow tokenrow8 = (TokenRow)((JTable)owner.ivFocusOwner).getModel().getValueAt(ai14[j8], 0);
-                    ai7[tokenrow8.getTypeId()]++;
+                    TokenRow row = (TokenRow)((JTable)owner.ivFocusOwner).getModel().getValueAt(selectedRows[i], 0);
+                    counts[row.getTypeId()]++;
                 }
 
-                for(int i4 = 0; i4 < 4; i4++)
+                for(int i = 0; i < 4; i++)
                 {
-                    as1[i4] = new String[ai7[i4]];
-                    as2[i4] = new String[ai7[i4]];
+                    entries[i] = new String[counts[i]];
+                    names[i] = new String[counts[i]];
                 }
 
-                for(int l8 = 0; l8 < 4; l8++)
-                    ai7[l8] = 0;
+                for(int i = 0; i < 4; i++)
+                    counts[i] = 0;
 
-                for(int j10 = 0; j10 < ai14.length; j10++)
+                for(int i = 0; i < selectedRows.length; i++)
                 {
-                    TokenRow tokenrow11 = (TokenRow)((JTable)owner.ivFocusOwner).getModel().getValueAt(ai14[j10], 0);
-                    as2[tokenrow11.getTypeId()][ai7[tokenrow11.getTypeId()]] = tokenrow11.toString();
-                    as1[tokenrow11.getTypeId()][ai7[tokenrow11.getTypeId()]] = tokenrow11.toString();
-                    ai7[tokenrow11.getTypeId()]++;
+                    TokenRow row = (TokenRow)((JTable)owner.ivFocusOwner).getModel().getValueAt(selectedRows[i], 0);
+                    names[row.getTypeId()][counts[row.getTypeId()]] = row.toString();
+                    entries[row.getTypeId()][counts[row.getTypeId()]] = row.toString();
+                    counts[row.getTypeId()]++;
                 }
 
-                owner.ivConsole.setCursor(Cursor.getPredefinedCursor(3));
+                owner.ivConsole.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 		System.out.println("Wait");
-                IniFile t_inf = new IniFile(db, selected_targ.toLowerCase() + ".inf");
-                String as3[] = {
+                IniFile iniFile = new IniFile(dir, renRgn.toLowerCase() + ".inf");
+                String sections[] = {
                     "Installation Tokens", "Discovered HW", "User Defined HW", "Shared Tokens"
                 };
-                int ai8[] = t_inf.deleteEntries(as3, as1, as2, true);
-                boolean flag8 = false;
-                for(int k10 = 0; k10 < 4; k10++)
-                    if(ai8[k10] > 0)
+                int removed[] = iniFile.deleteEntries(sections, entries, names, true);
+                boolean changed = false;
+                for(int i = 0; i < 4; i++)
+                    if(removed[i] > 0)
                     {
-                        flag8 = true;
-                        int k11 = Integer.parseInt(t_inf.getEntry(as3[k10], "Count", "0"));
-                        t_inf.setEntry(as3[k10], "Count", Integer.toString(k11 - ai8[k10]));
+                        changed = true;
+                        int count = Integer.parseInt(iniFile.getEntry(sections[i], "Count", "0"));
+                        iniFile.setEntry(sections[i], "Count", Integer.toString(count - removed[i]));
                     }
 
-                if(flag8)
-                    owner.ivConsole.reload(netviewtreenode, 4);
+                if(changed)
+                    owner.ivConsole.reload(selectedNode, 4);
             } else if (owner.ivFocusOwner instanceof GroupListViewRightTable) {
-                int ai5[][] = new int[1][];
-                String as5[][] = new String[1][];
-                int ai9 = 0;
+                int ids[][] = new int[1][];
+                String names[][] = new String[1][];
+                int selectedCount = 0;
 
-                int ai12[] = ((GroupListViewRightTable)owner.ivFocusOwner).getSelectedRows();
-                for(int j7 = 0; j7 < ai12.length; j7++) {
-                    ai9++;
+                int selectedRows[] = ((GroupListViewRightTable)owner.ivFocusOwner).getSelectedRows();
+                for(int i = 0; i < selectedRows.length; i++) {
+                    selectedCount++;
                 }
 
-                ai5[0] = new int[ai9];
-                as5[0] = new String[ai9];
+                ids[0] = new int[selectedCount];
+                names[0] = new String[selectedCount];
 
-                int k5 = 0;
-                for(int j7 = 0; j7 < ai12.length; j7++) {
-                    GroupRow gr = (GroupRow)((JTable)owner.ivFocusOwner).getModel().getValueAt(ai12[j7],0);
-                    as5[0][k5] = gr.toString();
-                    ai5[0][k5] = gr.getId();
-                    k5++;
+                int next = 0;
+                for(int i = 0; i < selectedRows.length; i++) {
+                    GroupRow gr = (GroupRow)((JTable)owner.ivFocusOwner).getModel().getValueAt(selectedRows[i],0);
+                    names[0][next] = gr.toString();
+                    ids[0][next] = gr.getId();
+                    next++;
                 }
-                owner.ivConsole.setCursor(Cursor.getPredefinedCursor(3));
-                IniFile t_inf = new IniFile(db, selected_targ.toLowerCase() + ".inf");
-                String as7[] = {
+                owner.ivConsole.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+                IniFile iniFile = new IniFile(dir, renRgn.toLowerCase() + ".inf");
+                String sections[] = {
                     "Groups"
                 };
-                String as9[] = {
+                String keyPrefixes[] = {
                     "GRP"
                 };
-                int ai11[] = t_inf.deleteEntries(as7, as9, ai5, as5, true);
-                boolean flag7 = false;
-                if(ai11[0] > 0) {
-                        flag7 = true;
-                        int i11 = Integer.parseInt(t_inf.getEntry(as7[0], "Count", "0"));
-                        t_inf.setEntry(as7[0], "Count", Integer.toString(i11 - ai11[0]));
+                int removed[] = iniFile.deleteEntries(sections, keyPrefixes, ids, names, true);
+                boolean changed = false;
+                if(removed[0] > 0) {
+                        changed = true;
+                        int count = Integer.parseInt(iniFile.getEntry(sections[0], "Count", "0"));
+                        iniFile.setEntry(sections[0], "Count", Integer.toString(count - removed[0]));
                 }
-                if(flag7)
-                    owner.ivConsole.reload(netviewtreenode, 7);
+                if(changed)
+                    owner.ivConsole.reload(selectedNode, 7);
             }
             // Restores the cursor after every table branch. The tree case and the id-0 target case
             // return before the wait cursor is set.
