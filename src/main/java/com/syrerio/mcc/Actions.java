@@ -1865,44 +1865,44 @@ private Actions owner;
                         // action ends early, and then no request is sent.
                         NetViewTreeNode node = (NetViewTreeNode)owner.ivConsole.getTreeView().getSelectionPath().getLastPathComponent();
                         String trg_name = node.toString();
-                        File requestFile = Utilities.createRequestFile(trg_name, "AuthProfMigration");
-                        String requestName = requestFile.getName();
-                        String requestId = requestName.substring(0, requestName.indexOf(Utilities.MCA_SEPARATOR));
+                        File d_r = Utilities.createRequestFile(trg_name, "AuthProfMigration");
+                        String r_name = d_r.getName();
+                        String r_id = r_name.substring(0, r_name.indexOf(Utilities.MCA_SEPARATOR));
 
                         /* Make request directory for the profile requests */
-                        File listDir = new File(Utilities.REQUESTS_PATH, "authprof");
-                        listDir = new File(listDir, requestId);
-                        listDir.mkdirs();
-                        File listFile = new File(listDir, "authprof.txt");
-                        PrintWriter listWriter = null;
+                        File dd = new File(Utilities.REQUESTS_PATH, "authprof");
+                        dd = new File(dd, r_id);
+                        dd.mkdirs();
+                        File f = new File(dd, "authprof.txt");
+                        PrintWriter jj = null;
                         File path = node.getDirectory();
                         IniFile t_inf = new IniFile(path, node.getRenRgn().toLowerCase() + ".inf");
                         String section_name = "Auth Profiles";
                         boolean there_is_some_to_send = false;
                         try
                         {
-                            listWriter = new PrintWriter(new FileOutputStream(listFile));
-                            int selectedRows[] = ((AuthProfListViewRightTable)owner.ivFocusOwner).getSelectedRows();
-                            TableModel model = ((AuthProfListViewRightTable)owner.ivFocusOwner).getModel();
-                            boolean skipAllMigrated = false;
-                            for(int ii=0; ii<selectedRows.length; ii++)
+                            jj = new PrintWriter(new FileOutputStream(f));
+                            int values[] = ((AuthProfListViewRightTable)owner.ivFocusOwner).getSelectedRows();
+                            TableModel ll = ((AuthProfListViewRightTable)owner.ivFocusOwner).getModel();
+                            boolean toall1 = false;
+                            for(int ii=0; ii<values.length; ii++)
                             {
-                                AuthProfRow profile = (AuthProfRow)model.getValueAt(selectedRows[ii], 0);
+                                AuthProfRow ar = (AuthProfRow)ll.getValueAt(values[ii], 0);
                                 // Rows already YES or In Progress are asked about again. "No"
                                 // (index 2) migrates anyway, and Cancel or closing the dialog ends
                                 // the action.
-                                if(profile.getMigrationStatus().equalsIgnoreCase("YES") || profile.getMigrationStatus().equalsIgnoreCase("In Progress"))
+                                if(ar.getMigrationStatus().equalsIgnoreCase("YES") || ar.getMigrationStatus().equalsIgnoreCase("In Progress"))
                                 {
-                                    if(skipAllMigrated) continue;
+                                    if(toall1) continue;
                                     Object[] options = new Object[] { "Skip", "Skip to All", "No", "Cancel" };
-                                    int choice = JOptionPane.showOptionDialog(Utilities.getConsole(), "The profile\n" + profile.toString() + "\n" + "has been already migrated. Do you want\n" + "to skip the migration of this item ?", "Migration Control Center", JOptionPane.DEFAULT_OPTION, JOptionPane.QUESTION_MESSAGE, null, options, options[0]);
-                                    switch(choice)
+                                    int correct = JOptionPane.showOptionDialog(Utilities.getConsole(), "The profile\n" + ar.toString() + "\n" + "has been already migrated. Do you want\n" + "to skip the migration of this item ?", "Migration Control Center", JOptionPane.DEFAULT_OPTION, JOptionPane.QUESTION_MESSAGE, null, options, options[0]);
+                                    switch(correct)
                                     {
                                          case 0: // skip
                                             continue;
 
                                          case 1: // skip to all
-                                            skipAllMigrated = true;
+                                            toall1 = true;
                                             continue;
 
                                          case 2: // migrate anyway
@@ -1912,7 +1912,7 @@ private Actions owner;
                                             unmark(); there_is_some_to_send = false; return;
                                     }
                                 }
-                                String t_key = "PRF" + profile.getId();
+                                String t_key = "PRF" + ar.getId();
                                 String value = t_inf.getEntry(section_name, t_key, "");
                                 // The record is split on commas and its first fourteen fields are
                                 // written as labelled lines. StringTokenizer skips empty fields,
@@ -1924,46 +1924,46 @@ private Actions owner;
                                 String the_token = "";
                                 try {
                                 the_token = st.nextToken();
-                                listWriter.println("Profile Name= " + the_token);
+                                jj.println("Profile Name= " + the_token);
                                 the_token = st.nextToken();
                                 the_token = the_token.trim();
-                                listWriter.println("Manage All Targets= " + the_token);
+                                jj.println("Manage All Targets= " + the_token);
                                 the_token = st.nextToken();
                                 the_token = the_token.trim();
-                                listWriter.println("Change Management Install= " + the_token);
+                                jj.println("Change Management Install= " + the_token);
                                 the_token = st.nextToken();
                                 the_token = the_token.trim();
-                                listWriter.println("Change Management Activate= " + the_token);
+                                jj.println("Change Management Activate= " + the_token);
                                 the_token = st.nextToken();
                                 the_token = the_token.trim();
-                                listWriter.println("Change Management Execute= " + the_token);
+                                jj.println("Change Management Execute= " + the_token);
                                 the_token = st.nextToken();
                                 the_token = the_token.trim();
-                                listWriter.println("Change Management Authorize= " + the_token);
+                                jj.println("Change Management Authorize= " + the_token);
                                 the_token = st.nextToken();
                                 the_token = the_token.trim();
-                                listWriter.println("Preparation= " + the_token);
+                                jj.println("Preparation= " + the_token);
                                 the_token = st.nextToken();
                                 the_token = the_token.trim();
-                                listWriter.println("Send= " + the_token);
+                                jj.println("Send= " + the_token);
                                 the_token = st.nextToken();
                                 the_token = the_token.trim();
-                                listWriter.println("Retrieve, Delete and Replace= " + the_token);
+                                jj.println("Retrieve, Delete and Replace= " + the_token);
                                 the_token = st.nextToken();
                                 the_token = the_token.trim();
-                                listWriter.println("Queues= " + the_token);
+                                jj.println("Queues= " + the_token);
                                 the_token = st.nextToken();
                                 the_token = the_token.trim();
-                                listWriter.println("System Administration= " + the_token);
+                                jj.println("System Administration= " + the_token);
                                 the_token = st.nextToken();
                                 the_token = the_token.trim();
-                                listWriter.println("Configuration= " + the_token);
+                                jj.println("Configuration= " + the_token);
                                 the_token = st.nextToken();
                                 the_token = the_token.trim();
-                                listWriter.println("Purge Requests= " + the_token);
+                                jj.println("Purge Requests= " + the_token);
                                 the_token = st.nextToken();
                                 the_token = the_token.trim();
-                                listWriter.println("Manage All Requests= " + the_token);
+                                jj.println("Manage All Requests= " + the_token);
                                 }
                                 catch(NoSuchElementException e)
                                 {
@@ -1978,58 +1978,58 @@ private Actions owner;
                                 int pos = -1;
                                 for(int i = 0; i < 14; i++)
                                     pos = value.indexOf(',', pos + 1);
-                                int nextComma = value.indexOf(',', pos + 1);
-                                String newValue = value.substring(0, pos) + "," + "In Progress";
-                                if(nextComma > 0) newValue = newValue + value.substring(nextComma);
-                                mark(t_inf, section_name, t_key, value, newValue);
+                                int m = value.indexOf(',', pos + 1);
+                                String value1 = value.substring(0, pos) + "," + "In Progress";
+                                if(m > 0) value1 = value1 + value.substring(m);
+                                mark(t_inf, section_name, t_key, value, value1);
                                 there_is_some_to_send = true;
                             }
 
                         }
-                        catch(IOException e)
+                        catch(IOException ioexception)
                         {
-                            e.printStackTrace();
+                            ioexception.printStackTrace();
                         }
                         finally
                         {
-                            if(listWriter != null)
-                                listWriter.close();
+                            if(jj != null)
+                                jj.close();
                             if(there_is_some_to_send == false)
                             {
-                                listFile.delete();
-                                listDir.delete();
-                                requestFile.delete();
+                                f.delete();
+                                dd.delete();
+                                d_r.delete();
                             }
                         }
                         if(there_is_some_to_send == false) return;
 
-                        PrintWriter requestWriter= null;
+                        PrintWriter p_w= null;
                         try {
-                            requestWriter = new PrintWriter(new FileOutputStream(requestFile));
+                            p_w = new PrintWriter(new FileOutputStream(d_r));
                             String sgfn = Utilities.AUTHPROF_SGFN;
-                            int serverAt = sgfn.indexOf("%server%");
+                            int srv = sgfn.indexOf("%server%");
                             String req_str = "usersecurity ";
                             req_str += "profile ";
-                            req_str += listDir.getAbsolutePath();
+                            req_str += dd.getAbsolutePath();
                             req_str += " authprof.txt ";
-                            req_str += sgfn.substring(0, serverAt) + trg_name + sgfn.substring(serverAt + 8) + " ";
+                            req_str += sgfn.substring(0, srv) + trg_name + sgfn.substring(srv + 8) + " ";
                             req_str += owner.ivConsole.getServerDirectory().getAbsolutePath() + " ";
                             req_str += Utilities.AUTHPROFUSERS_RESGFN + " ";
                             req_str += trg_name + " ";
                             req_str += Utilities.CURRENT_CONTACT_POINT + " ";
                             req_str += node.getRenRgn();
-                            requestWriter.println(req_str);
-                            requestWriter.println(";TYPE AUTHPROF MIGRATION");
-                            requestWriter.println(";PATH " + node.getTopologyPath());
-                            requestWriter.println(";DOMAIN " + trg_name);
-                            requestWriter.close();
-                            Utilities.run(Utilities.BIN_DIR + File.separator + "jlib.exe /REQUEST " + requestFile.getPath() + Utilities.USER_IDENTIFICATION, false );
+                            p_w.println(req_str);
+                            p_w.println(";TYPE AUTHPROF MIGRATION");
+                            p_w.println(";PATH " + node.getTopologyPath());
+                            p_w.println(";DOMAIN " + trg_name);
+                            p_w.close();
+                            Utilities.run(Utilities.BIN_DIR + File.separator + "jlib.exe /REQUEST " + d_r.getPath() + Utilities.USER_IDENTIFICATION, false );
                         }
                         catch (IOException e) {e.printStackTrace();}
                         finally
                         {
-                            if(requestWriter != null) requestWriter.close();
-                            if(there_is_some_to_send == false) requestFile.delete();
+                            if(p_w != null) p_w.close();
+                            if(there_is_some_to_send == false) d_r.delete();
                         }
 
                         if(there_is_some_to_send == true) owner.ivConsole.reload(node, 6);
@@ -2038,41 +2038,41 @@ private Actions owner;
                     else if(owner.ivFocusOwner instanceof UserListViewRightTable) {
                         NetViewTreeNode node = (NetViewTreeNode)owner.ivConsole.getTreeView().getSelectionPath().getLastPathComponent();
                         String trg_name = node.toString();
-                        File requestFile = Utilities.createRequestFile(trg_name, "UsersMigration");
-                        String requestName = requestFile.getName();
-                        String requestId = requestName.substring(0, requestName.indexOf(Utilities.MCA_SEPARATOR));
+                        File d_r = Utilities.createRequestFile(trg_name, "UsersMigration");
+                        String r_name = d_r.getName();
+                        String r_id = r_name.substring(0, r_name.indexOf(Utilities.MCA_SEPARATOR));
 
                         /* Make request directory for the user requests */
-                        File listDir = new File(Utilities.REQUESTS_PATH, "users");
-                        listDir = new File(listDir, requestId);
-                        listDir.mkdirs();
-                        File listFile = new File(listDir, "users.txt");
-                        PrintWriter listWriter = null;
+                        File dd = new File(Utilities.REQUESTS_PATH, "users");
+                        dd = new File(dd, r_id);
+                        dd.mkdirs();
+                        File f = new File(dd, "users.txt");
+                        PrintWriter jj = null;
                         File path = node.getDirectory();
                         IniFile t_inf = new IniFile(path, node.getRenRgn().toLowerCase() + ".inf");
                         String section_name = "Users";
                         boolean there_is_some_to_send = false;
                         try
                         {
-                            listWriter = new PrintWriter(new FileOutputStream(listFile));
-                            int selectedRows[] = ((UserListViewRightTable)owner.ivFocusOwner).getSelectedRows();
-                            TableModel model = ((UserListViewRightTable)owner.ivFocusOwner).getModel();
-                            boolean skipAllMigrated = false;
-                            for(int ii=0; ii<selectedRows.length; ii++)
+                            jj = new PrintWriter(new FileOutputStream(f));
+                            int values[] = ((UserListViewRightTable)owner.ivFocusOwner).getSelectedRows();
+                            TableModel ll = ((UserListViewRightTable)owner.ivFocusOwner).getModel();
+                            boolean toall1 = false;
+                            for(int ii=0; ii<values.length; ii++)
                             {
-                                UserRow user = (UserRow)model.getValueAt(selectedRows[ii], 0);
-                                if(user.getMigrationStatus().equalsIgnoreCase("YES") || user.getMigrationStatus().equalsIgnoreCase("In Progress"))
+                                UserRow ar = (UserRow)ll.getValueAt(values[ii], 0);
+                                if(ar.getMigrationStatus().equalsIgnoreCase("YES") || ar.getMigrationStatus().equalsIgnoreCase("In Progress"))
                                 {
-                                    if(skipAllMigrated) continue;
+                                    if(toall1) continue;
                                     Object[] options = new Object[] { "Skip", "Skip to All", "No", "Cancel" };
-                                    int choice = JOptionPane.showOptionDialog(Utilities.getConsole(), "The user\n" + user.toString() + "\n" + "has been already migrated. Do you want\n" + "to skip the migration of this item ?", "Migration Control Center", JOptionPane.DEFAULT_OPTION, JOptionPane.QUESTION_MESSAGE, null, options, options[0]);
-                                    switch(choice)
+                                    int correct = JOptionPane.showOptionDialog(Utilities.getConsole(), "The user\n" + ar.toString() + "\n" + "has been already migrated. Do you want\n" + "to skip the migration of this item ?", "Migration Control Center", JOptionPane.DEFAULT_OPTION, JOptionPane.QUESTION_MESSAGE, null, options, options[0]);
+                                    switch(correct)
                                     {
                                          case 0: // skip
                                             continue;
 
                                          case 1: // skip to all
-                                            skipAllMigrated = true;
+                                            toall1 = true;
                                             continue;
 
                                          case 2: // migrate anyway
@@ -2084,9 +2084,9 @@ private Actions owner;
                                 }
                                 // Each user is written as two lines: its name and its
                                 // authorization profile.
-                                listWriter.println("User= " + user.toString());
-                                listWriter.println("Authorization Profile= " + user.getProfile());
-                                String t_key = "USR" + user.getId();
+                                jj.println("User= " + ar.toString());
+                                jj.println("Authorization Profile= " + ar.getProfile());
+                                String t_key = "USR" + ar.getId();
                                 String value = t_inf.getEntry(section_name, t_key, "");
 
                                 // Same record layout as the history entry: two fields, a quoted
@@ -2096,67 +2096,67 @@ private Actions owner;
                                 for(int i = 0; i < 2; i++)
                                     pos = value.indexOf(',', pos + 1);
 
-                                char quote = '"';
-                                int statusComma = value.indexOf(quote, pos + 1) + 1;
-                                statusComma = value.indexOf(quote, statusComma);
+                                char c1 = '"';
+                                int m = value.indexOf(c1, pos + 1) + 1;
+                                m = value.indexOf(c1, m);
 
                                 for(int i = 0; i < 7; i++)
-                                    statusComma = value.indexOf(',', statusComma + 1);
+                                    m = value.indexOf(',', m + 1);
 
-                                int nextComma = value.indexOf(',', statusComma + 1);
-                                String newValue = value.substring(0, statusComma) + "," + "In Progress";
-                                if(nextComma > 0) newValue = newValue + value.substring(nextComma);
+                                int o = value.indexOf(',', m + 1);
+                                String value1 = value.substring(0, m) + "," + "In Progress";
+                                if(o > 0) value1 = value1 + value.substring(o);
 
-                                mark(t_inf, section_name, t_key, value, newValue);
+                                mark(t_inf, section_name, t_key, value, value1);
                                 there_is_some_to_send = true;
                             }
 
                         }
-                        catch(IOException e)
+                        catch(IOException ioexception)
                         {
-                            e.printStackTrace();
+                            ioexception.printStackTrace();
                         }
                         finally
                         {
-                            if(listWriter != null)
-                                listWriter.close();
+                            if(jj != null)
+                                jj.close();
                             if(there_is_some_to_send == false)
                             {
-                                listFile.delete();
-                                listDir.delete();
-                                requestFile.delete();
+                                f.delete();
+                                dd.delete();
+                                d_r.delete();
                             }
                         }
                         if(there_is_some_to_send == false) return;
 
 
-                        PrintWriter requestWriter= null;
+                        PrintWriter p_w= null;
                         try {
-                            requestWriter = new PrintWriter(new FileOutputStream(requestFile));
+                            p_w = new PrintWriter(new FileOutputStream(d_r));
                             String sgfn = Utilities.USER_SGFN;
-                            int serverAt = sgfn.indexOf("%server%");
+                            int srv = sgfn.indexOf("%server%");
                             String req_str = "usersecurity ";
                             req_str += "user ";
-                            req_str += listDir.getAbsolutePath();
+                            req_str += dd.getAbsolutePath();
                             req_str += " users.txt ";
-                            req_str += sgfn.substring(0, serverAt) + trg_name + sgfn.substring(serverAt + 8) + " ";
+                            req_str += sgfn.substring(0, srv) + trg_name + sgfn.substring(srv + 8) + " ";
                             req_str += owner.ivConsole.getServerDirectory().getAbsolutePath() + " ";
                             req_str += Utilities.AUTHPROFUSERS_RESGFN + " ";
                             req_str += trg_name + " ";
                             req_str += Utilities.CURRENT_CONTACT_POINT + " ";
                             req_str += node.getRenRgn();
-                            requestWriter.println(req_str);
-                            requestWriter.println(";TYPE USERS MIGRATION");
-                            requestWriter.println(";PATH " + node.getTopologyPath());
-                            requestWriter.println(";DOMAIN " + trg_name);
-                            requestWriter.close();
-                            Utilities.run(Utilities.BIN_DIR + File.separator + "jlib.exe /REQUEST " + requestFile.getPath() + Utilities.USER_IDENTIFICATION, false );
+                            p_w.println(req_str);
+                            p_w.println(";TYPE USERS MIGRATION");
+                            p_w.println(";PATH " + node.getTopologyPath());
+                            p_w.println(";DOMAIN " + trg_name);
+                            p_w.close();
+                            Utilities.run(Utilities.BIN_DIR + File.separator + "jlib.exe /REQUEST " + d_r.getPath() + Utilities.USER_IDENTIFICATION, false );
                         }
                         catch (IOException e) {e.printStackTrace();}
                         finally
                         {
-                            if(requestWriter != null) requestWriter.close();
-                            if(there_is_some_to_send == false) requestFile.delete();
+                            if(p_w != null) p_w.close();
+                            if(there_is_some_to_send == false) d_r.delete();
                         }
 
                         if(there_is_some_to_send == true) owner.ivConsole.reload(node, 5);
@@ -2167,52 +2167,52 @@ private Actions owner;
                         // Uses the action target node and the active table's selection, and passes
                         // row objects to the dialog. No request is written here.
                         NetViewTreeNode node = owner.getTreeNodeActionTarget(event);
-                      	TokenListViewRightTable table = (TokenListViewRightTable)owner.ivConsole.getActiveTable();
-                      	int selectedRows[] = table.getSelectedRows();
-                      	TokenRow selected_token[] = new TokenRow[selectedRows.length];
-                      	for(int i = 0; i < selected_token.length; i++)
-                            selected_token[i] = (TokenRow)table.getModel().getValueAt(selectedRows[i], 0);
-                      	MigrateTokensDialog dialog = new MigrateTokensDialog(owner.ivConsole, node, selected_token);
-                      	dialog.show();
+                      	TokenListViewRightTable tlvrt = (TokenListViewRightTable)owner.ivConsole.getActiveTable();
+                      	int values[] = tlvrt.getSelectedRows();
+                      	TokenRow selected_token[] = new TokenRow[values.length];
+                      	for(int i1 = 0; i1 < selected_token.length; i1++)
+                            selected_token[i1] = (TokenRow)tlvrt.getModel().getValueAt(values[i1], 0);
+                      	MigrateTokensDialog mtd = new MigrateTokensDialog(owner.ivConsole, node, selected_token);
+                      	mtd.show();
                     }
 
                     else if(owner.ivFocusOwner instanceof GroupListViewRightTable) {
                         NetViewTreeNode node = (NetViewTreeNode)owner.ivConsole.getTreeView().getSelectionPath().getLastPathComponent();
                         String trg_name = node.toString();
-                        File requestFile = Utilities.createRequestFile(trg_name, "GroupsMigration");
-                        String requestName = requestFile.getName();
-                        String requestId = requestName.substring(0, requestName.indexOf(Utilities.MCA_SEPARATOR));
+                        File d_r = Utilities.createRequestFile(trg_name, "GroupsMigration");
+                        String r_name = d_r.getName();
+                        String r_id = r_name.substring(0, r_name.indexOf(Utilities.MCA_SEPARATOR));
 
                         /* Make request directory for the group requests */
-                        File listDir = new File(Utilities.REQUESTS_PATH, "groups");
-                        listDir = new File(listDir, requestId);
-                        listDir.mkdirs();
-                        File listFile = new File(listDir, "groups.txt");
-                        PrintWriter listWriter = null;
+                        File dd = new File(Utilities.REQUESTS_PATH, "groups");
+                        dd = new File(dd, r_id);
+                        dd.mkdirs();
+                        File f = new File(dd, "groups.txt");
+                        PrintWriter jj = null;
                         File path = node.getDirectory();
                         IniFile t_inf = new IniFile(path, node.getRenRgn().toLowerCase() + ".inf");
                         boolean there_is_some_to_send = false;
                         try
                         {
-                            listWriter = new PrintWriter(new FileOutputStream(listFile));
-                            int selectedRows[] = ((GroupListViewRightTable)owner.ivFocusOwner).getSelectedRows();
-                            TableModel model = ((GroupListViewRightTable)owner.ivFocusOwner).getModel();
-                            boolean skipAllMigrated = false;
-                            for(int ii=0; ii<selectedRows.length; ii++)
+                            jj = new PrintWriter(new FileOutputStream(f));
+                            int values[] = ((GroupListViewRightTable)owner.ivFocusOwner).getSelectedRows();
+                            TableModel ll = ((GroupListViewRightTable)owner.ivFocusOwner).getModel();
+                            boolean toall1 = false;
+                            for(int ii=0; ii<values.length; ii++)
                             {
-                                GroupRow group = (GroupRow)model.getValueAt(selectedRows[ii], 0);
-                                if(group.getMigrationStatus().equalsIgnoreCase("YES") || group.getMigrationStatus().equalsIgnoreCase("In Progress"))
+                                GroupRow gr = (GroupRow)ll.getValueAt(values[ii], 0);
+                                if(gr.getMigrationStatus().equalsIgnoreCase("YES") || gr.getMigrationStatus().equalsIgnoreCase("In Progress"))
                                 {
-                                    if(skipAllMigrated) continue;
+                                    if(toall1) continue;
                                     Object[] options = new Object[] { "Skip", "Skip to All", "No", "Cancel" };
-                                    int choice = JOptionPane.showOptionDialog(Utilities.getConsole(), "The group\n" + group.toString() + "\n" + "has been already migrated. Do you want\n" + "to skip the migration of this item ?", "Migration Control Center", JOptionPane.DEFAULT_OPTION, JOptionPane.QUESTION_MESSAGE, null, options, options[0]);
-                                    switch(choice)
+                                    int correct = JOptionPane.showOptionDialog(Utilities.getConsole(), "The group\n" + gr.toString() + "\n" + "has been already migrated. Do you want\n" + "to skip the migration of this item ?", "Migration Control Center", JOptionPane.DEFAULT_OPTION, JOptionPane.QUESTION_MESSAGE, null, options, options[0]);
+                                    switch(correct)
                                     {
                                          case 0: // skip
                                             continue;
 
                                          case 1: // skip to all
-                                            skipAllMigrated = true;
+                                            toall1 = true;
                                             continue;
 
                                          case 2: // migrate anyway
@@ -2223,22 +2223,22 @@ private Actions owner;
                                     }
                                 }
                                 // Write the group-file section
-                                String section_name = "GRP_" + group.toString();
+                                String section_name = "GRP_" + gr.toString();
 				System.out.println("Section: ");
                                 // Members come from section GRP_<group name> and are renumbered
                                 // from TRG0. A group of two gives "[G1]", "Count = 2", "TRG0 =
                                 // ..." and "TRG1 = ...".
                                 IniEntry members[] = t_inf.getSection(section_name);
 				System.out.println("Entries: " + members.length);
-                                String line = "[" + group.toString() + "]";
-                                listWriter.println(line);
-                                listWriter.println("Count = " + members.length);
+                                String line = "[" + gr.toString() + "]";
+                                jj.println(line);
+                                jj.println("Count = " + members.length);
                                 for (int i = 0; i < members.length; i++) {
-                                    listWriter.println("TRG" + i +" = " + members[i].getValue());
+                                    jj.println("TRG" + i +" = " + members[i].getValue());
                                 }
                                 // Update the group-name section
                                 section_name = "Groups";
-                                String t_key = "GRP" + group.getId();
+                                String t_key = "GRP" + gr.getId();
                                 String value = t_inf.getEntry(section_name, t_key, "");
                                 // Skips three fields and the quoted fourth field. Everything after
                                 // the comma that follows the quote is replaced by the single field
@@ -2248,60 +2248,60 @@ private Actions owner;
                                 for(int i = 0; i < 3; i++)
                                     pos = value.indexOf(',', pos + 1);
 
-                                char quote = '"';
-                                int closingQuote = value.indexOf(quote, pos + 1) + 1;
-                                closingQuote = value.indexOf(quote, closingQuote);
+                                char c1 = '"';
+                                int m = value.indexOf(c1, pos + 1) + 1;
+                                m = value.indexOf(c1, m);
 
-                                int statusComma = value.indexOf(',', closingQuote + 1);
-                                String newValue = value.substring(0, statusComma) + "," + "In Progress";
-                                mark(t_inf, section_name, t_key, value, newValue);
+                                int o = value.indexOf(',', m + 1);
+                                String value1 = value.substring(0, o) + "," + "In Progress";
+                                mark(t_inf, section_name, t_key, value, value1);
                                 there_is_some_to_send = true;
                             }
 
                         }
-                        catch(IOException e)
+                        catch(IOException ioexception)
                         {
-                            e.printStackTrace();
+                            ioexception.printStackTrace();
                         }
                         finally
                         {
-                            if(listWriter != null)
-                                listWriter.close();
+                            if(jj != null)
+                                jj.close();
                             if(there_is_some_to_send == false)
                             {
-                                listFile.delete();
-                                listDir.delete();
-                                requestFile.delete();
+                                f.delete();
+                                dd.delete();
+                                d_r.delete();
                             }
                         }
                         if(there_is_some_to_send == false) return;
 
-                        PrintWriter requestWriter= null;
+                        PrintWriter p_w= null;
                         try {
-                            requestWriter = new PrintWriter(new FileOutputStream(requestFile));
+                            p_w = new PrintWriter(new FileOutputStream(d_r));
                             String sgfn = Utilities.GROUP_SGFN;
-                            int serverAt = sgfn.indexOf("%server%");
+                            int srv = sgfn.indexOf("%server%");
                             String req_str = "groups ";
-                            req_str += listDir.getAbsolutePath();
+                            req_str += dd.getAbsolutePath();
                             req_str += " groups.txt ";
-                            req_str += sgfn.substring(0, serverAt) + trg_name + sgfn.substring(serverAt + 8) + " ";
+                            req_str += sgfn.substring(0, srv) + trg_name + sgfn.substring(srv + 8) + " ";
                             req_str += owner.ivConsole.getServerDirectory().getAbsolutePath() + " ";
                             req_str += Utilities.GROUP_RESGFN + " ";
                             req_str += trg_name + " ";
                             req_str += Utilities.CURRENT_CONTACT_POINT + " ";
                             req_str += node.getRenRgn();
-                            requestWriter.println(req_str);
-                            requestWriter.println(";TYPE GROUPS MIGRATION");
-                            requestWriter.println(";PATH " + node.getTopologyPath());
-                            requestWriter.println(";DOMAIN " + trg_name);
-                            requestWriter.close();
-                            Utilities.run(Utilities.BIN_DIR + File.separator + "jlib.exe /REQUEST " + requestFile.getPath() + Utilities.USER_IDENTIFICATION, false );
+                            p_w.println(req_str);
+                            p_w.println(";TYPE GROUPS MIGRATION");
+                            p_w.println(";PATH " + node.getTopologyPath());
+                            p_w.println(";DOMAIN " + trg_name);
+                            p_w.close();
+                            Utilities.run(Utilities.BIN_DIR + File.separator + "jlib.exe /REQUEST " + d_r.getPath() + Utilities.USER_IDENTIFICATION, false );
                         }
                         catch (IOException e) {e.printStackTrace();}
                         finally
                         {
-                            if(requestWriter != null) requestWriter.close();
-                            if(there_is_some_to_send == false) requestFile.delete();
+                            if(p_w != null) p_w.close();
+                            if(there_is_some_to_send == false) d_r.delete();
                         }
 
                         if(there_is_some_to_send == true) owner.ivConsole.reload(node, 7);
