@@ -33,14 +33,14 @@ public class AuthProfListViewRightTable extends BaseListViewRightTable {
     columnSortStatus = new int[3];
     // Both arrays hold one entry per model column, so their length must stay equal to the model's
     // column count.
-    columnSortStatus[0] = UNSORTED;
-    columnSortStatus[1] = UNSORTED;
-    columnSortStatus[2] = NO_SORT;
+    columnSortStatus[0] = 2;
+    columnSortStatus[1] = 2;
+    columnSortStatus[2] = 3;
     
     columnType = new int[3];
-    columnType[0] = BaseListViewRightModel.ALPHABETICAL;
-    columnType[1] = BaseListViewRightModel.ALPHABETICAL;
-    columnType[2] = BaseListViewRightModel.ALPHABETICAL;
+    columnType[0] = 0;
+    columnType[1] = 0;
+    columnType[2] = 0;
     
     ivPopupMenu = new AuthProfPopupMenu();
   }

@@ -40,24 +40,24 @@ public class GroupListViewRightTable extends BaseListViewRightTable
 		getColumnModel().getColumn(5).setHeaderRenderer(new ListViewRightHeaderRenderer());
 
 		// Both arrays need one slot per column, six here. Column 5 gets a different sort status
-		// from the visible ones, and every column is ALPHABETICAL.
+		// from the visible ones, and every column has type 0.
 		columnSortStatus = new int[6];
 
-		columnSortStatus[0] = UNSORTED;
-		columnSortStatus[1] = UNSORTED;
-		columnSortStatus[2] = UNSORTED;
-		columnSortStatus[3] = UNSORTED;
-		columnSortStatus[4] = UNSORTED;
-		columnSortStatus[5] = NO_SORT;
+		columnSortStatus[0] = 2;
+		columnSortStatus[1] = 2;
+		columnSortStatus[2] = 2;
+		columnSortStatus[3] = 2;
+		columnSortStatus[4] = 2;
+		columnSortStatus[5] = 3;
 
 		columnType = new int[6];
 
-		columnType[0] = BaseListViewRightModel.ALPHABETICAL;
-		columnType[1] = BaseListViewRightModel.ALPHABETICAL;
-		columnType[2] = BaseListViewRightModel.ALPHABETICAL;                                                                     
-		columnType[3] = BaseListViewRightModel.ALPHABETICAL; 
-		columnType[4] = BaseListViewRightModel.ALPHABETICAL;
-		columnType[5] = BaseListViewRightModel.ALPHABETICAL; 
+		columnType[0] = 0;
+		columnType[1] = 0;
+		columnType[2] = 0;                                                                     
+		columnType[3] = 0; 
+		columnType[4] = 0;
+		columnType[5] = 0; 
 
 		// This menu is shown on a right click over a group row.
 		ivPopupMenu = new GroupPopupMenu();

@@ -32,20 +32,20 @@ public class HistoryListViewRightTable extends BaseListViewRightTable
 		getColumnModel().getColumn(3).setHeaderRenderer(new ListViewRightHeaderRenderer());
 
 		// Both arrays need one slot per column, four here. The hidden column gets a different sort
-		// status, and every column is ALPHABETICAL.
+		// status, and every column has type 0.
 		columnSortStatus = new int[4];
 
-		columnSortStatus[0] = UNSORTED;
-		columnSortStatus[1] = UNSORTED;
-		columnSortStatus[2] = UNSORTED;
-                columnSortStatus[3] = NO_SORT;
+		columnSortStatus[0] = 2;
+		columnSortStatus[1] = 2;
+		columnSortStatus[2] = 2;
+                columnSortStatus[3] = 3;
 
 		columnType = new int[4];
 
-		columnType[0] = BaseListViewRightModel.ALPHABETICAL;
-		columnType[1] = BaseListViewRightModel.ALPHABETICAL;
-		columnType[2] = BaseListViewRightModel.ALPHABETICAL; 
-		columnType[3] = BaseListViewRightModel.ALPHABETICAL;
+		columnType[0] = 0;
+		columnType[1] = 0;
+		columnType[2] = 0; 
+		columnType[3] = 0;
 
 		ivPopupMenu = new HistoryPopupMenu();
 	}

@@ -42,24 +42,24 @@ public class ObjectListViewRightTable extends BaseListViewRightTable {
       getColumnModel().getColumn(6).setHeaderRenderer(new ListViewRightHeaderRenderer());
       
       columnSortStatus = new int[7];
-      columnSortStatus[0] = UNSORTED;
-      columnSortStatus[1] = UNSORTED;
-      columnSortStatus[2] = UNSORTED;
-      columnSortStatus[3] = UNSORTED;
-      columnSortStatus[4] = UNSORTED;
-      // The hidden columns take NO_SORT. The visible ones take UNSORTED.
-      columnSortStatus[5] = NO_SORT;
-      columnSortStatus[6] = NO_SORT;
+      columnSortStatus[0] = 2;
+      columnSortStatus[1] = 2;
+      columnSortStatus[2] = 2;
+      columnSortStatus[3] = 2;
+      columnSortStatus[4] = 2;
+      // The hidden columns take status 3. The visible ones take 2.
+      columnSortStatus[5] = 3;
+      columnSortStatus[6] = 3;
       
       columnType = new int[7];
-      columnType[0] = BaseListViewRightModel.ALPHABETICAL;
-      columnType[1] = BaseListViewRightModel.ALPHABETICAL;
-      columnType[2] = BaseListViewRightModel.ALPHABETICAL;
-      // Only column 3, the object size, is NUMERICAL. All the others are ALPHABETICAL.
-      columnType[3] = BaseListViewRightModel.NUMERICAL;
-      columnType[4] = BaseListViewRightModel.ALPHABETICAL;
-      columnType[5] = BaseListViewRightModel.ALPHABETICAL;
-      columnType[6] = BaseListViewRightModel.ALPHABETICAL;
+      columnType[0] = 0;
+      columnType[1] = 0;
+      columnType[2] = 0;
+      // Only column 3, the object size, has type 1. All the others have 0.
+      columnType[3] = 1;
+      columnType[4] = 0;
+      columnType[5] = 0;
+      columnType[6] = 0;
       
       ivPopupMenu = new ObjectPopupMenu();
    }

@@ -30,17 +30,17 @@ public class ProfileListViewRightTable
         // One entry per column, so the array length must track getColumnCount(). Column 3 is the
         // only one set differently.
         columnSortStatus = new int[4];
-        columnSortStatus[0] = UNSORTED;
-        columnSortStatus[1] = UNSORTED;
-        columnSortStatus[2] = UNSORTED;
-        columnSortStatus[3] = NO_SORT;
+        columnSortStatus[0] = 2;
+        columnSortStatus[1] = 2;
+        columnSortStatus[2] = 2;
+        columnSortStatus[3] = 3;
 
-        // All four columns are ALPHABETICAL.
+        // All four columns share type code 0.
         columnType = new int[4];
-        columnType[0] = BaseListViewRightModel.ALPHABETICAL;
-        columnType[1] = BaseListViewRightModel.ALPHABETICAL;
-        columnType[2] = BaseListViewRightModel.ALPHABETICAL;
-        columnType[3] = BaseListViewRightModel.ALPHABETICAL;
+        columnType[0] = 0;
+        columnType[1] = 0;
+        columnType[2] = 0;
+        columnType[3] = 0;
 
         ivPopupMenu = new ProfilePopupMenu();
 

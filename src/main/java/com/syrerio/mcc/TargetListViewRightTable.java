@@ -37,23 +37,23 @@ public class TargetListViewRightTable extends BaseListViewRightTable
       getColumnModel().getColumn(6).setCellRenderer(new ListViewRightTableCellRenderer());
       getColumnModel().getColumn(6).setHeaderRenderer(new ListViewRightHeaderRenderer());
       // The columnSortStatus and columnType arrays need one entry per column, seven here. The
-      // hidden last column is the only one given NO_SORT.
+      // hidden last column is the only one given sort status 3.
       columnSortStatus = new int[7];
-      columnSortStatus[0] = UNSORTED;
-      columnSortStatus[1] = UNSORTED;
-      columnSortStatus[2] = UNSORTED;
-      columnSortStatus[3] = UNSORTED;
-      columnSortStatus[4] = UNSORTED;
-      columnSortStatus[5] = UNSORTED;
-      columnSortStatus[6] = NO_SORT;
+      columnSortStatus[0] = 2;
+      columnSortStatus[1] = 2;
+      columnSortStatus[2] = 2;
+      columnSortStatus[3] = 2;
+      columnSortStatus[4] = 2;
+      columnSortStatus[5] = 2;
+      columnSortStatus[6] = 3;
       columnType = new int[7];
-      columnType[0] = BaseListViewRightModel.ALPHABETICAL;
-      columnType[1] = BaseListViewRightModel.ALPHABETICAL;
-      columnType[2] = BaseListViewRightModel.ALPHABETICAL;
-      columnType[3] = BaseListViewRightModel.ALPHABETICAL;
-      columnType[4] = BaseListViewRightModel.ALPHABETICAL;
-      columnType[5] = BaseListViewRightModel.ALPHABETICAL;
-      columnType[6] = BaseListViewRightModel.ALPHABETICAL;
+      columnType[0] = 0;
+      columnType[1] = 0;
+      columnType[2] = 0;
+      columnType[3] = 0;
+      columnType[4] = 0;
+      columnType[5] = 0;
+      columnType[6] = 0;
       ivPopupMenu = new TargetPopupMenu();
    }
 }

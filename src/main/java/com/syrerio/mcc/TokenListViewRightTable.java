@@ -29,19 +29,20 @@ public class TokenListViewRightTable extends BaseListViewRightTable
       getColumnModel().getColumn(4).setPreferredWidth(0);
       getColumnModel().getColumn(4).setCellRenderer(new ListViewRightTableCellRenderer());
       getColumnModel().getColumn(4).setHeaderRenderer(new ListViewRightHeaderRenderer());
-      // Both arrays hold one entry per column, five here. Only the hidden column gets NO_SORT.
+      // Both arrays hold one entry per column, five here. Only the hidden column gets sort status
+      // 3.
       columnSortStatus = new int[5];
-      columnSortStatus[0] = UNSORTED;
-      columnSortStatus[1] = UNSORTED;
-      columnSortStatus[2] = UNSORTED;
-      columnSortStatus[3] = UNSORTED;
-      columnSortStatus[4] = NO_SORT;
+      columnSortStatus[0] = 2;
+      columnSortStatus[1] = 2;
+      columnSortStatus[2] = 2;
+      columnSortStatus[3] = 2;
+      columnSortStatus[4] = 3;
       columnType = new int[5];
-      columnType[0] = BaseListViewRightModel.ALPHABETICAL;
-      columnType[1] = BaseListViewRightModel.ALPHABETICAL;
-      columnType[2] = BaseListViewRightModel.ALPHABETICAL;
-      columnType[3] = BaseListViewRightModel.ALPHABETICAL;
-      columnType[4] = BaseListViewRightModel.ALPHABETICAL;
+      columnType[0] = 0;
+      columnType[1] = 0;
+      columnType[2] = 0;
+      columnType[3] = 0;
+      columnType[4] = 0;
       ivPopupMenu = new TokenPopupMenu();
    }
 }

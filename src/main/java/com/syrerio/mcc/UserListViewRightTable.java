@@ -52,22 +52,22 @@ public class UserListViewRightTable extends BaseListViewRightTable
         // One entry per column, indexed like the columns, so the length must stay equal to the
         // column count.
         columnSortStatus = new int[6];
-        columnSortStatus[0] = UNSORTED;
-        columnSortStatus[1] = UNSORTED;
-        columnSortStatus[2] = UNSORTED;
-        columnSortStatus[3] = UNSORTED;
-        columnSortStatus[4] = UNSORTED;
+        columnSortStatus[0] = 2;
+        columnSortStatus[1] = 2;
+        columnSortStatus[2] = 2;
+        columnSortStatus[3] = 2;
+        columnSortStatus[4] = 2;
         // Do not allow to sort on the ID
-        columnSortStatus[5] = NO_SORT;
+        columnSortStatus[5] = 3;
 
-        // Also one entry per column; all six columns are ALPHABETICAL.
+        // Also one entry per column; all six columns use type 0.
         columnType = new int[6];
-        columnType[0] = BaseListViewRightModel.ALPHABETICAL;
-        columnType[1] = BaseListViewRightModel.ALPHABETICAL;
-        columnType[2] = BaseListViewRightModel.ALPHABETICAL;
-        columnType[3] = BaseListViewRightModel.ALPHABETICAL;
-        columnType[4] = BaseListViewRightModel.ALPHABETICAL;
-        columnType[5] = BaseListViewRightModel.ALPHABETICAL;
+        columnType[0] = 0;
+        columnType[1] = 0;
+        columnType[2] = 0;
+        columnType[3] = 0;
+        columnType[4] = 0;
+        columnType[5] = 0;
 
         ivPopupMenu = new UserPopupMenu();
     }
