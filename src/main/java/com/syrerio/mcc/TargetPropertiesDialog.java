@@ -3,7 +3,6 @@ package com.syrerio.mcc;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Dimension;
-import java.awt.GridBagConstraints;
 import java.awt.GridLayout;
 import java.awt.Point;
 import java.io.File;
@@ -54,96 +53,96 @@ public TargetPropertiesDialog(JFrame aParentFrame, File aDescDirectory, TargetRo
    JPanel panel = new JPanel(new BorderLayout(10, 10));
    // buttonPressed matches the label "OK", without the ampersand.
    String[] buttonNames = { "&OK" };
-   DialogButtons buttons = new DialogButtons(this, buttonNames, DialogButtons.RIGHT, 0);
-   panel.add("South", buttons);
+   DialogButtons ok = new DialogButtons(this, buttonNames, 2, 0);
+   panel.add("South", ok);
    panel.setBorder(new EmptyBorder(10,10,10,10));
    // Create the 'Identification' Panel
    TitledBorder titledBorder = new TitledBorder(new EtchedBorder(), 
       "Identification", TitledBorder.LEFT, TitledBorder.TOP,
 		Utilities.BOLD_FONT);
    ExtendedGridBagLayout layout = new ExtendedGridBagLayout();
-   JComponent nameLabel = new JLabel("Name: ");
-   JComponent descriptionLabel = new JLabel("Description: ");
-   JComponent typeLabel = new JLabel("Type: ");
-   JComponent osLabel = new JLabel("Operating System: ");
-   JComponent softwareLabel = new JLabel("Tivoli Software: ");
-   JComponent protocolLabel = new JLabel("Protocol: ");
-   nameLabel.setFont(Utilities.BOLD_FONT);
-   descriptionLabel.setFont(Utilities.BOLD_FONT);
-   typeLabel.setFont(Utilities.BOLD_FONT);
-   osLabel.setFont(Utilities.BOLD_FONT);
-   softwareLabel.setFont(Utilities.BOLD_FONT);
-   protocolLabel.setFont(Utilities.BOLD_FONT);
+   JComponent JLabel_1 = new JLabel("Name: ");
+   JComponent JLabel_2 = new JLabel("Description: ");
+   JComponent JLabel_3 = new JLabel("Type: ");
+   JComponent JLabel_4 = new JLabel("Operating System: ");
+   JComponent JLabel_5 = new JLabel("Tivoli Software: ");
+   JComponent JLabel_6 = new JLabel("Protocol: ");
+   JLabel_1.setFont(Utilities.BOLD_FONT);
+   JLabel_2.setFont(Utilities.BOLD_FONT);
+   JLabel_3.setFont(Utilities.BOLD_FONT);
+   JLabel_4.setFont(Utilities.BOLD_FONT);
+   JLabel_5.setFont(Utilities.BOLD_FONT);
+   JLabel_6.setFont(Utilities.BOLD_FONT);
    JPanel identificationPanel = new JPanel(layout);
    // Name
-   layout.addComponent(identificationPanel, nameLabel,
+   layout.addComponent(identificationPanel, JLabel_1,
       0, 0, 1, 1,
-      GridBagConstraints.HORIZONTAL, GridBagConstraints.EAST,
+      2, 13,
       0.0, 0.0,
       0, 10, 0, 0);
-   JComponent nameValueLabel = new JLabel(aRow.toString());
+   JComponent JLabel_2_2 = new JLabel(aRow.toString());
    // Fixes the preferred width at 300 while keeping the label's natural height, so the panel width
    // does not depend on the length of the name.
-   nameValueLabel.setPreferredSize(new Dimension(300, nameValueLabel.getPreferredSize().height));
-   layout.addComponent(identificationPanel, nameValueLabel,
+   JLabel_2_2.setPreferredSize(new Dimension(300, ((int) JLabel_2_2.getPreferredSize().height)));
+   layout.addComponent(identificationPanel, JLabel_2_2,
       1, 0, 1, 1,
-      GridBagConstraints.HORIZONTAL, GridBagConstraints.EAST,
+      2, 13,
       1.0, 0.0,
       0, 0, 0, 10);
    // Description
-   layout.addComponent(identificationPanel, descriptionLabel,
+   layout.addComponent(identificationPanel, JLabel_2,
       0, 2, 1, 1,
-      GridBagConstraints.HORIZONTAL, GridBagConstraints.EAST,
+      2, 13,
       0.0, 0.0,
       0, 10, 0, 0);
    layout.addComponent(identificationPanel, new JLabel(aRow.getDescription()),
       1, 2, 1, 1,
-      GridBagConstraints.HORIZONTAL, GridBagConstraints.EAST,
+      2, 13,
       1.0, 0.0,
       0, 0, 0, 10);
    // Type
-   layout.addComponent(identificationPanel, typeLabel,
+   layout.addComponent(identificationPanel, JLabel_3,
       0, 3, 1, 1,
-      GridBagConstraints.HORIZONTAL, GridBagConstraints.EAST,
+      2, 13,
       0.0, 0.0,
       0, 10, 0, 0);
    layout.addComponent(identificationPanel, new JLabel(aRow.getType()),
       1, 3, 1, 1,
-      GridBagConstraints.HORIZONTAL, GridBagConstraints.EAST,
+      2, 13,
       1.0, 0.0,
       0, 0, 0, 10);
    // OS
-   layout.addComponent(identificationPanel, osLabel,
+   layout.addComponent(identificationPanel, JLabel_4,
       0, 4, 1, 1,
-      GridBagConstraints.HORIZONTAL, GridBagConstraints.EAST,
+      2, 13,
       0.0, 0.0,
       0, 10, 0, 0);
    layout.addComponent(identificationPanel, new JLabel(aRow.getOS()),
       1, 4, 1, 1,
-      GridBagConstraints.HORIZONTAL, GridBagConstraints.EAST,
+      2, 13,
       1.0, 0.0,
       0, 0, 0, 10);
    // Installed Software
-   layout.addComponent(identificationPanel, softwareLabel,
+   layout.addComponent(identificationPanel, JLabel_5,
       0, 5, 1, 1,
-      GridBagConstraints.HORIZONTAL, GridBagConstraints.EAST,
+      2, 13,
       0.0, 0.0,
       0, 10, 0, 0);
    layout.addComponent(identificationPanel, new JLabel(aRow.getInstalledSoftware()),
       1, 5, 1, 1,
-      GridBagConstraints.HORIZONTAL, GridBagConstraints.EAST,
+      2, 13,
       1.0, 0.0,
       0, 0, 0, 10);
    // Protocol
-   layout.addComponent(identificationPanel, protocolLabel,
+   layout.addComponent(identificationPanel, JLabel_6,
       0, 6, 1, 1,
-      GridBagConstraints.HORIZONTAL, GridBagConstraints.EAST,
+      2, 13,
       0.0, 0.0,
       0, 10, 10, 0);
    // The last row gets a bottom inset of 10 on both cells, which pads it off the titled border.
    layout.addComponent(identificationPanel, new JLabel(aRow.getProtocol()),
       1, 6, 1, 1,
-      GridBagConstraints.HORIZONTAL, GridBagConstraints.EAST,
+      2, 13,
       1.0, 0.0,
       0, 0, 10, 10);
    identificationPanel.setBorder(titledBorder);
@@ -162,12 +161,12 @@ public TargetPropertiesDialog(JFrame aParentFrame, File aDescDirectory, TargetRo
    discoveryStatusPanel.add(new ReadOnlyCheckBox("Auth. Profiles", (status & 0x20) != 0));
    discoveryStatusPanel.add(new ReadOnlyCheckBox("Groups",   (status & 0x40)   != 0));
    // Create a panel for the above 2 panels
-   JPanel northPanel = new JPanel(new BorderLayout());
-   northPanel.add("North", identificationPanel);
+   JPanel panel2 = new JPanel(new BorderLayout());
+   panel2.add("North", identificationPanel);
    // Discovery status panel only for non-client nodes
    if (!aRow.getTreeNode().isClient())
-      northPanel.add("South", discoveryStatusPanel);
-   panel.add("North", northPanel);
+      panel2.add("South", discoveryStatusPanel);
+   panel.add("North", panel2);
    // add the panel to the dialog
    getContentPane().add(panel);
    // load the properties file
@@ -213,19 +212,19 @@ public TargetPropertiesDialog(JFrame aParentFrame, File aDescDirectory, TargetRo
    table.getColumnModel().getColumn(1).setCellRenderer(new PropertiesTableCellRenderer(this));
    JComponent scrollPane = new OpaqueScrollPane(table);
    scrollPane.setBackground(table.getBackground());
-   TitledBorder propertiesTitledBorder = new TitledBorder(new EtchedBorder(), "Properties", TitledBorder.LEFT, TitledBorder.TOP, Utilities.BOLD_FONT);
+   TitledBorder titledBorder2 = new TitledBorder(new EtchedBorder(), "Properties", TitledBorder.LEFT, TitledBorder.TOP, Utilities.BOLD_FONT);
    CompoundBorder compoundBorder = new CompoundBorder(new BevelBorder(BevelBorder.LOWERED), new EmptyBorder(10,10,10,10));
-   CompoundBorder propertiesBorder = new CompoundBorder(propertiesTitledBorder, compoundBorder);
+   CompoundBorder done = new CompoundBorder(titledBorder2, compoundBorder);
    JPanel defaultPanel = new JPanel(new BorderLayout());
    defaultPanel.add(scrollPane);
-   defaultPanel.setBorder(propertiesBorder);
+   defaultPanel.setBorder(done);
    panel.add("Center", defaultPanel);
    // The viewport is sized to show five rows plus 4 pixels. With a row height of 16 that is 84
    // pixels.
    table.setPreferredScrollableViewportSize(new Dimension(100, (table.getRowHeight()*5+4)));
 
    pack();
-   buttons.getButtonAt(0).requestFocus(); // give focus to OK button for safety
+   ok.getButtonAt(0).requestFocus(); // give focus to OK button for safety
    show();
 }
 /**
