@@ -2,7 +2,6 @@ package com.syrerio.mcc;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
-import java.awt.GridBagConstraints;
 import java.awt.Point;
 import java.io.File;
 
@@ -48,41 +47,41 @@ public class GroupPropertiesDialog extends JDialog implements ButtonAction
 		mainPanel.setBorder(new EmptyBorder(10, 10, 10, 10));
 		
 		TitledBorder identificationBorder = new TitledBorder(new EtchedBorder(), "Identification", TitledBorder.LEFT, TitledBorder.CENTER, Utilities.BOLD_FONT);
-		ExtendedGridBagLayout layout = new ExtendedGridBagLayout();
+		ExtendedGridBagLayout egbl = new ExtendedGridBagLayout();
 		
-		JComponent nameLabel = new JLabel("Name: ");
-		JComponent shortNameLabel = new JLabel("Short Name: ");
-		JComponent modeLabel = new JLabel("Mode: ");
-		JComponent descriptionLabel = new JLabel("Description: ");
+		JComponent tempComponent = new JLabel("Name: ");
+		JComponent tempComponent2 = new JLabel("Short Name: ");
+		JComponent tempComponent3 = new JLabel("Mode: ");
+		JComponent tempComponent4 = new JLabel("Description: ");
 		
-		nameLabel.setFont(Utilities.BOLD_FONT);
-		shortNameLabel.setFont(Utilities.BOLD_FONT);
-		modeLabel.setFont(Utilities.BOLD_FONT);
-		descriptionLabel.setFont(Utilities.BOLD_FONT);
+		tempComponent.setFont(Utilities.BOLD_FONT);
+		tempComponent2.setFont(Utilities.BOLD_FONT);
+		tempComponent3.setFont(Utilities.BOLD_FONT);
+		tempComponent4.setFont(Utilities.BOLD_FONT);
 		
-		JComponent identificationPanel = new JPanel(layout);
-		layout.addComponent(identificationPanel, nameLabel, 0, 0, 1, 1, GridBagConstraints.HORIZONTAL, GridBagConstraints.EAST, 0, 0, 0, 10, 0, 0);
+		JComponent identificationPanel = new JPanel(egbl);
+		egbl.addComponent(identificationPanel, tempComponent, 0, 0, 1, 1, 2, 13, 0, 0, 0, 10, 0, 0);
 		
-		nameLabel = new JLabel(selectedGroup.toString());
+		tempComponent = new JLabel(selectedGroup.toString());
 		// Fixes the name label at 200 pixels wide, keeping its natural height, so the value column
 		// has that width.
-		nameLabel.setPreferredSize(new Dimension(200, nameLabel.getPreferredSize().height));
-		layout.addComponent(identificationPanel, nameLabel, 1, 0, 1, 1, GridBagConstraints.HORIZONTAL, GridBagConstraints.EAST, 1, 0, 0, 0, 0, 10);
+		tempComponent.setPreferredSize(new Dimension(200, tempComponent.getPreferredSize().height));
+		egbl.addComponent(identificationPanel, tempComponent, 1, 0, 1, 1, 2, 13, 1, 0, 0, 0, 0, 10);
 		
-		layout.addComponent(identificationPanel, shortNameLabel, 0, 2, 1, 1, GridBagConstraints.HORIZONTAL, GridBagConstraints.EAST, 0, 0, 0, 10, 0, 0);
-		layout.addComponent(identificationPanel, new JLabel(selectedGroup.getShortName()), 1, 2, 1, 1, GridBagConstraints.HORIZONTAL, GridBagConstraints.EAST, 1, 0, 0, 0, 0, 10);
+		egbl.addComponent(identificationPanel, tempComponent2, 0, 2, 1, 1, 2, 13, 0, 0, 0, 10, 0, 0);
+		egbl.addComponent(identificationPanel, new JLabel(selectedGroup.getShortName()), 1, 2, 1, 1, 2, 13, 1, 0, 0, 0, 0, 10);
 
-		layout.addComponent(identificationPanel, modeLabel, 0, 3, 1, 1, GridBagConstraints.HORIZONTAL, GridBagConstraints.EAST, 0, 0, 0, 10, 0, 0);
-		layout.addComponent(identificationPanel, new JLabel(selectedGroup.getMode()), 1, 3, 1, 1, GridBagConstraints.HORIZONTAL, GridBagConstraints.EAST, 1, 0, 0, 0, 0, 10);
+		egbl.addComponent(identificationPanel, tempComponent3, 0, 3, 1, 1, 2, 13, 0, 0, 0, 10, 0, 0);
+		egbl.addComponent(identificationPanel, new JLabel(selectedGroup.getMode()), 1, 3, 1, 1, 2, 13, 1, 0, 0, 0, 0, 10);
 		
-		layout.addComponent(identificationPanel, descriptionLabel, 0, 4, 1, 1, GridBagConstraints.HORIZONTAL, GridBagConstraints.EAST, 0, 0, 0, 10, 10, 0);
-		layout.addComponent(identificationPanel, new JLabel(selectedGroup.getDescription()), 1, 4, 1, 1, GridBagConstraints.HORIZONTAL, GridBagConstraints.EAST, 1, 0, 0, 0, 10, 10);
+		egbl.addComponent(identificationPanel, tempComponent4, 0, 4, 1, 1, 2, 13, 0, 0, 0, 10, 10, 0);
+		egbl.addComponent(identificationPanel, new JLabel(selectedGroup.getDescription()), 1, 4, 1, 1, 2, 13, 1, 0, 0, 0, 10, 10);
 		identificationPanel.setBorder(identificationBorder);
 		mainPanel.add("North", identificationPanel);
 
 		String[] buttonText = {"&OK"};
-		DialogButtons buttons = new DialogButtons(this, buttonText, DialogButtons.RIGHT, 0);
-		mainPanel.add("South", buttons);
+		DialogButtons db = new DialogButtons(this, buttonText, 2, 0);
+		mainPanel.add("South", db);
 		getContentPane().add(mainPanel);
 		
 		// Members are read from <routeCmdName in lower case>.inf. For example, group "Sales" reads
@@ -90,35 +89,35 @@ public class GroupPropertiesDialog extends JDialog implements ButtonAction
 		ivInfFile = new IniFile(directory, routeCmdName.toLowerCase() + ".inf");
 		String [] columns = {"Target Name"};
 		
-		String [] memberNames = ivInfFile.getEntries("GRP_" + selectedGroup.toString(), "TRG");
+		String [] contents = ivInfFile.getEntries("GRP_" + selectedGroup.toString(), "TRG");
 		
 		// The model is created with one row per member and then filled, so a group with no members
 		// shows an empty table.
-		DefaultTableModel model = new LocalTableModel(this, columns, memberNames.length);
-		for (int idx = 0; idx < memberNames.length; idx++)
+		DefaultTableModel model = new LocalTableModel(this, columns, contents.length);
+		for (int idx = 0; idx < contents.length; idx++)
 		{
-			model.setValueAt(memberNames[idx], idx, 0);
+			model.setValueAt(contents[idx], idx, 0);
 		}
 	
 		JTable membersTable = new JTable(model);
 		membersTable.setColumnSelectionAllowed(false);
 		membersTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		
-		OpaqueScrollPane membersScrollPane = new OpaqueScrollPane(membersTable);
-		membersScrollPane.setBackground(membersTable.getBackground());
+		OpaqueScrollPane listViewRightScrollPane = new OpaqueScrollPane(membersTable);
+		listViewRightScrollPane.setBackground(membersTable.getBackground());
 		// The member list is sized to 100x100 pixels and scrolls beyond that.
-		membersScrollPane.setPreferredSize(new Dimension(100, 100));
+		listViewRightScrollPane.setPreferredSize(new Dimension(100, 100));
 		
 		JPanel membersPanelLeft = new JPanel(new BorderLayout(10,10));
 		TitledBorder membersPanelBorderTitle = new TitledBorder(new EtchedBorder(), "Members", TitledBorder.LEFT, TitledBorder.CENTER, Utilities.BOLD_FONT);
 		CompoundBorder membersPanelBorder = new CompoundBorder(membersPanelBorderTitle, new CompoundBorder(new BevelBorder(BevelBorder.LOWERED), new EmptyBorder(10, 10, 10, 10)));
 		
-		membersPanelLeft.add(membersScrollPane);
+		membersPanelLeft.add(listViewRightScrollPane);
 		membersPanelLeft.setBorder(membersPanelBorder);
 		mainPanel.add("Center", membersPanelLeft);
 		
 		pack();
-		buttons.getButtonAt(0).requestFocus();
+		db.getButtonAt(0).requestFocus();
 		show();
 	}
 
@@ -135,9 +134,9 @@ public class GroupPropertiesDialog extends JDialog implements ButtonAction
 	{
 		private GroupPropertiesDialog owner;
 		
-		public  LocalTableModel (GroupPropertiesDialog owner, Object [] columnNames, int rowCount)
+		public  LocalTableModel (GroupPropertiesDialog owner, Object [] columnNames, int length)
 		{
-			super(columnNames, rowCount);
+			super(columnNames, length);
 			this.owner = owner;
 		}
 		
@@ -146,7 +145,8 @@ public class GroupPropertiesDialog extends JDialog implements ButtonAction
 		 */
 		public boolean isCellEditable(int row, int column)
 		{
-			return false;
+			boolean retVal = false;
+			return retVal;
 		}
 	}
 }
