@@ -2,7 +2,6 @@ package com.syrerio.mcc;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
-import java.awt.GridBagConstraints;
 import java.awt.GridLayout;
 import java.awt.Point;
 import java.io.File;
@@ -45,10 +44,10 @@ public class UserPropertiesDialog extends JDialog implements ButtonAction
         ivParentFrame = aFrame;
         setTitle("Properties - " + aRow.toString());
 
-        Point location = aFrame.getLocation();
+        Point center = aFrame.getLocation();
         // Placed 80 right and 60 down from the parent's top-left corner.
-        location.translate(80, 60);
-        setLocation(location);
+        center.translate(80, 60);
+        setLocation(center);
 
         JPanel overall_panel = new JPanel(new BorderLayout(10, 10));
         overall_panel.setBorder(new EmptyBorder(10, 10, 10, 10));
@@ -59,36 +58,36 @@ public class UserPropertiesDialog extends JDialog implements ButtonAction
                              Utilities.BOLD_FONT);
         ExtendedGridBagLayout layout = new ExtendedGridBagLayout();
 
-        JLabel name_prompt_label = new JLabel("Name: ");
+        JLabel prompt_label = new JLabel("Name: ");
         JLabel description_label = new JLabel("Description: ");
         JLabel profile_label = new JLabel("Profile: ");
-        name_prompt_label.setFont(Utilities.BOLD_FONT);
+        prompt_label.setFont(Utilities.BOLD_FONT);
         description_label.setFont(Utilities.BOLD_FONT);
         profile_label.setFont(Utilities.BOLD_FONT);
 
         JPanel id_panel = new JPanel(layout);
-        layout.addComponent(id_panel, name_prompt_label, 0, 0, 1, 1,
-                            GridBagConstraints.HORIZONTAL, GridBagConstraints.EAST,
+        layout.addComponent(id_panel, prompt_label, 0, 0, 1, 1,
+                            2, 13,
                             0.0, 0.0, 0, 10, 0, 0);
 
         JLabel name_label = new JLabel(aRow.toString());
         name_label.setPreferredSize(new Dimension(300, name_label.getPreferredSize().height));
         layout.addComponent(id_panel, name_label, 1, 0, 1, 1,
-                            GridBagConstraints.HORIZONTAL, GridBagConstraints.EAST,
+                            2, 13,
                             1.0, 0.0, 0, 0, 0, 10);
         layout.addComponent(id_panel, description_label, 0, 2, 1, 1,
-                            GridBagConstraints.HORIZONTAL, GridBagConstraints.EAST,
+                            2, 13,
                             0.0, 0.0, 0, 10, 0, 0);
-        JLabel description_value_label = new JLabel(aRow.getDescription());
-        layout.addComponent(id_panel, description_value_label, 1, 2, 1, 1,
-                            GridBagConstraints.HORIZONTAL, GridBagConstraints.EAST,
+        JLabel value_label = new JLabel(aRow.getDescription());
+        layout.addComponent(id_panel, value_label, 1, 2, 1, 1,
+                            2, 13,
                             1.0, 0.0, 0, 0, 0, 10);
 
         layout.addComponent(id_panel, profile_label, 0, 6, 1, 1,
-                            GridBagConstraints.HORIZONTAL, GridBagConstraints.EAST,
+                            2, 13,
                             0.0, 0.0, 0, 10, 10, 0);
         layout.addComponent(id_panel, new JLabel(aRow.getProfile()), 1, 6, 1, 1,
-                            GridBagConstraints.HORIZONTAL, GridBagConstraints.EAST,
+                            2, 13,
                             1.0, 0.0, 0, 0, 10, 10);
 
         id_panel.setBorder(id_border);
@@ -97,7 +96,7 @@ public class UserPropertiesDialog extends JDialog implements ButtonAction
         String[] button_labels = new String[1];
         button_labels[0] = "&OK";
         DialogButtons buttons =
-            new DialogButtons(this, button_labels, DialogButtons.RIGHT, 0);
+            new DialogButtons(this, button_labels, 2, 0);
         overall_panel.add("South", buttons);
 
         getContentPane().add(overall_panel);
@@ -136,15 +135,15 @@ public class UserPropertiesDialog extends JDialog implements ButtonAction
         // Skip space
         tok.nextToken(",");
         // number of TAKs
-        String taks_count_str = tok.nextToken();
-        System.out.println(taks_count_str);
-        int taks_count = Integer.parseInt(taks_count_str);
+        String ak_count_str = tok.nextToken();
+        System.out.println(ak_count_str);
+        int k_count = Integer.parseInt(ak_count_str);
         // Skip space
         tok.nextToken(" ");
         // A count of 0 leaves this list empty. Names are split on spaces while the delimiter is "
         // ", so a name cannot contain one.
-        taks_names = new String[taks_count];
-        for (int i = 0; i < taks_count; i++)
+        taks_names = new String[k_count];
+        for (int i = 0; i < k_count; i++)
         {
             taks_names[i] = tok.nextToken();
         }
