@@ -2,7 +2,6 @@ package com.syrerio.mcc;
 
 import java.awt.BorderLayout;
 import java.awt.Cursor;
-import java.awt.GridBagConstraints;
 import java.awt.Point;
 import java.io.File;
 import java.util.Hashtable;
@@ -31,7 +30,7 @@ public class FWGatewayParametersDialog extends JDialog implements ButtonAction
       private JCheckBox       contactPointCBX;//The check box that turn the gateway into a contact point
 	private IniFile         ivIniFile;	//The installation ini file of the gateway FWG,
 						  //It holds info as to how to install it in the managed region
-      private TargetRow       ivTargetRow;                 //Gateway
+      private TargetRow       ivTR;                 //Gateway
       private Hashtable       ivGatewaysList;	        //The table that holds all the System Gateways that are 
 					                //Code Servers
       private ConsoleFrame    ivConsole;		//Reference to the console
@@ -45,7 +44,7 @@ public class FWGatewayParametersDialog extends JDialog implements ButtonAction
  */
 	
    public FWGatewayParametersDialog(ConsoleFrame console, 
-				    TargetRow targetRow, 
+				    TargetRow tr, 
 				    boolean migrationToEdition)
    {	
       // The constructor builds the dialog but does not show it. Because it is modal, the caller's
@@ -58,7 +57,7 @@ public class FWGatewayParametersDialog extends JDialog implements ButtonAction
       location.translate(80,60);
       setLocation(location);
  
-      ivTargetRow = targetRow;
+      ivTR = tr;
       ivConsole = console;
 
       JPanel mainPanel = new JPanel(new BorderLayout());
@@ -67,8 +66,8 @@ public class FWGatewayParametersDialog extends JDialog implements ButtonAction
       // The '&' marks the mnemonic letter. buttonPressed compares against the texts without it, so
       // these labels and those strings must change together.
       String[] buttonText = {"&Save Settings", "&Cancel"};
-      DialogButtons buttons = new DialogButtons(this, buttonText, DialogButtons.RIGHT, 0);
-      mainPanel.add("South", buttons);
+      DialogButtons db = new DialogButtons(this, buttonText, 2, 0);
+      mainPanel.add("South", db);
       getContentPane().add(mainPanel);
 
       TitledBorder intialSettingsBorderTitle = new TitledBorder(new EtchedBorder(), "Installation Settings", TitledBorder.LEFT, TitledBorder.CENTER, Utilities.BOLD_FONT);
@@ -76,14 +75,14 @@ public class FWGatewayParametersDialog extends JDialog implements ButtonAction
       //This creates a container in the Main Panel for all the contents regarding the settings
 
             // Port
-      ExtendedGridBagLayout layout = new ExtendedGridBagLayout();
-      JPanel settingsPanel = new JPanel(layout); 
-      settingsPanel.setBorder(intialSettingsBorderTitle);
-      mainPanel.add("North", settingsPanel);
+      ExtendedGridBagLayout egbL = new ExtendedGridBagLayout();
+      JPanel setSetPanel = new JPanel(egbL); 
+      setSetPanel.setBorder(intialSettingsBorderTitle);
+      mainPanel.add("North", setSetPanel);
 
       //This opens the installation ini file of the fwg in its tree node directory
       
-      ivIniFile = new IniFile(ivTargetRow.getTreeNode().getDirectory(), ivTargetRow.getRenRgn().toLowerCase() + ".inf");
+      ivIniFile = new IniFile(ivTR.getTreeNode().getDirectory(), ivTR.getRenRgn().toLowerCase() + ".inf");
 
       //This reads the port of the fwg from the ini file
 
@@ -107,18 +106,18 @@ public class FWGatewayParametersDialog extends JDialog implements ButtonAction
       boolean isContactPoint = false;
       String contactPointSetting;
       //reads the mcc.dat from the mcc root directory to find out if the gateway is marked as a contact point
-      IniFile mccDat = new IniFile(ivConsole.getServerDirectory(), "mcc.dat");
+      IniFile ini = new IniFile(ivConsole.getServerDirectory(), "mcc.dat");
       // A target with no entry in "Contact Points" defaults to "No". Only "Yes", in any letter
       // case, counts as a contact point.
-      contactPointSetting = mccDat.getEntry("Contact Points", ivTargetRow.toString(), "No");
+      contactPointSetting = ini.getEntry("Contact Points", ivTR.toString(), "No");
       //the fwg is a contact point if it is marked as one in mcc.dat
       if (contactPointSetting.equalsIgnoreCase("Yes"))
 	isContactPoint = true;
 
       // The existence of dbpop/<target>.ini decides in buttonPressed whether the contact point
       // Count is raised and the file created.
-      File dbpopDir = new File(ivConsole.getServerDirectory(), "dbpop");
-      ivSettingsFile = new IniFile(dbpopDir, ivTargetRow.toString() + ".ini" );
+      File esid = new File(ivConsole.getServerDirectory(), "dbpop");
+      ivSettingsFile = new IniFile(esid, ivTR.toString() + ".ini" );
 
       //Creates the contact point JCheckBox
 	
@@ -129,10 +128,10 @@ public class FWGatewayParametersDialog extends JDialog implements ButtonAction
       portLabel.setFont(Utilities.BOLD_FONT);
       portText = new MCCTextField(port, 6);
 
-      layout.addComponent(settingsPanel, portLabel, 0, 0, GridBagConstraints.RELATIVE, 1, GridBagConstraints.HORIZONTAL, GridBagConstraints.EAST, 0, 0, 0, 10, 10, 0);
-      layout.addComponent(settingsPanel, portText, 1, 0, GridBagConstraints.RELATIVE, 1, GridBagConstraints.HORIZONTAL, GridBagConstraints.EAST, 1, 0, 0, 0, 10, 10);
-      layout.addComponent(settingsPanel, codeServerCBX, 0, 1, 2, 1, GridBagConstraints.HORIZONTAL, GridBagConstraints.EAST, 0, 0, 0, 10, 10, 0);
-      layout.addComponent(settingsPanel, contactPointCBX, 0, 2, 2, 1, GridBagConstraints.HORIZONTAL, GridBagConstraints.EAST, 0, 0, 0, 10, 10, 0);
+      egbL.addComponent(setSetPanel, portLabel, 0, 0, -1, 1, 2, 13, 0, 0, 0, 10, 10, 0);
+      egbL.addComponent(setSetPanel, portText, 1, 0, -1, 1, 2, 13, 1, 0, 0, 0, 10, 10);
+      egbL.addComponent(setSetPanel, codeServerCBX, 0, 1, 2, 1, 2, 13, 0, 0, 0, 10, 10, 0);
+      egbL.addComponent(setSetPanel, contactPointCBX, 0, 2, 2, 1, 2, 13, 0, 0, 0, 10, 10, 0);
       // pack runs while the port row is still visible, so the dialog is sized for it even when the
       // port is hidden below.
       pack();			
@@ -158,13 +157,13 @@ public class FWGatewayParametersDialog extends JDialog implements ButtonAction
 	//Updates mcc.dat with the contact point setting of the Gateway
 	 System.out.println("Updating file: " + ivIniFile);
       	 ivIniFile.setEntry("Installation Parameters", "TM_GATEWAY.port", portText.getText());
-	 IniFile mccDat = new IniFile(ivConsole.getServerDirectory(), "mcc.dat");
+	 IniFile ini = new IniFile(ivConsole.getServerDirectory(), "mcc.dat");
 
          // The table is updated in memory and then saved whole on every Save, whether or not the
          // check box changed.
          if (codeServerCBX.isSelected())
          {
-	    ivGatewaysList.put(ivIniFile, ivTargetRow.toString());
+	    ivGatewaysList.put(ivIniFile, ivTR.toString());
 	 }
 	 else
 	 {
@@ -181,12 +180,12 @@ public class FWGatewayParametersDialog extends JDialog implements ButtonAction
 	    {
 	       // A missing Count starts at 0. A non-numeric Count throws NumberFormatException here,
 	       // and the dialog stays open.
-	       int currentCount = Integer.parseInt(mccDat.getEntry("Contact Points", "Count","0"));
-	       mccDat.setEntry("Contact Points","Count",String.valueOf(currentCount + 1));
+	       int currentCount = Integer.parseInt(ini.getEntry("Contact Points", "Count","0"));
+	       ini.setEntry("Contact Points","Count",String.valueOf(currentCount + 1));
 	       Utilities.createSettingsFile(ivSettingsFile);
 	    }
 	    // Written after Count, which must stay the first line of the section.
-	    mccDat.setEntry("Contact Points",ivTargetRow.toString(), "Yes");
+	    ini.setEntry("Contact Points",ivTR.toString(), "Yes");
          }
 	 else
 	 {
@@ -195,10 +194,10 @@ public class FWGatewayParametersDialog extends JDialog implements ButtonAction
 	    if (ivSettingsFile.exists())
 	    {
 	    //Changes the contact points,the specified fwg is no more a contact point
-	       mccDat.setEntry("Contact Points",ivTargetRow.toString(),"No");
+	       ini.setEntry("Contact Points",ivTR.toString(),"No");
 	       // When this gateway is the current contact point, the current contact point is cleared
 	       // as well.
-	       if (Utilities.CURRENT_CONTACT_POINT.equalsIgnoreCase(ivTargetRow.toString())){
+	       if (Utilities.CURRENT_CONTACT_POINT.equalsIgnoreCase(ivTR.toString())){
 		  Utilities.setCurrentContactPoint("");
 		}
        	    }	
