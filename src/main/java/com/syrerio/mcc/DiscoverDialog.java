@@ -194,14 +194,14 @@ public class DiscoverDialog extends JDialog
 
 		int nStatus = tn.getDiscoveryStatus();
 
-		ButtonGroup topologyGroup = new ButtonGroup();
-		ButtonGroup historyGroup = new ButtonGroup();
+		ButtonGroup bg = new ButtonGroup();
+		ButtonGroup bh = new ButtonGroup();
 
-		topologyGroup.add(ivRBTopologyGlobal);
-		topologyGroup.add(ivRBTopologyLocal);
+		bg.add(ivRBTopologyGlobal);
+		bg.add(ivRBTopologyLocal);
 
-		historyGroup.add(ivRBHistoryGlobal);
-		historyGroup.add(ivRBHistoryLocal);
+		bh.add(ivRBHistoryGlobal);
+		bh.add(ivRBHistoryLocal);
 
 		// Each option starts checked only when its bit in the discovery status is clear. For
 		// example, status 0x05 (bits 0x01 and 0x04) leaves Topology and Objects unchecked and the
@@ -246,8 +246,8 @@ public class DiscoverDialog extends JDialog
     	ivBProfiles.setEnabled(ivCBxProfiles.isSelected());
 		EtchedBorder eb = new EtchedBorder();
 		// Top level panel
-		JPanel mainPanel = new JPanel(new BorderLayout(10, 10));
-		mainPanel.setBorder(new EmptyBorder(10,10,10,10));
+		JPanel p = new JPanel(new BorderLayout(10, 10));
+		p.setBorder(new EmptyBorder(10,10,10,10));
 		
 		// OK Cancel buttons
 		String[] astrButtonNames = new String[]
@@ -255,12 +255,12 @@ public class DiscoverDialog extends JDialog
 		baseButtons =
 			new DialogButtons(this,
 							astrButtonNames,
-							DialogButtons.RIGHT,
+							2,
 							0);
-		mainPanel.add("South", baseButtons);
+		p.add("South", baseButtons);
 		// This must follow the creation of baseButtons, because enableOKButton dereferences it.
 		enableOKButton();
-		getContentPane().add(mainPanel);
+		getContentPane().add(p);
         
         // Server sub-panel
         JPanel pSPath = new JPanel(new FlowLayout(FlowLayout.LEFT));
@@ -271,7 +271,7 @@ public class DiscoverDialog extends JDialog
 
         ExtendedGridBagLayout gblOptions = new ExtendedGridBagLayout();
         JComponent pOptions = new JPanel(gblOptions);
-		mainPanel.add("North", pSPath);
+		p.add("North", pSPath);
 		// Border
 		pOptions.setBorder(new TitledBorder(eb, "Discovery Parameters", TitledBorder.LEFT,
 							TitledBorder.DEFAULT_JUSTIFICATION, Utilities.BOLD_FONT));
@@ -299,7 +299,7 @@ public class DiscoverDialog extends JDialog
 
 		ivBProfiles.setMnemonic('t');
 		ivBProfiles.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent e) {	
+			public void actionPerformed(ActionEvent arg0) {	
 				ProfileDiscoverOptionDialog pdod = new ProfileDiscoverOptionDialog(ivParentFrame, ivTreeNode.getOS());
 				pdod.show();
 			}
@@ -368,12 +368,12 @@ public class DiscoverDialog extends JDialog
 								GridBagConstraints.WEST,
 								1D, 1D,
 								7, 0, 0, 10);
-        gblOptions.addComponent(pOptions, ivBProfiles, 2, 3, GridBagConstraints.REMAINDER, 1,
+        gblOptions.addComponent(pOptions, ivBProfiles, 2, 3, 0, 1,
 								GridBagConstraints.NONE,
 								GridBagConstraints.WEST,
 								0D, 1D,
 								7, 0, 0, 10);
-        mainPanel.add("Center", pOptions);
+        p.add("Center", pOptions);
 
 		pack();
 		ivCBxTopology.requestFocus(); // Focus Topology check box
