@@ -101,13 +101,13 @@ public final class CodeLocationDialog extends JDialog
       
       ExtendedGridBagLayout layout = new ExtendedGridBagLayout();
       
-      JPanel pcPanel = new JPanel(layout);       
+      JPanel panel = new JPanel(layout);       
 
       title = new TitledBorder(border, "TMA code location for PC installation", 
 	                       TitledBorder.LEFT, TitledBorder.TOP, 
 			       Utilities.BOLD_FONT); 	                                         		
 			
-      pcPanel.setBorder(title);
+      panel.setBorder(title);
 
       JLabel serverLabel = new JLabel("Computer Name: ");
       JLabel shareLabel = new JLabel("Share Name: ");
@@ -121,27 +121,27 @@ public final class CodeLocationDialog extends JDialog
       ivTFShare = new MCCTextField(20);
       ivTFDirectory = new MCCTextField(20);     
 
-      layout.addComponent(pcPanel, serverLabel, 
+      layout.addComponent(panel, serverLabel, 
 	 0, 0, 1, 1, GridBagConstraints.HORIZONTAL, GridBagConstraints.EAST, 
 	 0.0, 0.0, 0, 10, 10, 0);
 
-      layout.addComponent(pcPanel, ivTFServer,  
+      layout.addComponent(panel, ivTFServer,  
 	 1, 0, 1, 1, GridBagConstraints.HORIZONTAL, GridBagConstraints.EAST, 
 	 1.0, 0.0, 0, 0, 10, 10);
          
-      layout.addComponent(pcPanel, shareLabel,  
+      layout.addComponent(panel, shareLabel,  
 	 0, 1, 1, 1, GridBagConstraints.HORIZONTAL, GridBagConstraints.EAST,
 	 0.0, 0.0, 0, 10, 10, 0); 
 	 
-      layout.addComponent(pcPanel, ivTFShare,  
+      layout.addComponent(panel, ivTFShare,  
 	 1, 1, 1, 1, GridBagConstraints.HORIZONTAL, GridBagConstraints.EAST, 
 	 1.0, 0.0, 0, 0, 10, 10);
             
-      layout.addComponent(pcPanel, directoryLabel,   
+      layout.addComponent(panel, directoryLabel,   
 	 0, 2, 1, 1, GridBagConstraints.HORIZONTAL, GridBagConstraints.EAST, 
 	 0.0, 0.0, 0, 10, 10, 0);
          
-      layout.addComponent(pcPanel, ivTFDirectory,   
+      layout.addComponent(panel, ivTFDirectory,   
 	 1, 2, 1, 1, GridBagConstraints.HORIZONTAL, GridBagConstraints.EAST,
 	 1.0, 0.0, 0, 0, 10, 10);
    		
@@ -149,19 +149,19 @@ public final class CodeLocationDialog extends JDialog
       
       layout = new ExtendedGridBagLayout();         
       
-      JPanel aixPanel = new JPanel(layout);    
+      JPanel panel1 = new JPanel(layout);    
       
       title = new TitledBorder(border, "TMA code for AIX installation",  
                                      TitledBorder.LEFT, TitledBorder.TOP,
 				     Utilities.BOLD_FONT); 		                                         
 				
-      aixPanel.setBorder(title);		
+      panel1.setBorder(title);		
       
       ivComboGateway = new JComboBox();
    	
       // Only gateways whose file path begins with this directory path are listed, compared
       // case-insensitively.
-      String dirPath = iniDir.getAbsolutePath().toLowerCase();   	    	
+      String fileName = iniDir.getAbsolutePath().toLowerCase();   	    	
     
       Hashtable gateways = Utilities.readGatewaysList();
       
@@ -181,7 +181,7 @@ public final class CodeLocationDialog extends JDialog
          // the table's enumeration order.
          File file = (File) element;
       	  
-         if (file.getAbsolutePath().toLowerCase().startsWith(dirPath)) {
+         if (file.getAbsolutePath().toLowerCase().startsWith(fileName)) {
                                                                           
             // Inserts gateway into combo box
 	
@@ -191,7 +191,7 @@ public final class CodeLocationDialog extends JDialog
                
       } 
             
-      layout.addComponent(aixPanel, ivComboGateway,  
+      layout.addComponent(panel1, ivComboGateway,  
 	 1, 0, 1, 1, GridBagConstraints.HORIZONTAL, GridBagConstraints.EAST, 
 	 1.0, 0.0, 0, 0, 10, 10);
                       
@@ -199,8 +199,8 @@ public final class CodeLocationDialog extends JDialog
       
       JPanel main = new JPanel(new BorderLayout(10, 10));
       
-      main.add("North", pcPanel); 
-      main.add("South", aixPanel);
+      main.add("North", panel); 
+      main.add("South", panel1);
     
       content.add("Center", main);         
    
