@@ -19,10 +19,10 @@ import javax.swing.JPanel;
 
 public class AboutDialog extends JDialog {
 
-  private static final int                NONE = GridBagConstraints.NONE;
-  private static final int                CENTER = GridBagConstraints.CENTER;
-  private static final int                REMAINDER = GridBagConstraints.REMAINDER;
-  private static final int                WEST = GridBagConstraints.WEST;
+  private static final int                N = GridBagConstraints.NONE;
+  private static final int                C = GridBagConstraints.CENTER;
+  private static final int                R = GridBagConstraints.REMAINDER;
+  private static final int                W = GridBagConstraints.WEST;
 
   private static final String             
                      TITLE_ABOUT_EDITOR = "About Migration Control Center",
@@ -95,15 +95,15 @@ public class AboutDialog extends JDialog {
     cancelButton = new JButton(CANCEL_BUTTON_CAPTION);
 
     gbLayout.addComponent(centerPanel, tivoliLabelPanel, 0, 0, 1, 1,
-                          GridBagConstraints.NONE, CENTER,
+                          GridBagConstraints.NONE, C,
                           0.0D, 0.0D,
                           4, 4, 4, 4);
     gbLayout.addComponent(centerPanel, aboutPanel, 1, 0, 1, 1,
-                          GridBagConstraints.NONE, CENTER,
+                          GridBagConstraints.NONE, C,
                           0.0D, 0.0D,
                           0, 0, 0, 8);
-    gbLayout.addComponent(centerPanel, cancelButton, 0, 1, REMAINDER, REMAINDER,
-                          GridBagConstraints.NONE, CENTER,
+    gbLayout.addComponent(centerPanel, cancelButton, 0, 1, 0, 0,
+                          GridBagConstraints.NONE, C,
                           0.0D, 0.0D,
                           4, 0, 4, 0);
 
@@ -127,15 +127,15 @@ public class AboutDialog extends JDialog {
   // Specifies the location of the object, so that it will be centered
   // on screen.
   // ---------------------------------------------------------------------------
-  public void centerOnTheScreen(Component component) {
+  public void centerOnTheScreen(Component object) {
     // Worked example: a 1024x768 screen and a 400x200 dialog give (312, 284). Integer division
     // truncates odd remainders. A dialog larger than the screen gets negative coordinates.
     Dimension screenDimensions = Toolkit.getDefaultToolkit().getScreenSize();
-    Dimension componentDimensions = component.getSize();
+    Dimension objectDimensions = object.getSize();
 
-    component.setLocation(
-      (screenDimensions.width - componentDimensions.width) / 2,
-      (screenDimensions.height - componentDimensions.height) / 2);
+    object.setLocation(
+      (screenDimensions.width - objectDimensions.width) / 2,
+      (screenDimensions.height - objectDimensions.height) / 2);
   }
 
   // Class fields.
