@@ -51,7 +51,7 @@ public class ProfileDiscoverOptionDialog extends JDialog
         JPanel panel = new JPanel(new BorderLayout());
         panel.setBorder(new EmptyBorder(10, 10, 10, 10));
         String[] buttons = {"&OK", "&Cancel"};
-        DialogButtons dialogButtons = new DialogButtons(this, buttons, DialogButtons.RIGHT , 0);
+        DialogButtons dialogButtons = new DialogButtons(this, buttons, 2 , 0);
 
         panel.add("South", dialogButtons);
 
@@ -111,13 +111,13 @@ public class ProfileDiscoverOptionDialog extends JDialog
             });
 
         //CF Profile
-        CFProfileL.addComponent(CFProfile, ivCFPathText, 0, 0, 1, 1, GridBagConstraints.HORIZONTAL,
+        CFProfileL.addComponent(CFProfile, ivCFPathText, 0, 0, 1, 1, 2,
                                 GridBagConstraints.NORTHWEST, 0.0, 0.0,
                                 0, 10, 0, 0);
-        CFProfileL.addComponent(CFProfile, addCFButton, 1, 0, 1, 1, GridBagConstraints.HORIZONTAL,
+        CFProfileL.addComponent(CFProfile, addCFButton, 1, 0, 1, 1, 2,
                                 GridBagConstraints.NORTHWEST, 0.0, 0.0,
                                 0, 10, 0, 10);
-        CFProfileL.addComponent(CFProfile, removeCFButton, 1, 1, 1, 1, GridBagConstraints.HORIZONTAL,
+        CFProfileL.addComponent(CFProfile, removeCFButton, 1, 1, 1, 1, 2,
                                 GridBagConstraints.NORTHWEST, 0.0, 0.0,
                                 10, 10, 10, 10);
 
@@ -126,23 +126,23 @@ public class ProfileDiscoverOptionDialog extends JDialog
         CFList.setVisibleRowCount(4);
         CFList.setSelectionMode(DefaultListSelectionModel.SINGLE_SELECTION);
 
-        CFProfileL.addComponent(CFProfile, scrollPanel, 2, 0, 1, 3, GridBagConstraints.BOTH,
+        CFProfileL.addComponent(CFProfile, scrollPanel, 2, 0, 1, 3, 1,
                                 GridBagConstraints.NORTH, 0.0, 1.0,
                                 0, 0, 10, 10);
 
         // This is so that children are left nicely justified by being close to west
-        CFProfileL.addComponent(CFProfile, Box.createGlue(), 0, 2, 2, 1, GridBagConstraints.VERTICAL,
+        CFProfileL.addComponent(CFProfile, Box.createGlue(), 0, 2, 2, 1, 3,
                                 GridBagConstraints.CENTER, 0.0, 1.0,
                                 0, 0, 0, 0);
 
         // Plan Profile
-        PlanProfileL.addComponent(PlanProfile, ivPlanPathText, 0, 0, 1, 1, GridBagConstraints.HORIZONTAL,
+        PlanProfileL.addComponent(PlanProfile, ivPlanPathText, 0, 0, 1, 1, 2,
                                 GridBagConstraints.NORTHWEST, 0.0, 0.0,
                                 0, 10, 0, 0);
-        PlanProfileL.addComponent(PlanProfile, addPlanButton, 1, 0, 1, 1, GridBagConstraints.HORIZONTAL,
+        PlanProfileL.addComponent(PlanProfile, addPlanButton, 1, 0, 1, 1, 2,
                                 GridBagConstraints.NORTHWEST, 0.0, 0.0,
                                 0, 10, 0, 10);
-        PlanProfileL.addComponent(PlanProfile, removePlanButton, 1, 1, 1, 1, GridBagConstraints.HORIZONTAL,
+        PlanProfileL.addComponent(PlanProfile, removePlanButton, 1, 1, 1, 1, 2,
                                 GridBagConstraints.NORTHWEST, 0.0, 0.0,
                                 10, 10, 10, 10);
 
@@ -151,12 +151,12 @@ public class ProfileDiscoverOptionDialog extends JDialog
         planList.setSelectionMode(DefaultListSelectionModel.SINGLE_SELECTION);
         planList.setVisibleRowCount(4);
 
-        PlanProfileL.addComponent(PlanProfile, scrollPanel, 2, 0, 1, 3, GridBagConstraints.BOTH,
+        PlanProfileL.addComponent(PlanProfile, scrollPanel, 2, 0, 1, 3, 1,
                                 GridBagConstraints.NORTH, 0.0, 1.0,
                                 0, 0, 10, 10);
 
         // This is so that children are left nicely justified by being close to west
-        PlanProfileL.addComponent(PlanProfile, Box.createGlue(), 0, 2, 2, 1, GridBagConstraints.VERTICAL,
+        PlanProfileL.addComponent(PlanProfile, Box.createGlue(), 0, 2, 2, 1, 3,
                                 GridBagConstraints.CENTER, 0.0, 1.0,
                                 0, 0, 0, 0);
 
@@ -184,13 +184,13 @@ public class ProfileDiscoverOptionDialog extends JDialog
 
         // The parameter file lives in the directory of the tree's root node.
         NetViewTreeNode treeRoot = (NetViewTreeNode)aFrame.getTreeView().getModel().getRoot();
-        File rootDir = treeRoot.getDirectory();
+        File region = treeRoot.getDirectory();
 
         // The match is case-insensitive. Every OS name other than "AIX" gets the .386 file.
         if (osName.equalsIgnoreCase("AIX"))
-            ivParameterFile = new File(rootDir, "prf_prmt.aix");
+            ivParameterFile = new File(region, "prf_prmt.aix");
         else
-            ivParameterFile = new File(rootDir, "prf_prmt.386");
+            ivParameterFile = new File(region, "prf_prmt.386");
 
         String line = null;
         BufferedReader br = null;
