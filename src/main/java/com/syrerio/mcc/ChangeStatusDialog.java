@@ -50,7 +50,7 @@ implements ButtonAction, ActionListener
 			"&Cancel"
 		};
 
-		mainPanel.add( BorderLayout.SOUTH, new DialogButtons( this, buttons, DialogButtons.RIGHT, 0 ) );
+		mainPanel.add( BorderLayout.SOUTH, new DialogButtons( this, buttons, 2, 0 ) );
 		getContentPane().add( mainPanel );
 		
 		ivTrgFile = new IniFile( pTrgDirectory, pRenRgn.toLowerCase() + ".trg" );
@@ -80,26 +80,26 @@ implements ButtonAction, ActionListener
 		
 		handleButtonAbilitation();
 		
-		layout.addComponent( panelInner, ivCBxFwServer, 0, 0, GridBagConstraints.RELATIVE, 1, GridBagConstraints.NONE, GridBagConstraints.WEST, 0, 0, 0, 5, 0, 0 );		
-		layout.addComponent( panelInner, ivCBxFwGateway, 0, 1, GridBagConstraints.RELATIVE, 1, GridBagConstraints.NONE, GridBagConstraints.WEST, 0, 0, 0, 5, 0, 0 );
-		layout.addComponent( panelInner, ivCBxSDSrcHost, 0, 3, GridBagConstraints.RELATIVE, 1, GridBagConstraints.NONE, GridBagConstraints.WEST, 1, 1, 0, 5, 0, 0 );		
+		layout.addComponent( panelInner, ivCBxFwServer, 0, 0, -1, 1, 0, GridBagConstraints.WEST, 0, 0, 0, 5, 0, 0 );		
+		layout.addComponent( panelInner, ivCBxFwGateway, 0, 1, -1, 1, 0, GridBagConstraints.WEST, 0, 0, 0, 5, 0, 0 );
+		layout.addComponent( panelInner, ivCBxSDSrcHost, 0, 3, -1, 1, 0, GridBagConstraints.WEST, 1, 1, 0, 5, 0, 0 );		
 		// gateway options button on the same row as the gateway check box
-		layout.addComponent( panelInner, ivBFwGatewayOptions, 1, 1, GridBagConstraints.RELATIVE, 1, GridBagConstraints.NONE, GridBagConstraints.WEST, 1, 1, 2, 5, 2, 5 );
+		layout.addComponent( panelInner, ivCBFwGateway, 1, 1, -1, 1, 0, GridBagConstraints.WEST, 1, 1, 2, 5, 2, 5 );
 		
-		layout.addComponent( panelOuter, panelInner, 0, 1, GridBagConstraints.RELATIVE, 1, GridBagConstraints.NONE, GridBagConstraints.WEST, 1, 1, 0, 5, 0, 5 );
-		layout.addComponent( panelOuter, ivCBxTMNode, 0, 2, GridBagConstraints.RELATIVE, 1, GridBagConstraints.NONE, GridBagConstraints.WEST, 1, 1, 0, 12, 0, 0 );
-		layout.addComponent( panelOuter, ivCBxFwAgent, 0, 3, GridBagConstraints.RELATIVE, 1, GridBagConstraints.NONE, GridBagConstraints.WEST, 1, 1, 0, 12, 0, 0 );
-		layout.addComponent( panelOuter, ivCBxSIS, 0, 4, GridBagConstraints.RELATIVE, 1, GridBagConstraints.NONE, GridBagConstraints.WEST, 1, 1, 0, 12, 0, 0 );
-		layout.addComponent( panelOuter, ivCBxSDServer, 0, 5, GridBagConstraints.RELATIVE, 1, GridBagConstraints.NONE, GridBagConstraints.WEST, 1, 1, 0, 12, 0, 0 );
-		layout.addComponent( panelOuter, ivCBxSDGateway, 0, 6, GridBagConstraints.RELATIVE, 1, GridBagConstraints.NONE, GridBagConstraints.WEST, 1, 1, 0, 12, 0, 0 );
+		layout.addComponent( panelOuter, panelInner, 0, 1, -1, 1, 0, GridBagConstraints.WEST, 1, 1, 0, 5, 0, 5 );
+		layout.addComponent( panelOuter, ivCBxTMNode, 0, 2, -1, 1, 0, GridBagConstraints.WEST, 1, 1, 0, 12, 0, 0 );
+		layout.addComponent( panelOuter, ivCBxFwAgent, 0, 3, -1, 1, 0, GridBagConstraints.WEST, 1, 1, 0, 12, 0, 0 );
+		layout.addComponent( panelOuter, ivCBxSIS, 0, 4, -1, 1, 0, GridBagConstraints.WEST, 1, 1, 0, 12, 0, 0 );
+		layout.addComponent( panelOuter, ivCBxSDServer, 0, 5, -1, 1, 0, GridBagConstraints.WEST, 1, 1, 0, 12, 0, 0 );
+		layout.addComponent( panelOuter, ivCBxSDGateway, 0, 6, -1, 1, 0, GridBagConstraints.WEST, 1, 1, 0, 12, 0, 0 );
 
-		ivCenterLayout.addComponent( ivCenterPanel, panelOuter, 0, 0, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, GridBagConstraints.WEST, 1, 1, 0, 0, 0, 0 );
+		ivCenterLayout.addComponent( ivCenterPanel, panelOuter, 0, 0, 0, 1, 2, GridBagConstraints.WEST, 1, 1, 0, 0, 0, 0 );
 		
 		mainPanel.add( BorderLayout.CENTER, ivCenterPanel );
 
 		// add action listeners
-		ivBFwAgentOptions.addActionListener( this );
-		ivBFwGatewayOptions.addActionListener( this );
+		ivCBFwAgent.addActionListener( this );
+		ivCBFwGateway.addActionListener( this );
 		ivCBxFwServer.addActionListener( this );
 		ivCBxFwGateway.addActionListener( this );
 		ivCBxSDSrcHost.addActionListener( this );
@@ -118,12 +118,12 @@ implements ButtonAction, ActionListener
 		if ( !(ivTargetRow.isClient()) && !ivServerRenRgn.toLowerCase().equals(ivTargetRow.getRenRgn().toLowerCase()) )
 			dir = new File( ivTrgDirectory, ivTargetRow.getRenRgn().toLowerCase() );
 
-		if ( button == ivBFwAgentOptions )
+		if ( button == ivCBFwAgent )
 		{
 			// agent options are not offered
 		}
 		else
-		if ( button == ivBFwGatewayOptions )
+		if ( button == ivCBFwGateway )
 		{
 			// The gateway dialog is told whether the gateway box is currently checked.
 			new FWGatewayParametersDialog( ivParentFrame, ivTargetRow, ivCBxFwGateway.isSelected() ).show();
@@ -139,7 +139,7 @@ implements ButtonAction, ActionListener
 	{
 			// The gateway Options button is enabled only while server, gateway or source host is
 			// checked. It is re-evaluated whenever one of those three boxes is toggled.
-			ivBFwGatewayOptions.setEnabled( ivCBxFwServer.isSelected() || ivCBxFwGateway.isSelected() || ivCBxSDSrcHost.isSelected() );
+			ivCBFwGateway.setEnabled( ivCBxFwServer.isSelected() || ivCBxFwGateway.isSelected() || ivCBxSDSrcHost.isSelected() );
 	}
 		
 	public void buttonPressed( String pLabel )
@@ -163,10 +163,10 @@ implements ButtonAction, ActionListener
 			// remove gateway list record for this machine
 			if ( !(ivCBxFwServer.isSelected()) && !(ivCBxFwGateway.isSelected()) && !(ivCBxSDSrcHost.isSelected()) )
 			{
-				Hashtable gateways = Utilities.readGatewaysList();
-				IniFile gatewayInf = new IniFile( ivTargetRow.getTreeNode().getDirectory(), ivTargetRow.getRenRgn().toLowerCase() + ".inf" );
-				gateways.remove( gatewayInf );
-				Utilities.saveGatewaysList( gateways );
+				Hashtable gways = Utilities.readGatewaysList();
+				IniFile gtewInf = new IniFile( ivTargetRow.getTreeNode().getDirectory(), ivTargetRow.getRenRgn().toLowerCase() + ".inf" );
+				gways.remove( gtewInf );
+				Utilities.saveGatewaysList( gways );
 			}
 
 			if ( ivCBxTMNode.isSelected() )
@@ -199,28 +199,28 @@ implements ButtonAction, ActionListener
 			index = oldTrgStr.indexOf( ",", index+1 );
 			// This is the comma that ends the software field. If it is missing (-1), everything
 			// after the new value is dropped.
-			int softwareEndIndex = oldTrgStr.indexOf( ",", index+1 );
+			int unixLogonEndIndex = oldTrgStr.indexOf( ",", index+1 );
 			
 			while ( oldTrgStr.charAt( ++index ) == ' ');
 
 			String newInstSoftIdStr = String.valueOf( dbInstSoftwareID );
 			// Left-pads to four digits: 66 becomes "000066", which is cut to "0066". The largest
 			// mask, 255, fits.
-			String paddedIdStr = "0000" + newInstSoftIdStr;
-			paddedIdStr = paddedIdStr.substring( paddedIdStr.length()-4 );
+			String zeroStr = "0000" + newInstSoftIdStr;
+			zeroStr = zeroStr.substring( zeroStr.length()-4 );
 
 			// Spaces after the field's comma are kept, because index has already moved past them.
-			String newTrgStr = oldTrgStr.substring( 0, index ) + paddedIdStr;
-			if (softwareEndIndex > 0)
-				newTrgStr += oldTrgStr.substring( softwareEndIndex );
+			String newTrgStr = oldTrgStr.substring( 0, index ) + zeroStr;
+			if (unixLogonEndIndex > 0)
+				newTrgStr += oldTrgStr.substring( unixLogonEndIndex );
 			
 			
 			System.out.println("Writing new row for target: " + newTrgStr );	
 
 			ivTrgFile.setEntry( "Targets", "TRG" + ivPosition, newTrgStr );
 			
-			TreePath selectedPath = ivParentFrame.getTreeView().getSelectionPath();
-			NetViewTreeNode parentNode = (NetViewTreeNode)selectedPath.getLastPathComponent();
+			TreePath tp = ivParentFrame.getTreeView().getSelectionPath();
+			NetViewTreeNode parentNode = (NetViewTreeNode)tp.getLastPathComponent();
 
 			// A non-client target is also written to a second list. A remote target (position not
 			// 0) replaces TRG0 in its own region's file. Position 0 updates the matching row in
@@ -269,7 +269,7 @@ implements ButtonAction, ActionListener
 			}
 			
 			// The tree and list are reloaded so they show the rewritten entries.
-			ivParentFrame.reloadRootNode( selectedPath );
+			ivParentFrame.reloadRootNode( tp );
 			ivParentFrame.reload( parentNode, 0);
 			
 			dispose();
@@ -300,7 +300,7 @@ implements ButtonAction, ActionListener
 
 	private int ivPosition;
 	
-	private JButton ivBFwGatewayOptions = new JButton("Options");
-	private JButton ivBFwAgentOptions = new JButton("Options");
+	private JButton ivCBFwGateway = new JButton("Options");
+	private JButton ivCBFwAgent = new JButton("Options");
 
 }
