@@ -47,24 +47,24 @@ public class InstallSoftwareDialog extends JDialog implements ButtonAction{
 		panel.setBorder(new EmptyBorder(10, 10, 10, 10));
 
 		String[] buttonNames = {"&OK", "&Cancel"};	
-		buttonPanel = new DialogButtons(this, buttonNames, DialogButtons.RIGHT, 0);
+		buttonPanel = new DialogButtons(this, buttonNames, 2, 0);
 		
 		panel.add(BorderLayout.SOUTH, buttonPanel);
 		getContentPane().add(panel);
 
-		Border labelBorder = new TitledBorder(new EtchedBorder(), "TMA installation", 
+		Border border1 = new TitledBorder(new EtchedBorder(), "TMA installation", 
 											TitledBorder.LEFT, TitledBorder.TOP, Utilities.BOLD_FONT);
 		JPanel labelPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
-		labelPanel.setBorder(labelBorder);
+		labelPanel.setBorder(border1);
 		labelPanel.add(new JLabel(new StringBuffer("Installs TMA on targets of domain: ").append(ivTreeNode.toString()).toString()));
 		
 		ExtendedGridBagLayout gbl = new ExtendedGridBagLayout();
-		ExtendedGridBagLayout sectionLayout;
+		ExtendedGridBagLayout aGBL;
 		
 		JPanel dialogPanel = new JPanel(gbl);
 
 		gbl.addComponent(dialogPanel, labelPanel, 
-						0, 0, GridBagConstraints.REMAINDER, 1, 
+						0, 0, 0, 1, 
 						GridBagConstraints.HORIZONTAL, GridBagConstraints.WEST, 
 						1.0, 1, 
 						0, 0, 0, 0);		
@@ -72,26 +72,26 @@ public class InstallSoftwareDialog extends JDialog implements ButtonAction{
 		panel.add(BorderLayout.CENTER, dialogPanel);
 		
 		// stop scanning as soon as both PC and AIX targets have been seen
-		scan:
+		label1:
 		for (int idx = 0; ; idx++)
 		{
 			// rows must hold at least one element, because the row is read before the end test
 			// runs. The OS match is exact and case-sensitive.
-			boolean isThisAIX = ivTargetRows[idx].getOS().equals("AIX");
-			ivIsAIXSelected = ivIsAIXSelected || isThisAIX;
+			boolean ivIsThisAIX = ivTargetRows[idx].getOS().equals("AIX");
+			ivIsAIXSelected = ivIsAIXSelected || ivIsThisAIX;
 			// Any OS other than "AIX" counts as a PC target.
-			ivIsPCSelected = ivIsPCSelected || !isThisAIX;
-			if (ivIsPCSelected && ivIsAIXSelected) break scan;
+			ivIsPCSelected = ivIsPCSelected || !ivIsThisAIX;
+			if (ivIsPCSelected && ivIsAIXSelected) break label1;
 			// Ends after the last row. For example, with 3 rows the loop stops at idx 2 if both
 			// kinds have not yet been seen.
-			if (idx >= ivTargetRows.length-1) break scan;
+			if (idx >= ivTargetRows.length-1) break label1;
 		}
 		
 		pack(); 
 		
 		pack();
 		
-		File currentDir, rootDir;
+		File currentDir, courtesyDir, rootDir;
 		String currentRgn;
 
 		boolean ready = false;
@@ -124,7 +124,8 @@ public class InstallSoftwareDialog extends JDialog implements ButtonAction{
 				break;
 			}
 			
-			currentDir = new File(currentDir.getParent());
+			courtesyDir = currentDir;
+			currentDir = new File(courtesyDir.getParent());
 			// Parent directories use their own name as the region.
 			currentRgn = currentDir.getName();		
 		}		
@@ -148,75 +149,76 @@ public class InstallSoftwareDialog extends JDialog implements ButtonAction{
 				break;
 			}
 			
-			currentDir = new File(currentDir.getParent());
+			courtesyDir = currentDir;
+			currentDir = new File(courtesyDir.getParent());
 			currentRgn = currentDir.getName();		
 		}		
 		
-		sectionLayout = new ExtendedGridBagLayout();
-		JComponent pcInstall = new JPanel(sectionLayout);
+		aGBL = new ExtendedGridBagLayout();
+		JComponent pcInstall = new JPanel(aGBL);
 		pcInstall.setBorder(new TitledBorder(new EtchedBorder(), "TMA code location for PC installation", 
 											TitledBorder.LEFT, TitledBorder.TOP, Utilities.BOLD_FONT));
 		
-		JComponent serverLabel = new JLabel("Computer Name: ");
-		JComponent shareLabel = new JLabel("Share Name: ");
-		JComponent directoryLabel = new JLabel("Code Directory: ");
+		JComponent tfL1 = new JLabel("Computer Name: ");
+		JComponent tfL2 = new JLabel("Share Name: ");
+		JComponent tfL3 = new JLabel("Code Directory: ");
 		
-		serverLabel.setFont(Utilities.BOLD_FONT);
-		shareLabel.setFont(Utilities.BOLD_FONT);
-		directoryLabel.setFont(Utilities.BOLD_FONT);
+		tfL1.setFont(Utilities.BOLD_FONT);
+		tfL2.setFont(Utilities.BOLD_FONT);
+		tfL3.setFont(Utilities.BOLD_FONT);
 		
-		sectionLayout.addComponent(pcInstall, serverLabel,
+		aGBL.addComponent(pcInstall, tfL1,
 						0, 0, 1, 1,
 						GridBagConstraints.HORIZONTAL, GridBagConstraints.EAST, 
 						0, 0,
 						0, 10, 10, 0);
-		sectionLayout.addComponent(pcInstall, ivTFServer,
+		aGBL.addComponent(pcInstall, ivTFServer,
 						1, 0, 1, 1,
 						GridBagConstraints.HORIZONTAL, GridBagConstraints.EAST, 
 						1.0, 0,
 						0, 0, 10, 10);
-		sectionLayout.addComponent(pcInstall, shareLabel,
+		aGBL.addComponent(pcInstall, tfL2,
 						0, 1, 1, 1,
 						GridBagConstraints.HORIZONTAL, GridBagConstraints.EAST, 
 						0, 0,
 						0, 10, 10, 0);
-		sectionLayout.addComponent(pcInstall, ivTFShare,
+		aGBL.addComponent(pcInstall, ivTFShare,
 						1, 1, 1, 1,
 						GridBagConstraints.HORIZONTAL, GridBagConstraints.EAST, 
 						1.0, 0,
 						0, 0, 10, 10);
-		sectionLayout.addComponent(pcInstall, directoryLabel,
+		aGBL.addComponent(pcInstall, tfL3,
 						0, 2, 1, 1,
 						GridBagConstraints.HORIZONTAL, GridBagConstraints.EAST, 
 						0, 0,
 						0, 10, 10, 0);
-		sectionLayout.addComponent(pcInstall, ivTFDirectory,
+		aGBL.addComponent(pcInstall, ivTFDirectory,
 						1, 2, 1, 1, 
 						GridBagConstraints.HORIZONTAL, GridBagConstraints.EAST, 
 						1.0, 0,
 						0, 0, 10, 10);
 		
 		gbl.addComponent(dialogPanel, pcInstall, 
-							0, 1, GridBagConstraints.REMAINDER, 1, 
+							0, 1, 0, 1, 
 							GridBagConstraints.HORIZONTAL, GridBagConstraints.WEST, 
 							1.0, 1, 
 							5, 0, 0, 0);
 		
 
-		sectionLayout = new ExtendedGridBagLayout();
-		JComponent aixInstall = new JPanel(sectionLayout);
+		aGBL = new ExtendedGridBagLayout();
+		JComponent aixInstall = new JPanel(aGBL);
 		aixInstall.setBorder(new TitledBorder(new EtchedBorder(), "TMA code for AIX installation", 
 											TitledBorder.LEFT, TitledBorder.TOP, Utilities.BOLD_FONT));
 
 		// Placed in column 1 with nothing in column 0, so the AIX section has no caption label.
-		sectionLayout.addComponent(aixInstall, ivComboGateway,
+		aGBL.addComponent(aixInstall, ivComboGateway,
 						1, 0, 1, 1,  
 						GridBagConstraints.HORIZONTAL, GridBagConstraints.EAST, 
 						1.0, 0,
 						0, 0, 10, 10);
 
 		gbl.addComponent(dialogPanel, aixInstall, 
-							0, 2, GridBagConstraints.REMAINDER, 1, 
+							0, 2, 0, 1, 
 							GridBagConstraints.HORIZONTAL, GridBagConstraints.WEST, 
 							1.0, 1, 
 							5, 0, 0, 0);
@@ -224,14 +226,14 @@ public class InstallSoftwareDialog extends JDialog implements ButtonAction{
 
 		ivTreeNode.getDirectory().getAbsolutePath().toLowerCase();				
 		
-		Hashtable gateways = Utilities.readGatewaysList();
+		Hashtable servers = Utilities.readGatewaysList();
 						
 		// The blank first item lets the gateway be left unset. buttonPressed treats a blank
 		// selection as missing.
 		ivComboGateway.addItem(" ");
-		Enumeration gatewayValues = gateways.elements();
-		while (gatewayValues.hasMoreElements())
-			ivComboGateway.addItem(gatewayValues.nextElement().toString());
+		Enumeration servers_values = servers.elements();
+		while (servers_values.hasMoreElements())
+			ivComboGateway.addItem(servers_values.nextElement().toString());
 		
 		ivTFServer.setText(ivCodeServer);
 		ivTFShare.setText(ivCodeShare);
@@ -297,10 +299,10 @@ public class InstallSoftwareDialog extends JDialog implements ButtonAction{
 	public String getCodeServer() { return ivTFServer.getText(); }
 	public String getCodeShare() { return ivTFShare.getText(); }
 	public String getCodeDirectory() {
-		String directory = ivTFDirectory.getText().trim(); 
+		String aString = ivTFDirectory.getText().trim(); 
 		// A blank entry yields ".". For example, "  " returns ".".
-		if (directory.length() == 0) directory = ".";
-		return directory;}
+		if (aString.length() == 0) aString = ".";
+		return aString;}
 	/**
 	 * Throws when nothing is selected. OK rejects a null or blank selection only when an AIX
 	 * target is present.
