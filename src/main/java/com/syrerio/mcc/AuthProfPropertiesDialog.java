@@ -71,13 +71,13 @@ public class AuthProfPropertiesDialog extends JDialog implements ButtonAction {
   // ----------
   public AuthProfPropertiesDialog(JFrame                parentFrame,
                                   File                  infFileDirectory,
-                                  AuthProfRow     profileRow,
+                                  AuthProfRow     policyRow,
                                   String                inputFileName) {
     super(parentFrame, "Properties", true);
     ivParentFrame = parentFrame;
-    String titlePrefix = "Properties";
-    setTitle(titlePrefix + " - " +
-             profileRow.toString());
+    String consoleSubstitutionName = "Properties";
+    setTitle(consoleSubstitutionName + " - " +
+             policyRow.toString());
     // The dialog opens 80 px right of and 60 px below the parent's top-left corner; a parent at
     // (100, 50) puts it at (180, 110).
     Point parentLocation = parentFrame.getLocation();
@@ -106,7 +106,7 @@ public class AuthProfPropertiesDialog extends JDialog implements ButtonAction {
                                              GridBagConstraints.EAST,
                                              0.0, 0.0,
                                              0, 10, 10, 0);
-    identificationComponent = new JLabel(profileRow.toString());
+    identificationComponent = new JLabel(policyRow.toString());
     // Fixed 300 px width with the label's natural height, so a long profile name is cut short
     // rather than widening the dialog.
     identificationComponent.setPreferredSize(
@@ -132,11 +132,11 @@ public class AuthProfPropertiesDialog extends JDialog implements ButtonAction {
     // infFileDirectory.
     ivInfFile = new IniFile(infFileDirectory,
                             inputFileName.toLowerCase() + ".inf");
-    String profileId = String.valueOf(profileRow.getId());
+    String resourceId = String.valueOf(policyRow.getId());
     // The key is "PRF" followed by the row id, so id 12 reads entry "PRF12" in section "Auth
     // Profiles".
     String propertyString =
-      ivInfFile.getEntry("Auth Profiles", "PRF" +profileId, null);
+      ivInfFile.getEntry("Auth Profiles", "PRF" +resourceId, null);
     // With no entry the dialog is disposed before show(), so nothing appears; the constructor
     // still returns normally.
     if (propertyString == null) {
@@ -457,7 +457,7 @@ public class AuthProfPropertiesDialog extends JDialog implements ButtonAction {
     
       // End changes control.
     // The profile properties are shown in a border.
-    TitledBorder titledPropertyBorder =
+    TitledBorder etchedBorder =
       new TitledBorder(new EtchedBorder(),
                        "Properties",
                        TitledBorder.LEFT,
@@ -469,23 +469,23 @@ public class AuthProfPropertiesDialog extends JDialog implements ButtonAction {
         new EmptyBorder(10, 10, 10, 10));
     // Nesting from the outside in: the titled etched border, then a lowered bevel, then 10 px of
     // padding.
-    CompoundBorder propertyBorder =
-      new CompoundBorder(titledPropertyBorder, bevelPropertyBorder);
-    propertyPanel.setBorder(propertyBorder);
+    CompoundBorder postIntraBorder =
+      new CompoundBorder(etchedBorder, bevelPropertyBorder);
+    propertyPanel.setBorder(postIntraBorder);
     mainPanel.add("Center", propertyPanel);
     // Create the dialog buttons panel.
     String []   dialogButtonDescriptors = { "&OK" };
     // buttonPressed compares against "OK" without the ampersand. Renaming this descriptor needs a
     // matching change there.
-    DialogButtons dialogButtons =
+    DialogButtons ivDialogButtons =
       new DialogButtons(this,
                         dialogButtonDescriptors,
-                        DialogButtons.RIGHT,
+                        2,
                         0);
-    mainPanel.add("South", dialogButtons);
+    mainPanel.add("South", ivDialogButtons);
     pack();
     setResizable(false);
-    dialogButtons.getButtonAt(0).requestFocus();
+    ivDialogButtons.getButtonAt(0).requestFocus();
     // On this modal dialog, show() blocks until OK disposes it, so the constructor returns only
     // after the dialog closes.
     show();
