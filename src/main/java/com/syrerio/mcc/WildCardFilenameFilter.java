@@ -26,43 +26,43 @@ public class WildCardFilenameFilter implements FilenameFilter
     }
 
     private static boolean match(String pattern,
-                                 int patternIndex,
+                                 int pi,
                                  String fileName,
-                                 int nameIndex)
+                                 int fi)
     {
-        while (patternIndex < pattern.length())
+        while (pi < pattern.length())
         {
-            if (pattern.charAt(patternIndex) == '*')
+            if (pattern.charAt(pi) == '*')
             {
                 // Runs of stars act as one star.
-                while (patternIndex < pattern.length() && pattern.charAt(patternIndex) == '*')
-                    ++patternIndex;
+                while (pi < pattern.length() && pattern.charAt(pi) == '*')
+                    ++pi;
                 // A trailing star matches any rest of the name, including none.
-                if (patternIndex >= pattern.length())
+                if (pi >= pattern.length())
                     return true;
                 // Tries every start position for the rest of the pattern, e.g. "*.txt" against
                 // "a.txt" matches from position 1.
-                while (nameIndex < fileName.length())
+                while (fi < fileName.length())
                 {
-                    if (match(pattern, patternIndex, fileName, nameIndex))
+                    if (match(pattern, pi, fileName, fi))
                         return true;
-                    ++nameIndex;
+                    ++fi;
                 }
                 return false;
             }
             // '?' matches exactly one character, never an empty one.
-            if (nameIndex < fileName.length() &&
-                (pattern.charAt(patternIndex) == fileName.charAt(nameIndex) ||
-                 pattern.charAt(patternIndex) == '?'))
+            if (fi < fileName.length() &&
+                (pattern.charAt(pi) == fileName.charAt(fi) ||
+                 pattern.charAt(pi) == '?'))
             {
-                ++patternIndex;
-                ++nameIndex;
+                ++pi;
+                ++fi;
             }
             else
                 return false;
         }
         // Leftover name characters fail the match, e.g. "a?" against "abc".
-        if (nameIndex < fileName.length())
+        if (fi < fileName.length())
             return false;
         return true;
     }
