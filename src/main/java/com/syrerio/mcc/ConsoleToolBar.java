@@ -41,21 +41,21 @@ public class ConsoleToolBar extends JToolBar {
      * button's enabled state in step with the action.
      */
     public JButton add(Action theAction) {
-        JButton button = new NoFocusButton((String) theAction.getValue(Action.NAME), (Icon) theAction
+        JButton b = new NoFocusButton((String) theAction.getValue(Action.NAME), (Icon) theAction
                 .getValue(Action.SMALL_ICON));
-        button.setHorizontalTextPosition(SwingConstants.CENTER);
-        button.setVerticalTextPosition(SwingConstants.BOTTOM);
-        button.setEnabled(theAction.isEnabled());
-        button.addActionListener(theAction);
-        add(button);
-        theAction.addPropertyChangeListener(e -> button.setEnabled(theAction.isEnabled()));
-        return button;
+        b.setHorizontalTextPosition(SwingConstants.CENTER);
+        b.setVerticalTextPosition(SwingConstants.BOTTOM);
+        b.setEnabled(theAction.isEnabled());
+        b.addActionListener(theAction);
+        add(b);
+        theAction.addPropertyChangeListener(e -> b.setEnabled(theAction.isEnabled()));
+        return b;
     }
 
-    private void addAction(Action action) {
-        JButton button = add(action);
+    private void addAction(Action a) {
+        JButton b = add(a);
         // Every action added here needs a non-null NAME, or toString() throws.
-        button.setText(null);
-        button.setToolTipText(action.getValue(Action.NAME).toString());
+        b.setText(null);
+        b.setToolTipText(a.getValue(Action.NAME).toString());
     } // addAction
 } // ConsoleToolBar
