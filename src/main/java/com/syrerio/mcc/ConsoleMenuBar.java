@@ -62,26 +62,26 @@ public class ConsoleMenuBar extends JMenuBar {
         item.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_F, InputEvent.CTRL_MASK, false));
 
         // Actions menu
-        ivActions = new JMenu("Actions");
-        ivActions.setMnemonic('A');
+        ivSelected = new JMenu("Actions");
+        ivSelected.setMnemonic('A');
 
-        item = addAction(ivActions, ConsoleFrame.getAction().CHANGE_STATUS);
+        item = addAction(ivSelected, ConsoleFrame.getAction().CHANGE_STATUS);
         item.setMnemonic('C');
 
-        item = addAction(ivActions, ConsoleFrame.getAction().INSTALL_SOFTWARE);
+        item = addAction(ivSelected, ConsoleFrame.getAction().INSTALL_SOFTWARE);
         item.setMnemonic('I');
 
-        item = addAction(ivActions, ConsoleFrame.getAction().MIGRATE);
+        item = addAction(ivSelected, ConsoleFrame.getAction().MIGRATE);
         item.setMnemonic('M');
 
-        item = addAction(ivActions, ConsoleFrame.getAction().FINDCMINFO);
+        item = addAction(ivSelected, ConsoleFrame.getAction().FINDCMINFO);
         // setMnemonic(char) converts lowercase to uppercase, so this acts as 'G'.
         item.setMnemonic('g');
 
-        item = addAction(ivActions, ConsoleFrame.getAction().FINDTOKENS);
+        item = addAction(ivSelected, ConsoleFrame.getAction().FINDTOKENS);
         item.setMnemonic('T');
 
-        item = addAction(ivActions, ConsoleFrame.getAction().DELETE);
+        item = addAction(ivSelected, ConsoleFrame.getAction().DELETE);
         item.setMnemonic('D');
         item.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_DELETE, 0));
 
@@ -105,7 +105,7 @@ public class ConsoleMenuBar extends JMenuBar {
         // Menus appear in the order added, so Options comes before Help.
         add(ivFile);
         add(ivEdit);
-        add(ivActions);
+        add(ivSelected);
         add(ivOption);
         add(ivHelp);
     } // ConsoleMenuBar
@@ -130,7 +130,7 @@ public class ConsoleMenuBar extends JMenuBar {
 
     private JMenu ivEdit;
 
-    private JMenu ivActions;
+    private JMenu ivSelected;
 
     private JMenu ivOption;
 
