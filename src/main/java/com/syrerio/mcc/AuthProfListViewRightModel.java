@@ -23,7 +23,7 @@ public class AuthProfListViewRightModel extends BaseListViewRightModel {
     switch (col) {
     case 0:
       // The AuthProfRow itself is returned, not its name. Its toString() supplies the name text.
-      objectReference = (AuthProfRow) ivElement.elementAt(row);
+      objectReference = ((AuthProfRow) ivElement.elementAt(row));
       break;
 
     case 1:

@@ -26,30 +26,30 @@ public class GroupListViewRightModel extends BaseListViewRightModel
 	 */
 	public Object getValueAt(int row, int col) 
 	{
-		Object value = null;
+		Object temp = null;
 		
 		switch (col)
 		{
 			case 0:
 				// Column 0 holds the GroupRow itself, whose toString is the group name.
-				value = (GroupRow)ivElement.elementAt(row);
+				temp = ((GroupRow)ivElement.elementAt(row));
 				break;
 			case 1:
-				value = ((GroupRow)ivElement.elementAt(row)).getShortName();
+				temp = ((GroupRow)ivElement.elementAt(row)).getShortName();
 				break;
 			case 2:
-				value = ((GroupRow)ivElement.elementAt(row)).getMode();
+				temp = ((GroupRow)ivElement.elementAt(row)).getMode();
 				break;
 			case 3:
-				value = ((GroupRow)ivElement.elementAt(row)).getDescription();
+				temp = ((GroupRow)ivElement.elementAt(row)).getDescription();
 				break;
 			case 4:
-				value = ((GroupRow)ivElement.elementAt(row)).getMigrationStatus();
+				temp = ((GroupRow)ivElement.elementAt(row)).getMigrationStatus();
 				break;
 			default:
 				break;
 		}
-		return value;	
+		return temp;	
 	}
 	
 }

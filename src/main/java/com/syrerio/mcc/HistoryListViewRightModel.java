@@ -26,13 +26,13 @@ public class HistoryListViewRightModel extends BaseListViewRightModel
 	*/
 	public Object getValueAt(int row, int col)
 	{
-		Object value = null;
+		Object temp = null;
 
 		switch (col)
 		{
 			case 0:
 				// Column 0 holds the HistoryRow itself, whose toString is the global name.
-				value = (HistoryRow)ivElement.elementAt(row);
+				temp = ((HistoryRow)ivElement.elementAt(row));
 				break;
 			case 1:
 				// Maps the eight known type ids to text. UNKNOWN (8) or any other value leaves the
@@ -40,44 +40,44 @@ public class HistoryListViewRightModel extends BaseListViewRightModel
 				switch (((HistoryRow)ivElement.elementAt(row)).getTypeId())
 				{
 				   case HistoryRow.IRA:
-					value = "Installed - Removable - Active";
+					temp = "Installed - Removable - Active";
 					break;
 
 				   case HistoryRow.IRI:
-					value = "Installed - Removable - Inactive";
+					temp = "Installed - Removable - Inactive";
 					break;
 
 				   case HistoryRow.INRA:
-					value = "Installed - Not Removable - Active";
+					temp = "Installed - Not Removable - Active";
 					break;
 
 				   case HistoryRow.INRI:
-					value = "Installed - Not Removable - Inactive";
+					temp = "Installed - Not Removable - Inactive";
 					break;
 
 				   case HistoryRow.NAIRA:
-					value = "Not Authorized - Installed - Removable - Active";
+					temp = "Not Authorized - Installed - Removable - Active";
 					break;
 
 				   case HistoryRow.NAIRI:
-					value = "Not Authorized - Installed - Removable - Inactive";
+					temp = "Not Authorized - Installed - Removable - Inactive";
 					break;
 
 				   case HistoryRow.NAINRA:
-					value = "Not Authorized - Installed - Not Removable - Active";
+					temp = "Not Authorized - Installed - Not Removable - Active";
 					break;
 
 				   case HistoryRow.NAINRI:
-					value = "Not Authorized - Installed - Not Removable - Inactive";
+					temp = "Not Authorized - Installed - Not Removable - Inactive";
 					break;
 				}
 				break;
 			case 2:
-				value = ((HistoryRow)ivElement.elementAt(row)).getMigrationStatus();
+				temp = ((HistoryRow)ivElement.elementAt(row)).getMigrationStatus();
 				break;
 			default:
 				break;
 		}
-		return value;
+		return temp;
 	}
 }
