@@ -46,9 +46,9 @@ public abstract class BaseListViewRightTable extends JTable
 
    private boolean stopValueChanged = false;
 
-   public BaseListViewRightTable( TableModel pModel )
+   public BaseListViewRightTable( TableModel pTm )
    {
-      super( pModel );
+      super( pTm );
       initialize();
    }
    
@@ -72,15 +72,15 @@ public abstract class BaseListViewRightTable extends JTable
 	{
 		for ( int i = 0; i < columnSortStatus.length; i++)
 		{
-			BaseListViewRightModel model = (BaseListViewRightModel)getModel();
+			BaseListViewRightModel tm = (BaseListViewRightModel)getModel();
 			if ( columnSortStatus[i] == SORTED_ASC )
 			{
-				model.sort( 0, model.getRowCount() - 1, i, BaseListViewRightModel.ASCENDING, columnType[i] );				
+				tm.sort( 0, tm.getRowCount() - 1, i, BaseListViewRightModel.ASCENDING, columnType[i] );				
 			}
 			else
 			if ( columnSortStatus[i] == SORTED_DESC )
 			{
-				model.sort( 0, model.getRowCount() - 1, i, BaseListViewRightModel.DESCENDING, columnType[i] );
+				tm.sort( 0, tm.getRowCount() - 1, i, BaseListViewRightModel.DESCENDING, columnType[i] );
 			}
 		}
 	}
@@ -213,20 +213,20 @@ public abstract class BaseListViewRightTable extends JTable
 						for ( int i = 0; i < count; i ++ ) {
 							if ( i==col ) {
 								// clicked column, set sorted
-								BaseListViewRightModel model = (BaseListViewRightModel)getModel();
+								BaseListViewRightModel tm = (BaseListViewRightModel)getModel();
 								switch ( columnSortStatus[i] ) {									
 									case SORTED_DESC:
-										model.sort( 0, model.getRowCount() - 1, i, BaseListViewRightModel.ASCENDING, columnType[i] );
+										tm.sort( 0, tm.getRowCount() - 1, i, BaseListViewRightModel.ASCENDING, columnType[i] );
 										columnSortStatus[i] = SORTED_ASC;
 										System.out.println( "Sorted Ascending" );
 										break;
 									case SORTED_ASC:
-										model.sort( 0, model.getRowCount() - 1, i, BaseListViewRightModel.DESCENDING, columnType[i] );
+										tm.sort( 0, tm.getRowCount() - 1, i, BaseListViewRightModel.DESCENDING, columnType[i] );
 										columnSortStatus[i] = SORTED_DESC;
 										System.out.println( "Sorted Descending" );
 										break;
 									case UNSORTED:
-										model.sort( 0, model.getRowCount() - 1, i, BaseListViewRightModel.ASCENDING, columnType[i] );
+										tm.sort( 0, tm.getRowCount() - 1, i, BaseListViewRightModel.ASCENDING, columnType[i] );
 										columnSortStatus[i] = SORTED_ASC;
 										System.out.println( "Sorted Ascending" );
 										break;									
