@@ -496,7 +496,6 @@ public class ChooseServerDialog extends JDialog implements ButtonAction {
                     throw new IOException("Cannot Connect !\nCheck User ID and Password.");
                 }
                 try {
-                    Thread.currentThread();
                     Thread.sleep(4000);
                 } catch (InterruptedException intEx) {}
                     System.out.println("Updating nvdm.cfg: first server is: " + String.valueOf(selectedIndex + 1));
@@ -514,7 +513,6 @@ public class ChooseServerDialog extends JDialog implements ButtonAction {
                 
             /* Give server time to stop */
             try {
-                Thread.currentThread();
                 Thread.sleep(4000);
             } catch (InterruptedException intEx) {}
 	        /* Start NVDM Client */

@@ -552,7 +552,7 @@ public class MigrateObjectsDialog extends JDialog
                   anOut.print( "localprocmig " );
                   // The console is its own contact point when it is a managed node or already the
                   // current contact point.
-                  if ((Utilities.isManageNode(Utilities.CONSOLE_NAME)) ||
+                  if ((Utilities.isManagedNode(Utilities.CONSOLE_NAME)) ||
                      (Utilities.CURRENT_CONTACT_POINT.equalsIgnoreCase(Utilities.CONSOLE_NAME)))
                   {
                      aContactPoint = Utilities.CONSOLE_NAME;

@@ -1148,7 +1148,7 @@ public class Utilities {
 	}
 	
 	
-	public static boolean isManageNode(String hostname) {
+	public static boolean isManagedNode(String hostname) {
 		String field	= "";
 		int count 		= 0;
 		int pos 		= 0;
@@ -1191,7 +1191,7 @@ public class Utilities {
 		}
 		
 		return TMN;
-	}//isManageNode
+	}//isManagedNode
 	
 	
 	public static String osName(String hostname) {
