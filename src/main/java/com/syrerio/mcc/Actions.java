@@ -2353,7 +2353,7 @@ private Actions owner;
 		TargetRow target = (TargetRow) owner.ivConsole.getActiveTable().getModel().getValueAt(selectedRows[i], 0);
                 // servers are excluded: their tokens refer to another domain
                 if (target.isClient() || target.getId() <= 0) continue;
-                // The row is marked before the prompt, so it is count even after skip-all stops
+                // The row is marked before the prompt, so it is dropped even after skip-all stops
                 // further prompts.
                 selectedRows[i] = -1; count++;
 		if (skipall) continue;
